@@ -1,0 +1,35 @@
+package pellevan.saypromo.core;
+
+import android.app.Activity;
+import android.os.Build;
+
+import kotlin.Result;
+import kotlin.ResultKt;
+
+public abstract class ActivityUtil {
+
+    /**
+     * True only on API 36+, for an app category other than 0 (CATEGORY_GAME), with a smallest
+     * width of 600dp or more. Even then, setting the property below to true makes it false.
+     */
+    public static final boolean isOptedOutOfResizing(Activity activity) {
+        if (Build.VERSION.SDK_INT < 36 || activity.getApplicationInfo().category == 0 || activity.getResources().getConfiguration().smallestScreenWidthDp < 600) {
+            return false;
+        }
+        Object result;
+        try {
+            Result.Companion companion = Result.Companion;
+            result = Result.constructor_impl(activity.getPackageManager().getProperty("android.window.PROPERTY_COMPAT_ALLOW_RESTRICTED_RESIZABILITY", activity.getPackageName()).getBoolean());
+        }
+        catch(Throwable e) {
+            Result.Companion companion = Result.Companion;
+            result = Result.constructor_impl(ResultKt.createFailure(e));
+        }
+        // A missing or unreadable property counts as false, which makes the method return true.
+        Boolean fallback = Boolean.FALSE;
+        if(Result.isFailure_impl(result)) {
+            result = fallback;
+        }
+        return !((Boolean)result).booleanValue();
+    }
+}

@@ -1,0 +1,13 @@
+package pellevan.saypromo.core;
+
+/**
+ * Access to the config, the SDK marker and the HTTP client.
+ */
+public interface AppComponents {
+
+    Clock getConfig();
+
+    SdkMarker getMarker();
+
+    HttpClient getHttpClient();
+}

@@ -1,0 +1,22 @@
+package pellevan.saypromo.core;
+
+/**
+ * Accessors for the shared services that a component depends on.
+ */
+public interface AppComponents2 {
+    CreativeRepository getCreativeRepository();
+
+    SessionGate getSessionGate();
+
+    CreativeFetcher getCreativeFetcher();
+
+    Clock getClock();
+
+    SyncDataSource getSyncDataSource();
+
+    DebugEventReporter getDebugEventReporter();
+
+    StringFormatter getStringFormatter();
+
+    ServiceLocator4 getServiceLocator();
+}

@@ -1,0 +1,24 @@
+package pellevan.saypromo.core;
+
+/**
+ * Application-wide services: storage, providers, clock, logging, debug events, data store,
+ * deadlines and lifecycle.
+ */
+public interface AppServices {
+
+    Marker3 getStorageComponent();
+
+    Providers getProviders();
+
+    Clock getClock();
+
+    Logger getLogger();
+
+    DebugEventReporter getDebugEventReporter();
+
+    DataStore getDataStore();
+
+    DeadlineTracker getDeadlineTracker();
+
+    Lifecycle getLifecycle();
+}

@@ -1,0 +1,10 @@
+package pellevan.saypromo.core
+
+/**
+ * Holds one battery reading: power-save flag, level and status text.
+ */
+data class BatteryInfo(
+    val isLowPowerMode: Boolean,
+    val level: Int,
+    val status: String,
+)

@@ -1,0 +1,96 @@
+package pellevan.saypromo.core;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.BatteryManager;
+import android.os.PowerManager;
+
+import kotlin.Result;
+import kotlin.ResultKt;
+
+/**
+ * Returns a battery snapshot: level 0-100 or -1, a status name and a power-save flag. A failing
+ * platform call falls back to a default and never throws.
+ */
+public final class BatteryInfoProvider implements ConnectionSource, ContextProvider {
+
+    public final ContextProvider delegate;
+
+    public BatteryInfoProvider(ServiceLocator serviceContainer) {
+        this.delegate = serviceContainer;
+    }
+
+    public final BatteryInfo2 getBatteryStatus() {
+        boolean powerSaveMode;
+        Object receiverResult;
+        try {
+            Result.Companion companion = Result.Companion;
+            // A null receiver returns the sticky BATTERY_CHANGED intent without registering
+            // anything; a failure leaves the intent null.
+            receiverResult = Result.constructor_impl(getContext().registerReceiver(null, new IntentFilter("android.intent.action.BATTERY_CHANGED")));
+        } catch (Throwable th) {
+            Result.Companion companion = Result.Companion;
+            receiverResult = Result.constructor_impl(ResultKt.createFailure(th));
+        }
+        Intent intent = (Intent) (Result.isFailure_impl(receiverResult) ? null : receiverResult);
+        Object systemService = this.delegate.getContext().getSystemService("power");
+        PowerManager powerManager = systemService instanceof PowerManager ? (PowerManager) systemService : null;
+        if (powerManager == null) {
+            powerSaveMode = false;
+        } else {
+            Object powerSaveResult;
+            try {
+                powerSaveResult = Result.constructor_impl(Boolean.valueOf(powerManager.isPowerSaveMode()));
+            } catch (Throwable th) {
+                Result.Companion companion = Result.Companion;
+                powerSaveResult = Result.constructor_impl(ResultKt.createFailure(th));
+            }
+            // If there is no PowerManager or the call fails, power save is reported as off.
+            powerSaveMode = (Boolean) (Result.isFailure_impl(powerSaveResult) ? Boolean.FALSE : powerSaveResult);
+        }
+        // Battery level from the sticky intent, else from BatteryManager's capacity property
+        int level = -1;
+        if (intent != null) {
+            int rawLevel = intent.getIntExtra("level", -1);
+            int scale = intent.getIntExtra("scale", -1);
+            if (rawLevel >= 0 && scale > 0) {
+                // Integer percent, e.g. level 45 with scale 50 gives 90. A missing level or a
+                // scale of zero or less skips this.
+                level = (rawLevel * 100) / scale;
+            }
+        }
+        if (level < 0) {
+            Object systemService2 = this.delegate.getContext().getSystemService("batterymanager");
+            BatteryManager batteryManager = systemService2 instanceof BatteryManager ? (BatteryManager) systemService2 : null;
+            if (batteryManager != null) {
+                Object capacityResult;
+                try {
+                    // Property 4 is BATTERY_PROPERTY_CAPACITY. Values outside 0-100 are ignored
+                    // and leave -1.
+                    capacityResult = Result.constructor_impl(Integer.valueOf(batteryManager.getIntProperty(4)));
+                } catch (Throwable th) {
+                    Result.Companion companion = Result.Companion;
+                    capacityResult = Result.constructor_impl(ResultKt.createFailure(th));
+                }
+                Integer capacity = (Integer) (Result.isFailure_impl(capacityResult) ? null : capacityResult);
+                if (capacity != null) {
+                    int intValue = capacity.intValue();
+                    if (intValue >= 0 && intValue < 101) {
+                        level = intValue;
+                    }
+                }
+            }
+        }
+        // BatteryManager codes: 2 Charging, 3 Discharging, 4 NotCharging, 5 Full. No intent or any
+        // other code gives Unknown.
+        int status = intent == null ? 1 : intent.getIntExtra("status", 1);
+        String statusName = status == 2 ? "Charging" : status == 3 ? "Discharging" : status == 5 ? "Full" : status == 4 ? "NotCharging" : "Unknown";
+        return new BatteryInfo2(level, statusName, powerSaveMode);
+    }
+
+    @Override // pellevan.saypromo.core.ContextProvider
+    public final Context getContext() {
+        return this.delegate.getContext();
+    }
+}

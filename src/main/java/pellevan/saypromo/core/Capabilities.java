@@ -1,0 +1,7 @@
+package pellevan.saypromo.core;
+
+/**
+ * Marker interface with no members. AppGraph returns one from getCapabilities.
+ */
+public interface Capabilities {
+}

@@ -1,0 +1,12 @@
+package pellevan.saypromo.core
+
+import kotlin.time.Duration
+
+/**
+ * Time and offset are Durations, so no separate unit field.
+ */
+internal data class ClockSnapshot(
+    val time: Duration,
+    val timeZoneId: String,
+    val timeZoneOffset: Duration
+)

@@ -1,0 +1,44 @@
+package pellevan.saypromo.core;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+
+/**
+ * Each dispatcher is resolved only on first access. Constructing this class therefore does not
+ * require a main dispatcher.
+ */
+public final class CoroutineDispatchers 
+{
+    public final Lazy mainDispatcher;
+    public final Lazy defaultDispatcher;
+    public final Lazy ioDispatcher;
+
+	public static final CoroutineDispatcher getDefaultDispatcher() 
+	{
+        return Dispatchers.getDefault();
+    }
+
+    public static final MainCoroutineDispatcher getMainDispatcher() 
+	{
+        // The immediate dispatcher runs work inline when already on the main thread instead of
+        // posting it.
+        return Dispatchers.getMain().getImmediate();
+    }
+
+    public static final CoroutineDispatcher getIoDispatcher() 
+	{
+        return Dispatchers.getIO();
+    }
+
+	public CoroutineDispatchers() 
+	{
+		super();
+		this.mainDispatcher = LazyKt.lazy(CoroutineDispatchers::getMainDispatcher);
+		this.defaultDispatcher = LazyKt.lazy(CoroutineDispatchers::getDefaultDispatcher);
+		this.ioDispatcher = LazyKt.lazy(CoroutineDispatchers::getIoDispatcher);
+	}
+}

@@ -1,0 +1,8 @@
+package pellevan.saypromo.core;
+
+/**
+ * Any object that can hand out a DataStore.
+ */
+public interface DataStoreHolder {
+    DataStore getDataStore();
+}

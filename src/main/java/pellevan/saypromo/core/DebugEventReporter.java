@@ -1,0 +1,115 @@
+package pellevan.saypromo.core;
+
+import java.util.concurrent.atomic.AtomicLong;
+
+import kotlin.time.Duration;
+import kotlin.time.DurationKt;
+import kotlin.time.DurationUnit;
+
+import okhttp3.HttpUrl;
+
+/**
+ * Builds debug event URLs for ad records and appends them to the shared ClientState request list.
+ * It also forwards the ClientGraph getters.
+ */
+public final class DebugEventReporter implements ClientGraph {
+    public final ClientGraph graph;
+    /**
+     * Starts at 0 and incrementAndGet runs before use, so the first enabled event gets sequence 1.
+     * Three events get 1, 2 and 3.
+     */
+    public final AtomicLong sequence = new AtomicLong(0);
+
+    public DebugEventReporter(AppComponents3 appComponents3) {
+        this.graph = appComponents3;
+    }
+
+    @Override
+    public ClientState getClientState() {
+        return this.graph.getClientState();
+    }
+
+    public final void addRequest(HttpUrl url) {
+        ClientState clientState = this.graph.getClientState();
+        // Writers to requests lock the ClientState instance. reportEvent takes the same lock.
+        synchronized (clientState) {
+            clientState.requests.add(url);
+        }
+    }
+
+    @Override
+    public DeadlineTracker getTimer() {
+        return this.graph.getTimer();
+    }
+
+    @Override
+    public AdUrlBuilder getClock() {
+        return this.graph.getClock();
+    }
+
+    /**
+     * Bit 4 of i is a default mask. When it is set, str2 is dropped and null goes out as str1.
+     * Both integer slots are always null.
+     */
+    public static void reportEventWithDefaults(DebugEventReporter debugEventReporter, AdRecord adRecord, String str, String str2, int i) {
+        String str3;
+        if ((i & 4) != 0) {
+            str3 = null;
+        } else {
+            str3 = str2;
+        }
+        debugEventReporter.reportEvent(adRecord, str, str3, null, null);
+    }
+
+    public final void reportEvent(AdRecord adRecord, String str, String str2, Long l, Long l2) {
+        String str3 = "";
+        // A disabled record sends nothing and does not advance the sequence.
+        if (adRecord.enabled) {
+            long incrementAndGet = this.sequence.incrementAndGet();
+            // A createdAt in the future gives zero, so difftime is never negative. 1500 ms elapsed
+            // sends difftime=1500.
+            long elapsed = this.graph.getTimer().timeSince(adRecord.createdAt);
+            AdUrlBuilder clock = this.graph.getClock();
+            long elapsedMillis = Duration.getInWholeMilliseconds_impl(elapsed);
+            String id = adRecord.id;
+            String placement = adRecord.placement;
+            Scheduler timeFormatter = clock.delegate.getTimeFormatter();
+            long now = DurationKt.toDuration(System.currentTimeMillis(), DurationUnit.MILLISECONDS);
+            String formatTime = ((TimestampFormatter) timeFormatter).formatTime(now);
+            HttpUrl.Builder builder = HttpUrls.addQueryParameter(HttpUrls.addQueryParameter(new HttpUrl.Builder().scheme("https").host("api.adnet.example").addPathSegment("ad").addPathSegment("debug"), "bundle", clock.delegate.getBundleInfo().packageName), "device", ((AndroidDeviceInfo) clock.delegate.getDeviceInfo()).deviceName);
+            AdvertisingIdInfo idInfo = clock.delegate.getAdvertisingInfo().idInfo;
+            // With no advertising ID, idfa falls back to a fixed placeholder.
+            HttpUrl.Builder build = HttpUrls.addQueryParameter(HttpUrls.addQueryParameter(HttpUrls.addQueryParameter(HttpUrls.addQueryParameter(HttpUrls.addQueryParameter(HttpUrls.addQueryParameter(HttpUrls.addQueryParameter(HttpUrls.addQueryParameter(
+                    builder.addQueryParameter("idfa", idInfo != null ? idInfo.id : "00000000-0000-0000-0000-000000000000"),
+                    "idfv", clock.delegate.getInstallIds().getIdfv()),
+                    "locale", ((AndroidDeviceInfo) clock.delegate.getDeviceInfo()).getLocaleName()),
+                    "os", (String) ((AndroidDeviceInfo) clock.delegate.getDeviceInfo()).platform.getValue()),
+                    "place", placement)
+                    .addQueryParameter("sdk_version", String.valueOf(2026120101))
+                    .addQueryParameter("sdk_version_name", "2026.1201.0-rc.1")
+                    .addQueryParameter("version", String.valueOf(30)),
+                    "appVersion", clock.delegate.getBundleInfo().versionInfo.versionName)
+                    .addQueryParameter("difftime", String.valueOf(elapsedMillis))
+                    .addQueryParameter("event", str),
+                    "id", id),
+                    "os_build", ((AndroidDeviceInfo) clock.delegate.getDeviceInfo()).buildId)
+                    .addQueryParameter("os_version", String.valueOf(((AndroidDeviceInfo) clock.delegate.getDeviceInfo()).sdkInt))
+                    .addQueryParameter("sequence", String.valueOf(incrementAndGet)),
+                    "str1", str2);
+            String l3 = l != null ? l.toString() : null;
+            String l4 = l2 != null ? l2.toString() : null;
+            // A null int1 or int2 is sent as an empty parameter, not left out. So the URL always
+            // has both keys.
+            if (l4 != null) {
+                str3 = l4;
+            }
+            HttpUrl build2 = HttpUrls.addQueryParameter(build.addQueryParameter("int1", l3 == null ? "" : l3).addQueryParameter("int2", str3), "time", formatTime).build();
+            ClientState clientState = this.graph.getClientState();
+            // Holds the same lock as addRequest, so concurrent reports don't interleave list
+            // updates.
+            synchronized (clientState) {
+                clientState.requests.add(build2);
+            }
+        }
+    }
+}

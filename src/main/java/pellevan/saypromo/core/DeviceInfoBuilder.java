@@ -1,0 +1,133 @@
+package pellevan.saypromo.core;
+
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+
+/**
+ * Every setter clones the shared default before its first change, so DEFAULT_INSTANCE is never
+ * modified.
+ */
+public final class DeviceInfoBuilder extends
+        GeneratedMessageLite.Builder<
+                DeviceInfo4, DeviceInfoBuilder> implements
+        MessageLiteOrBuilder {
+
+    public DeviceInfoBuilder() {
+        super(DeviceInfo4.DEFAULT_INSTANCE);
+    }
+
+    /**
+     * getClass() throws NullPointerException on null before the field changes. Each nested-message
+     * setter here replaces the whole submessage and does not merge.
+     */
+    public DeviceInfoBuilder setDevice(DeviceModel value) {
+        copyOnWrite();
+        DeviceInfo4 message = (DeviceInfo4) this.instance;
+        value.getClass();
+        message.device_ = value;
+        return this;
+    }
+
+    public DeviceInfoBuilder setRam(MemoryInfo value) {
+        copyOnWrite();
+        DeviceInfo4 message = (DeviceInfo4) this.instance;
+        value.getClass();
+        message.ram_ = value;
+        return this;
+    }
+
+    public DeviceInfoBuilder setStorage(StorageInfo value) {
+        copyOnWrite();
+        DeviceInfo4 message = (DeviceInfo4) this.instance;
+        value.getClass();
+        message.storage_ = value;
+        return this;
+    }
+
+    public DeviceInfoBuilder setScreen(ScreenSpec value) {
+        copyOnWrite();
+        DeviceInfo4 message = (DeviceInfo4) this.instance;
+        value.getClass();
+        message.screen_ = value;
+        return this;
+    }
+
+    public DeviceInfoBuilder setBattery(BatteryInfo value) {
+        copyOnWrite();
+        DeviceInfo4 message = (DeviceInfo4) this.instance;
+        value.getClass();
+        message.battery_ = value;
+        return this;
+    }
+
+    public DeviceInfoBuilder setConnection(ConnectionInfo value) {
+        copyOnWrite();
+        DeviceInfo4 message = (DeviceInfo4) this.instance;
+        value.getClass();
+        message.connection_ = value;
+        return this;
+    }
+
+    /**
+     * A plain scalar with no presence bit, so 0 cannot be told apart from unset.
+     */
+    public DeviceInfoBuilder setDeviceType(long value) {
+        copyOnWrite();
+        ((DeviceInfo4) this.instance).deviceType_ = value;
+        return this;
+    }
+
+    public DeviceInfoBuilder setAudio(AudioState value) {
+        copyOnWrite();
+        DeviceInfo4 message = (DeviceInfo4) this.instance;
+        value.getClass();
+        message.audio_ = value;
+        return this;
+    }
+
+    /**
+     * Replaces any earlier hardware message entirely.
+     */
+    public DeviceInfoBuilder setHardware(HardwareInfo value) {
+        copyOnWrite();
+        DeviceInfo4 message = (DeviceInfo4) this.instance;
+        value.getClass();
+        message.hardware_ = value;
+        return this;
+    }
+
+    public DeviceInfoBuilder setIntegrity(IntegrityInfo value) {
+        copyOnWrite();
+        DeviceInfo4 message = (DeviceInfo4) this.instance;
+        value.getClass();
+        message.integrity_ = value;
+        return this;
+    }
+
+    public DeviceInfoBuilder setClock(DeviceTimeInfo value) {
+        copyOnWrite();
+        DeviceInfo4 message = (DeviceInfo4) this.instance;
+        value.getClass();
+        message.clock_ = value;
+        return this;
+    }
+
+    public DeviceInfoBuilder setProcessor(ProcessorInfo2 value) {
+        copyOnWrite();
+        DeviceInfo4 message = (DeviceInfo4) this.instance;
+        value.getClass();
+        message.processor_ = value;
+        return this;
+    }
+
+    /**
+     * Takes a DeviceInfo and stores it in the gpu field.
+     */
+    public DeviceInfoBuilder setGpu(DeviceInfo value) {
+        copyOnWrite();
+        DeviceInfo4 message = (DeviceInfo4) this.instance;
+        value.getClass();
+        message.gpu_ = value;
+        return this;
+    }
+}

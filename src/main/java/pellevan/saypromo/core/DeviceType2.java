@@ -1,0 +1,23 @@
+package pellevan.saypromo.core;
+
+import kotlin.enums.EnumEntriesKt;
+
+/**
+ * Codes are explicit rather than ordinal, so reordering entries does not change them.
+ */
+public enum DeviceType2 {
+    Phone(4),
+    Tablet(5),
+    Tv(3),
+    Unknown(0);
+
+    public final int code;
+
+    static {
+        EnumEntriesKt.enumEntries(new DeviceType2[]{Phone, Tablet, Tv, Unknown});
+    }
+
+    DeviceType2(int code) {
+        this.code = code;
+    }
+}

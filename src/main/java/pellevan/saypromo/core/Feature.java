@@ -1,0 +1,7 @@
+package pellevan.saypromo.core;
+
+/**
+ * Declares no members; implementing it only tags a type.
+ */
+public interface Feature {
+}

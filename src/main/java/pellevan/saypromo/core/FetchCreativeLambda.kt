@@ -1,0 +1,43 @@
+package pellevan.saypromo.core
+
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
+
+internal class FetchCreativeLambda(
+    private val logger: AdPresenter,
+    private val adUnit: AdSession,
+    private val request: AdState
+) {
+    suspend fun execute() {
+        val creative = try {
+            // A non-ReadyState request fails this cast, and the error goes to onLoadError.
+            val fetched = logger.services.getSyncStore().fetchCreative(adUnit, (request as ReadyState).placementId)
+            currentCoroutineContext().ensureActive()
+            
+            logger.trackEvent(adUnit, "request_start")
+            
+            // Update only while still loading, so a state change made during the fetch is kept.
+            synchronized(logger) {
+                val state = logger.state
+                if (state is LoadingState) {
+                    logger.state = LoadingState(state.params, state.listener, fetched)
+                }
+            }
+
+            logger.services.getCreativeFetcher().downloadTemplate(adUnit, fetched.descriptor, fetched.template, fetched.isCached)
+            fetched
+        } catch (ce: CancellationException) {
+            throw ce
+        } catch (e: Throwable) {
+            // A cancelled job must not report a load error.
+            currentCoroutineContext().ensureActive()
+            logger.onLoadError(e)
+            return
+        }
+        // A cancelled job must not report success.
+        currentCoroutineContext().ensureActive()
+        
+        logger.onLoadSuccess(creative)
+    }
+}

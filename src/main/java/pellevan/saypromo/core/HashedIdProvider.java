@@ -1,0 +1,50 @@
+package pellevan.saypromo.core;
+
+import okio.ByteString;
+
+public final class HashedIdProvider implements ComponentProvider {
+
+    public final ComponentProvider delegate;
+
+    public HashedIdProvider(ServiceLocator serviceContainer) {
+        this.delegate = serviceContainer;
+    }
+
+    /**
+     * MD5 hex of the session id, computed once per process and shared through StaticCache while
+     * holding its lock.
+     */
+    public final String getHashedId() {
+        String str;
+        synchronized (StaticCache.lock) {
+            str = StaticCache.cachedMd5;
+            if (str == null) {
+                String sessionId = ((AdSessionImpl) this.delegate.getAdSession()).getSessionId();
+                // A null id or any hashing failure caches the empty string, and later calls then
+                // return it.
+                if (sessionId == null) {
+                    str = "";
+                } else {
+                    try {
+                        this.delegate.getSessionClock().getClass();
+                        str = ByteString.Companion.encodeUtf8(sessionId).md5().hex();
+                    } catch (Throwable e) {
+                        str = "";
+                    }
+                }
+                StaticCache.cachedMd5 = str;
+            }
+        }
+        return str;
+    }
+
+    @Override // pellevan.saypromo.core.ComponentProvider
+    public final AdSession getAdSession() {
+        return this.delegate.getAdSession();
+    }
+
+    @Override // pellevan.saypromo.core.ComponentProvider
+    public final TimeSource2 getSessionClock() {
+        return this.delegate.getSessionClock();
+    }
+}

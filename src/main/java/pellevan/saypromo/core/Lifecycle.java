@@ -1,0 +1,7 @@
+package pellevan.saypromo.core;
+
+/**
+ * Marker interface with no members. Implementers gain no methods from it.
+ */
+public interface Lifecycle {
+}

@@ -1,0 +1,199 @@
+package pellevan.saypromo.core;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
+import android.net.ProxyInfo;
+import android.os.Build;
+import android.telephony.TelephonyManager;
+
+import androidx.core.content.ContextCompat;
+
+/**
+ * Reads connectivity state from the context on every call. Nothing is cached, so each result
+ * reflects the moment of the call.
+ */
+public final class NetworkInfo implements NetworkInfoProvider, ContextSource {
+    public final ContextSource provider;
+
+    public NetworkInfo(ServiceLocator provider) {
+        this.provider = provider;
+    }
+
+    /**
+     * Returns "host:port" for the default proxy, or "" when there is no connectivity service, no
+     * proxy, or an empty host. Example: host "h" and port 8080 give "h:8080".
+     */
+    public final String getProxyAddress() {
+        Object connectivity = provider.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager manager = connectivity instanceof ConnectivityManager ? (ConnectivityManager) connectivity : null;
+        if (manager == null) return "";
+        ProxyInfo proxy = manager.getDefaultProxy();
+        if (proxy == null) return "";
+        String rawHost = StringUtil.orEmpty(proxy.getHost());
+        if (rawHost.length() == 0) return "";
+        return rawHost + ":" + proxy.getPort();
+    }
+
+    /**
+     * Maps the active network to a ConnectionType. Cellular is checked first, so a network that
+     * reports both cellular and Wi-Fi counts as cellular.
+     */
+    public final ConnectionType getNetworkType() {
+        Object connectivity = provider.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager manager = connectivity instanceof ConnectivityManager ? (ConnectivityManager) connectivity : null;
+        Network network = manager != null ? manager.getActiveNetwork() : null;
+        NetworkCapabilities capabilities = network != null ? manager.getNetworkCapabilities(network) : null;
+        // No connectivity service, no active network, or no capabilities all give Unknown.
+        if (capabilities == null) {
+            return ConnectionType.Unknown;
+        }
+        boolean isCellular = capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR);
+        boolean isEthernet = capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET);
+        boolean isWifi = capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI);
+        Integer dataNetworkType = null;
+        // -1 matches none of the radio types below, so it ends in CellularUnknown.
+        int dataNetworkTypeInt = -1;
+
+        // From API 30 the data network type is read only when READ_PHONE_STATE is granted. Without
+        // that permission, cellular falls through to CellularUnknown.
+        if (Build.VERSION.SDK_INT < 30 || ContextCompat.checkSelfPermission(provider.getContext(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+            // Any failure while reading the data network type leaves it unknown
+            try {
+                Object telephony = provider.getContext().getSystemService(Context.TELEPHONY_SERVICE);
+                TelephonyManager manager2 = telephony instanceof TelephonyManager ? (TelephonyManager) telephony : null;
+                dataNetworkType = manager2 != null ? manager2.getDataNetworkType() : null;
+            } catch (Throwable e) {
+                dataNetworkType = null;
+            }
+            // Unboxing is done only after the null check, so a missing TelephonyManager or a
+            // thrown error leaves -1.
+            dataNetworkTypeInt = dataNetworkType != null ? dataNetworkType : -1;
+        }
+
+        if (isCellular) {
+            if (dataNetworkTypeInt == TelephonyManager.NETWORK_TYPE_GPRS ||
+                    dataNetworkTypeInt == TelephonyManager.NETWORK_TYPE_EDGE ||
+                    dataNetworkTypeInt == TelephonyManager.NETWORK_TYPE_CDMA ||
+                    dataNetworkTypeInt == TelephonyManager.NETWORK_TYPE_1xRTT ||
+                    dataNetworkTypeInt == TelephonyManager.NETWORK_TYPE_IDEN ||
+                    dataNetworkTypeInt == TelephonyManager.NETWORK_TYPE_GSM) {
+                return ConnectionType.Cellular2G;
+            }
+            if (dataNetworkTypeInt == TelephonyManager.NETWORK_TYPE_UMTS ||
+                    dataNetworkTypeInt == TelephonyManager.NETWORK_TYPE_HSDPA ||
+                    dataNetworkTypeInt == TelephonyManager.NETWORK_TYPE_HSPA ||
+                    dataNetworkTypeInt == TelephonyManager.NETWORK_TYPE_HSUPA ||
+                    dataNetworkTypeInt == TelephonyManager.NETWORK_TYPE_EVDO_0 ||
+                    dataNetworkTypeInt == TelephonyManager.NETWORK_TYPE_EVDO_A ||
+                    dataNetworkTypeInt == TelephonyManager.NETWORK_TYPE_EVDO_B ||
+                    dataNetworkTypeInt == TelephonyManager.NETWORK_TYPE_EHRPD ||
+                    dataNetworkTypeInt == TelephonyManager.NETWORK_TYPE_TD_SCDMA) {
+                return ConnectionType.Cellular3G;
+            }
+            // HSPAP is grouped with LTE as 4G rather than 3G.
+            if (dataNetworkTypeInt == TelephonyManager.NETWORK_TYPE_LTE ||
+                    dataNetworkTypeInt == TelephonyManager.NETWORK_TYPE_HSPAP) {
+                return ConnectionType.Cellular4G;
+            }
+            if (dataNetworkTypeInt == TelephonyManager.NETWORK_TYPE_NR) {
+                return ConnectionType.Cellular5G;
+            }
+            // Cellular with an unlisted or unknown radio type still returns here, never reaching
+            // the Wi-Fi or Ethernet checks.
+            return ConnectionType.CellularUnknown;
+        }
+        // Wi-Fi is checked before Ethernet, so a network with both is reported as Wifi.
+        if (isWifi) return ConnectionType.Wifi;
+        if (isEthernet) return ConnectionType.Ethernet;
+        return ConnectionType.Unknown;
+    }
+
+    /**
+     * Only cellular and transport 1 get a name; Ethernet and every other transport give "Unknown".
+     */
+    public final String getTransportName() {
+        Network net = null;
+        NetworkCapabilities cm = null;
+        Object connectivity = provider.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager manager = connectivity instanceof ConnectivityManager ? (ConnectivityManager) connectivity : null;
+        if (manager != null) {
+            net = manager.getActiveNetwork();
+        }
+        if (net != null) {
+            cm = manager.getNetworkCapabilities(net);
+        }
+        if (cm == null) {
+            return "Unknown";
+        }
+        if (cm.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
+            return "Cellular";
+        }
+        // Transport 1 is reported as "Wi-Fi".
+        if (cm.hasTransport(1)) {
+            return "Wi-Fi";
+        }
+        return "Unknown";
+    }
+
+    /**
+     * Returns false when no connectivity service is available.
+     */
+    public final boolean isDataSaverEnabled() {
+        Object connectivity = provider.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager manager = connectivity instanceof ConnectivityManager ? (ConnectivityManager) connectivity : null;
+        if (manager == null) return false;
+        // Only background status 3 counts as enabled; every other status returns false.
+        return manager.getRestrictBackgroundStatus() == 3;
+    }
+
+    /**
+     * Without an active network or its capabilities this returns false.
+     */
+    public final boolean isMetered() {
+        Network net = null;
+        NetworkCapabilities cm = null;
+        Object connectivity = provider.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager manager = connectivity instanceof ConnectivityManager ? (ConnectivityManager) connectivity : null;
+        if (manager != null) {
+            net = manager.getActiveNetwork();
+        }
+        if (net != null) {
+            cm = manager.getNetworkCapabilities(net);
+        }
+
+        if (cm == null) return false;
+        // Metered means the NOT_METERED capability is absent.
+        return !cm.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED);
+    }
+
+    /**
+     * Without an active network or its capabilities this returns false.
+     */
+    public final boolean isVpn() {
+        Network net = null;
+        NetworkCapabilities cm = null;
+        Object connectivity = provider.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager manager = connectivity instanceof ConnectivityManager ? (ConnectivityManager) connectivity : null;
+        if (manager != null) {
+            net = manager.getActiveNetwork();
+        }
+        if (net != null) {
+            cm = manager.getNetworkCapabilities(net);
+        }
+        if (cm == null) return false;
+        // A VPN is reported when the NOT_VPN capability is absent.
+        return !cm.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_VPN);
+    }
+
+    /**
+     * Passes through to the provider, so it returns the locator's context.
+     */
+    @Override
+    public final Context getContext() {
+        return provider.getContext();
+    }
+}

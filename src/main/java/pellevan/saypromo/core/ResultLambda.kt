@@ -1,0 +1,10 @@
+package pellevan.saypromo.core
+
+import kotlinx.coroutines.CoroutineScope
+
+class ResultLambda(private val owner: CpuInfoProvider) {
+    /**
+     * Each call builds the CPU info again through the owner.
+     */
+    suspend operator fun invoke(scope: CoroutineScope) = owner.buildCpuInfo()
+}

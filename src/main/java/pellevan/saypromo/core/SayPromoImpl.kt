@@ -1,0 +1,101 @@
+package pellevan.saypromo.core
+
+import androidx.lifecycle.ProcessLifecycleOwner
+import kotlin.random.Random
+import kotlinx.coroutines.launch
+import pellevan.saypromo.SayPromo
+import pellevan.saypromo.SayPromoAd
+import pellevan.saypromo.SayPromoTokenCallback
+
+internal class SayPromoImpl(component: AppComponents) : SayPromo, ServiceLocator by component {
+
+    init {
+        // Each observer gets its own coroutine, so one that suspends indefinitely does not hold up
+        // the others.
+        component.scope.value.launch(component.dispatchers.value.dispatcher.value + sdkCoroutineContext) { observeAds() }
+        component.scope.value.launch(component.dispatchers.value.dispatcher.value + sdkCoroutineContext) { observeNetwork() }
+        component.scope.value.launch(component.dispatchers.value.dispatcher.value + sdkCoroutineContext) { observeConfig() }
+        component.scope.value.launch(component.dispatchers.value.dispatcher.value + sdkCoroutineContext) { observeSessions() }
+        val lifecycleStore = component.lifecycleStore.value
+        lifecycleStore.dependencies.getStoreScope().launch { lifecycleStore.runTimerLoop() }
+        // These casts need the default implementations; any other type throws ClassCastException
+        // during construction.
+        val presenterStore = component.core.presenterStore.value as DefaultPresenterStore
+        presenterStore.dependencies.getScope().launch { presenterStore.detectEmulator() }
+        component.core.mediaStoreHolder.value.observeMemoryPressure()
+        val downloadQueue = component.core.downloadQueueHolder.value as DefaultDownloadQueue
+        downloadQueue.dependencies.getScope().launch { downloadQueue.runDrainLoop() }
+        val eventSender = component.eventSenderHolder.value
+        eventSender.dependencies.getReportScope().launch(sdkCoroutineContext) { eventSender.sendSessionReport() }
+        // The process lifecycle observer is registered only once, on the main dispatcher
+        val sensorHolder = component.core.sensorHolder.value as DefaultSensorHolder
+        // compareAndSet lets only the first instance using this holder register the lifecycle
+        // observer.
+        if (sensorHolder.started.compareAndSet(false, true)) {
+            sensorHolder.dependencies.getScope().launch(
+                sensorHolder.dependencies.getDispatchers().main.value + sdkCoroutineContext
+            ) {
+                // Lifecycle observers must be added on the main thread, hence the main dispatcher.
+                ProcessLifecycleOwner.get().lifecycle.addObserver(sensorHolder.lifecycleObserver)
+            }
+        }
+    }
+
+    override fun createAd(placeId: String?): SayPromoAd {
+        // A null or blank placeId is rejected before any ad state is created.
+        val id = placeId.nullIfBlank() ?: throw IllegalArgumentException("placeId is null or blank")
+        // Random 20-character alphanumeric instance id
+        val builder = StringBuilder()
+        for (i in 0 until 20) {
+            // Picks from 62 characters, so each position is uniform and there are 62^20 possible
+            // ids.
+            builder.append("0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ"[Random.nextInt(62)])
+        }
+        // With no bid response the third field is null.
+        val request = CreativeRequestInfo(
+            id,
+            builder.toString(),
+            null
+        )
+        val presenter = AdPresenter(
+            request,
+            getAdContext()
+        )
+        return SayPromoAdWrapper(presenter)
+    }
+
+    override fun createAd(placeId: String?, bidResponse: String?): SayPromoAd {
+        val id = placeId.nullIfBlank() ?: throw IllegalArgumentException("placeId is null or blank")
+        // Both values must be non-blank; placeId is checked first, so its error wins when both are
+        // missing.
+        val bid = bidResponse.nullIfBlank() ?: throw IllegalArgumentException("bidResponse is null or blank")
+        // Random 20-character alphanumeric instance id
+        val builder = StringBuilder()
+        for (i in 0 until 20) {
+            builder.append("0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ"[Random.nextInt(62)])
+        }
+
+        val request = CreativeRequestInfo(
+            id,
+            builder.toString(),
+            bid
+        )
+
+        val presenter = AdPresenter(
+            request,
+            getAdContext()
+        )
+        return SayPromoAdWrapper(presenter)
+    }
+
+    override fun generateToken(placeId: String?, callback: SayPromoTokenCallback) {
+        val tracker = getEventTracker()
+        // Unlike createAd, a blank placeId is not rejected here but passed on as null.
+        val appId = placeId.nullIfBlank()
+        // Runs in the token scope, so this returns at once and the outcome reaches the caller only
+        // through the callback.
+        tracker.dependencies.getTokenScope().launch(sdkCoroutineContext) {
+            tracker.generateToken(appId, callback)
+        }
+    }
+}

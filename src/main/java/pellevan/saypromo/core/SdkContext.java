@@ -1,0 +1,15 @@
+package pellevan.saypromo.core;
+
+import android.content.Context;
+
+/**
+ * Gives SDK parts access to the Context, device info and config.
+ */
+public interface SdkContext {
+
+    DeviceInfo2 getDeviceInfo();
+
+    Context getContext();
+
+    ServiceLocator4 getConfig();
+}

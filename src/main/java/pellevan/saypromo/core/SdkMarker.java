@@ -1,0 +1,7 @@
+package pellevan.saypromo.core;
+
+/**
+ * Marker type with no members; implementers are identified by type alone.
+ */
+public interface SdkMarker {
+}

@@ -1,0 +1,114 @@
+package pellevan.saypromo.core;
+
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
+/**
+ * Registers the gravity and gyroscope sensors and exposes the latest tilt angle and gyro magnitude
+ * as state flows. Context, scope and dispatchers come from the wrapped source.
+ */
+public final class SensorHub implements PageRenderer, ServiceContext {
+    public final ServiceContext contextSource;
+    public final AtomicBoolean started;
+    public final MutableStateFlow gyroMagnitude;
+    public final MutableStateFlow tiltAngle;
+    public final SensorEventHandler sensorListener;
+    public final SensorEventHandler2 sensorEventHandler;
+    public final MutableStateFlow gyroMagnitudeFlow;
+    public final MutableStateFlow tiltAngleFlow;
+
+    public SensorHub(ServiceLocator contextSource) {
+        this.contextSource = contextSource;
+        this.started = new AtomicBoolean(false);
+        // Both flows start at null, which means no reading has arrived yet.
+        this.gyroMagnitude = StateFlowKt.MutableStateFlow(null);
+        this.tiltAngle = StateFlowKt.MutableStateFlow(null);
+        this.sensorListener = new SensorEventHandler(this);
+        this.sensorEventHandler = new SensorEventHandler2(this);
+        // These fields alias the same MutableStateFlow instances as gyroMagnitude and tiltAngle.
+        this.gyroMagnitudeFlow = this.gyroMagnitude;
+        this.tiltAngleFlow = this.tiltAngle;
+    }
+
+    @Override
+    public final CoroutineDispatchers getDispatchers() {
+        return this.contextSource.getDispatchers();
+    }
+
+    @Override
+    public final CoroutineScope getScope() {
+        return this.contextSource.getScope();
+    }
+
+    @Override
+    public final Context getContext() {
+        return this.contextSource.getContext();
+    }
+
+    /**
+     * Returns null both when the device lacks the sensor and when the lookup throws.
+     */
+    public static Sensor getSensorOrNull(SensorManager sm, int type) {
+        Object result;
+        try {
+            Result.Companion companion = Result.Companion;
+            result = Result.constructor_impl(sm.getDefaultSensor(type));
+        } catch (Throwable th) {
+            Result.Companion companion2 = Result.Companion;
+            result = Result.constructor_impl(ResultKt.createFailure(th));
+        }
+        return (Sensor) (Result.isFailure_impl(result) ? null : result);
+    }
+
+    public final void registerSensors() {
+        Object systemService = this.contextSource.getContext().getSystemService("sensor");
+        SensorManager sm = systemService instanceof SensorManager ? (SensorManager) systemService : null;
+        if (sm == null) return;
+        // listOfNotNull drops sensors the device doesn't have. A device with neither sensor
+        // registers nothing.
+        List<Sensor> sensors = CollectionsKt.listOfNotNull(new Sensor[]{getSensorOrNull(sm, Sensor.TYPE_GRAVITY), getSensorOrNull(sm, Sensor.TYPE_GYROSCOPE)});
+        for (Sensor sensor : sensors) {
+            try {
+                Result.Companion companion = Result.Companion;
+                // The rate is 250000 µs, or 250 ms, about four events per second. A failure is
+                // swallowed per sensor, so one failing sensor does not stop the other from
+                // registering.
+                Result.constructor_impl(Boolean.valueOf(sm.registerListener(this.sensorListener, sensor, 250000)));
+            } catch (Throwable th) {
+                Result.Companion companion2 = Result.Companion;
+                Result.constructor_impl(ResultKt.createFailure(th));
+            }
+        }
+    }
+
+    public final void unregisterSensors() {
+        try {
+            Result.Companion companion = Result.Companion;
+            Object systemService = this.contextSource.getContext().getSystemService("sensor");
+            SensorManager sm = systemService instanceof SensorManager ? (SensorManager) systemService : null;
+            Unit unit = null;
+            if (sm != null) {
+                // Unregisters the listener from every sensor at once. Any failure is swallowed.
+                sm.unregisterListener(this.sensorListener);
+                unit = Unit.INSTANCE;
+            }
+            Result.constructor_impl(unit);
+        } catch (Throwable th) {
+            Result.Companion companion2 = Result.Companion;
+            Result.constructor_impl(ResultKt.createFailure(th));
+        }
+    }
+}

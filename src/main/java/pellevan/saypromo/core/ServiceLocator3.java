@@ -1,0 +1,15 @@
+package pellevan.saypromo.core;
+
+/**
+ * Each getter returns one shared service, identified by its declared return type.
+ */
+public interface ServiceLocator3 
+{
+	EventSender getSessionStore();
+	Gateway getNetworkInfo();
+	SessionInfoCollector getEventTracker();
+	AppComponents2 getConfig();
+	SyncDataSource getLogger();
+	CacheStore getPreferences();
+	Capability getStorage();
+}

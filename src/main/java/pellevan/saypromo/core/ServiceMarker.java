@@ -1,0 +1,7 @@
+package pellevan.saypromo.core;
+
+/**
+ * Marker interface with no members. AppGraph exposes one through getSecurityMarker.
+ */
+public interface ServiceMarker {
+}

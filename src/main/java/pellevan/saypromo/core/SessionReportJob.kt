@@ -1,0 +1,42 @@
+package pellevan.saypromo.core
+
+import com.google.gson.JsonObject
+import kotlinx.coroutines.CoroutineScope
+import java.util.concurrent.CancellationException
+import kotlin.time.DurationUnit
+import kotlin.time.toDuration
+
+internal class SessionReportJob(private val reporter: SdkInitEventReporter) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        try {
+            val cacheStore = reporter.delegate.cacheStore()
+            val cachedAdvertisingId = cacheStore.cachedAdvertisingId
+            // A cached entry is used even if its id is null; a fresh lookup runs only when nothing
+            // is cached.
+            val idfa = if (cachedAdvertisingId != null) {
+                cachedAdvertisingId.maybeAdvertisingId
+            } else {
+                cacheStore.getAdvertisingId()
+            }
+            val installId = reporter.delegate.installIdSource().getInstallId()
+            val sessionReport = reporter.delegate.sessionTimer().getSessionReport()
+            val json =
+                JsonObject().apply {
+                    addProperty("bundle", reporter.delegate.appInfoSource().bundle)
+                    addProperty("idfa", idfa)
+                    addProperty("device_id", reporter.delegate.deviceInfoSource().id)
+                    addProperty("install_id", installId)
+                    addProperty("version", "2026.1201.0-rc.1")
+                    addProperty("sdk_version", 2026120101)
+                    addProperty("session_id", sessionReport.sessionId.value)
+                    // Reports wall-clock time, not the injected clock.
+                    addProperty("client_time", reporter.delegate.timestampFormatter().formatTime(System.currentTimeMillis().toDuration(DurationUnit.MILLISECONDS)))
+                }
+            reporter.sendSdkInitEvent(json)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (ignored: Throwable) {
+            // Reporting failures are ignored.
+        }
+    }
+}

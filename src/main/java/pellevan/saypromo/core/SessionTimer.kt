@@ -1,0 +1,83 @@
+package pellevan.saypromo.core
+
+import android.os.SystemClock
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import kotlin.time.Duration
+import kotlin.time.Duration.Companion.milliseconds
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
+
+internal class SessionTimer(private val app: AppComponents3) : DefaultLifecycleObserver, SessionHost by app {
+
+    /**
+     * Every mutable field below is read and written only while holding this lock.
+     */
+    private val mutex = Mutex()
+    private var cached: SessionState? = null
+    private var resumedAt: Duration? = null
+    private var accumulated = Duration.ZERO
+    private var pausedSeconds: Long? = null
+    private var firstSeconds: Long? = null
+
+    override fun onStart(owner: LifecycleOwner) {
+        // Both clocks are read here, before the coroutine is launched, so the times match the
+        // lifecycle event and not when the coroutine runs.
+        val elapsed = SystemClock.elapsedRealtime().milliseconds
+        val wall = System.currentTimeMillis().milliseconds
+        scope.launch { startSession(elapsed, wall) }
+    }
+
+    override fun onStop(owner: LifecycleOwner) {
+        val elapsed = SystemClock.elapsedRealtime().milliseconds
+        val wall = System.currentTimeMillis().milliseconds
+        scope.launch { endSession(elapsed, wall) }
+    }
+
+    suspend fun startSession(now: Duration, wall: Duration) = mutex.withLock {
+        val state = cached ?: withContext(dispatchers.io) { readSessionState() }.also { cached = it }
+        // The first start of the process records the session start once
+        if (firstSeconds == null) {
+            firstSeconds = wall.inWholeSeconds
+            withContext(dispatchers.io) { writeSessionStart(state) }
+        }
+        pausedSeconds = null
+        resumedAt = now
+    }
+
+    suspend fun endSession(now: Duration, wall: Duration) = mutex.withLock {
+        // A stop that comes before any start is ignored, so no end is written without a start.
+        val state = cached?.takeIf { firstSeconds != null } ?: return@withLock
+        val resumed = resumedAt
+        if (resumed != null) {
+            // Clamped so a span that comes out negative never lowers the total.
+            accumulated += (now - resumed).coerceAtLeast(Duration.ZERO)
+            resumedAt = null
+        }
+        pausedSeconds = wall.inWholeSeconds
+        withContext(dispatchers.io) { writeSessionEnd(state) }
+    }
+
+    suspend fun readReport(): SessionReport = mutex.withLock {
+        val state = cached ?: withContext(dispatchers.io) { readSessionState() }.also { cached = it }
+        val active = resumedAt
+        val total = if (active != null) {
+            // Counts the running foreground span without storing it, so reading changes nothing.
+            accumulated + (SystemClock.elapsedRealtime().milliseconds - active).coerceAtLeast(Duration.ZERO)
+        }
+        else {
+            accumulated
+        }
+        // Zero when no session has started in this process yet.
+        val first = firstSeconds ?: 0L
+        val start = Checkpoint(state.sessionId, first, null, total.inWholeSeconds)
+        val end = when {
+            state.ended -> Checkpoint(state.sessionId, first, pausedSeconds, pausedSeconds?.let { accumulated.inWholeSeconds })
+            else -> state.end
+        }
+        SessionReport(state.kind, start, state.start, end)
+    }
+}

@@ -1,0 +1,358 @@
+package pellevan.saypromo.core;
+
+import java.util.Map;
+
+import okio.Buffer;
+
+/**
+ * Encodes a TelemetryData snapshot as a protobuf message written into an okio Buffer.
+ */
+public final class TelemetryEncoder {
+    /**
+     * The required sections (adInfo and each of its parts, userAgentStructured, privacy) are read
+     * without null checks, so a null there throws. Any exception, including a checked one from
+     * writeTo, reaches the caller unchanged.
+     */
+    public static Buffer encode(TelemetryData data) {
+        try {
+            Buffer buffer = new Buffer();
+            AppInfoBuilder appBuilder = AppInfo3.newBuilder()
+                    .setAppKey(data.appKey)
+                    .setPlaceId(data.placeId)
+                    .setBundle(data.bundle)
+                    .setVersion(data.version)
+                    .setAppVersion(data.appVersion)
+                    .setFirstAppVersion(data.firstAppVersion)
+                    .setOs(data.os)
+                    .setIdfa(data.idfa)
+                    .setIdfv(data.idfv)
+                    .setInstallId(data.installId)
+                    .setDeviceOs(data.deviceOs)
+                    .setSdkVersion(data.sdkVersion)
+                    .setSdkVersionName(data.sdkVersionName);
+            AdInfoBundle adInfo = data.adInfo;
+            DeviceInfoBuilder device = DeviceInfo4.newBuilder();
+            AppInfo2 model = adInfo.app;
+            DeviceModelBuilder mdl = DeviceModel.newBuilder()
+                    .setId(model.id)
+                    .setName(model.name)
+                    .setVendor(model.vendor)
+                    .setType(model.type)
+                    .setCores(model.cpu.cores)
+                    .setMemoryMb(model.memoryMb)
+                    .setWidthPx(model.widthPx)
+                    .setHeightPx(model.heightPx)
+                    .setDensity(model.density)
+                    .setGpuName(model.gpu.name)
+                    .setRegion(model.region)
+                    .setLanguage(model.language)
+                    .setTimezone(model.timezone)
+                    .setBatteryPct(model.batteryPct)
+                    .setChargeState(model.chargeState)
+                    .setRefreshRate(model.refreshRate);
+            // Protobuf builder setters reject null, so each optional value is set only when
+            // present. Otherwise the field stays unset instead of becoming an empty default.
+            String serial = model.serial;
+            if (serial != null) {
+                mdl.setSerial(serial);
+            }
+            device = device.setDevice((DeviceModel) mdl.build());
+            AdStatus memory = adInfo.memory;
+            MemoryInfoBuilder mb = MemoryInfo.newBuilder()
+                    .setTotal(memory.total)
+                    .setFree(memory.free)
+                    .setLowMemory(memory.lowMemory)
+                    .setThreshold(memory.threshold);
+            // Trim level is null until the system reports one. In that case the field is omitted
+            // rather than sent as 0.
+            Number trimLevel = memory.trimLevel;
+            if (trimLevel != null) {
+                mb.setTrimMemoryLevel(trimLevel.intValue());
+            }
+            device = device.setRam((MemoryInfo) mb.build());
+            AdReport report = adInfo.report;
+            device = device.setStorage((StorageInfo) StorageInfo.newBuilder()
+                    .setTotalBytes(report.totalBytes)
+                    .setFreeBytes(report.freeBytes)
+                    .setCacheBytes(report.cacheBytes)
+                    .setAppBytes(report.appBytes)
+                    .build());
+            AdSettings settings = adInfo.settings;
+            ScreenSpecBuilder sb = ScreenSpec.newBuilder()
+                    .setWidthPx(settings.widthPx)
+                    .setHeightPx(settings.heightPx)
+                    .setDensityDpi(settings.densityDpi)
+                    .setRotation(settings.rotation)
+                    .setDiagonalInches((double) settings.diagonalInches)
+                    .setOrientation(settings.orientation.value)
+                    .setSafeTop(settings.safeTop)
+                    .setSafeBottom(settings.safeBottom)
+                    .setSafeLeft(settings.safeLeft)
+                    .setSafeRight(settings.safeRight)
+                    .setPixelScale(settings.pixelScale);
+            CornerRadii corners = settings.cornerRadii;
+            sb = sb.setCorners((CornersPx) CornersPx.newBuilder()
+                    .setTopLeftPx(corners.topLeftPx)
+                    .setTopRightPx(corners.topRightPx)
+                    .setBottomLeftPx(corners.bottomLeftPx)
+                    .setBottomRightPx(corners.bottomRightPx)
+                    .build()).setDensityScale(settings.densityScale).setRefreshHz(settings.refreshHz);
+            // Each insets block is optional. Absent insets are omitted rather than sent as zero
+            // edges.
+            InsetsData safeInsets = settings.safeInsets;
+            if (safeInsets != null) {
+                sb.setSafeInsets(ProtoMapper.toPxInsets(safeInsets));
+            }
+            InsetsData systemInsets = settings.systemInsets;
+            if (systemInsets != null) {
+                sb.setSystemInsets(ProtoMapper.toPxInsets(systemInsets));
+            }
+            InsetsData cutoutInsets = settings.cutoutInsets;
+            if (cutoutInsets != null) {
+                sb.setCutoutInsets(ProtoMapper.toPxInsets(cutoutInsets));
+            }
+            device = device.setScreen((ScreenSpec) sb.build());
+            ConfigInfo battery = adInfo.battery;
+            device = device.setBattery((BatteryInfo) BatteryInfo.newBuilder()
+                    .setBatteryLevel(battery.batteryLevel)
+                    .setTemperature(battery.temperature)
+                    .setVoltage(battery.voltage)
+                    .build());
+            ConnectionData connection = adInfo.connection;
+            device = device.setConnection((ConnectionInfo) ConnectionInfo.newBuilder()
+                    .setCarrier(connection.carrier)
+                    .setType(connection.type)
+                    .setOpenRtbType(connection.openRtbType.code)
+                    .setConstrained(connection.constrained)
+                    .setExpensive(connection.expensive)
+                    .setHttpProxy(connection.httpProxy)
+                    .setMcc(connection.mcc)
+                    .setMnc(connection.mnc)
+                    .setSimCountryCode(connection.simCountryCode)
+                    .build()).setDeviceType(adInfo.deviceType.code);
+            AuData audio = adInfo.stats;
+            device = device.setAudio((AudioState) AudioState.newBuilder()
+                    .setMusicVolume(audio.musicVolume)
+                    .setRingVolume(audio.ringVolume)
+                    .setMuted(audio.muted)
+                    .setOutput(audio.output.value)
+                    .setMode(audio.mode)
+                    .build());
+            HardwareData hardware = adInfo.hardware;
+            HardwareInfoBuilder hw = HardwareInfo.newBuilder()
+                    .setMake(hardware.make)
+                    .setModel(hardware.model)
+                    .setHasGyroscope(hardware.hasGyroscope)
+                    .setHasAccelerometer(hardware.hasAccelerometer)
+                    .setHasMagnetometer(hardware.hasMagnetometer)
+                    .setHwVersion(hardware.hwVersion);
+            // Motion and tilt are left unset when no reading exists. Unboxing null here would
+            // throw.
+            Number motion = hardware.motion;
+            if (motion != null) {
+                hw.setMotion(motion.floatValue());
+            }
+            Number tilt = hardware.tiltAngle;
+            if (tilt != null) {
+                hw.setTiltAngle(tilt.floatValue());
+            }
+            device = device.setHardware((HardwareInfo) hw.build());
+            IntegrityData integrity = adInfo.integrity;
+            IntegrityInfoBuilder integrityBuilder = IntegrityInfo.newBuilder()
+                    .setRooted(integrity.rooted)
+                    .setEmulator(integrity.emulator)
+                    .setDebuggable(integrity.debuggable)
+                    .setDebuggerAttached(integrity.debuggerAttached)
+                    .setAdbEnabled(integrity.adbEnabled)
+                    .setDeveloperMode(integrity.developerMode)
+                    .setFridaDetected(integrity.fridaDetected)
+                    .setXposedDetected(integrity.xposedDetected)
+                    .setHooked(integrity.hooked)
+                    .setZygoteInitFrames(integrity.zygoteInitFrames)
+                    .setMockLocation(integrity.mockLocation)
+                    .setTestKeys(integrity.testKeys)
+                    .setUsbConnected(integrity.usbConnected);
+            // Installer package, signature hash and VPN flag may be unknown and are then omitted.
+            String installerPackage = integrity.installerPackage;
+            if (installerPackage != null) {
+                integrityBuilder.setInstallerPackage(installerPackage);
+            }
+            String signatureHash = integrity.signatureHash;
+            if (signatureHash != null) {
+                integrityBuilder.setSignatureHash(signatureHash);
+            }
+            Boolean vpnActive = integrity.vpnActive;
+            if (vpnActive != null) {
+                integrityBuilder.setVpnActive(vpnActive);
+            }
+            device = device.setIntegrity((IntegrityInfo) integrityBuilder.build());
+            TimeData time = adInfo.time;
+            device = device.setTime((DeviceTimeInfo) DeviceTimeInfo.newBuilder()
+                    .setUptime(time.uptime)
+                    .setBootTimeMs(time.bootTimeMs)
+                    .setElapsedRealtimeMs(time.elapsedRealtimeMs)
+                    .setUtcOffsetMinutes(time.utcOffsetMinutes)
+                    .setTime(time.time)
+                    .setTimeZone(time.timeZone)
+                    .build());
+            LocaleData locale = adInfo.locale;
+            device = device.setLocale((LocaleInfo) LocaleInfo.newBuilder()
+                    .setLanguage(locale.language)
+                    .setCountry(locale.country)
+                    .setScript(locale.script)
+                    .setRightToLeft(locale.rightToLeft)
+                    .setUses24HourFormat(locale.uses24HourFormat)
+                    .build());
+            PermissionsData permissions = adInfo.permissions;
+            PermissionsInfoBuilder permissionsBuilder = PermissionsInfo.newBuilder();
+            // The granted list is cleared before adding, so it holds exactly permissions.granted.
+            // After this, the device message is built and can no longer change.
+            DeviceInfo4 dev = (DeviceInfo4) device.setPermissions((PermissionsInfo) permissionsBuilder
+                    .clearGranted()
+                    .addAllGranted(permissions.granted)
+                    .clearDenied()
+                    .build())
+                    .build();
+            // The device section must be complete at this point, because dev is an already-built
+            // message.
+            AppInfoBuilder tmp = appBuilder.setDevice(dev)
+                    .setLocale(data.locale)
+                    .setUserAgent(data.userAgent);
+            StructuredUserAgent userAgentStructured = data.userAgentStructured;
+            SuaInfoBuilder suaBuilder = SuaInfo.newBuilder();
+            PlatformData platform = userAgentStructured.platform;
+            tmp = tmp.setSua((SuaInfo) suaBuilder
+                    .setPlatform((Platform) Platform.newBuilder()
+                            .setPlatformKind()
+                            .setValue(platform.value)
+                            .build())
+                    .setArchitecture(userAgentStructured.architecture)
+                    .setMobile(userAgentStructured.mobile)
+                    .setBitness(userAgentStructured.bitness)
+                    .setModel(userAgentStructured.model)
+                    .build()
+            );
+            PrivacyData privacy = data.privacy;
+            PrivacyInfoBuilder pb = PrivacyInfo.newBuilder()
+                    .setRegion(privacy.region)
+                    .setConsentSource(privacy.consentSource);
+            // Every privacy field after region and consent source is optional and is omitted when
+            // null.
+            Number consentVersion = privacy.consentVersion;
+            if (consentVersion != null) {
+                pb.setConsentVersion(consentVersion.intValue());
+            }
+            String policyUrl = privacy.policyUrl;
+            if (policyUrl != null) {
+                pb.setPolicyUrl(policyUrl);
+            }
+            String policyHash = privacy.policyHash;
+            if (policyHash != null) {
+                pb.setPolicyHash(policyHash);
+            }
+            String tcString = privacy.tcString;
+            if (tcString != null) {
+                pb.setTcString(tcString);
+            }
+            String uspString = privacy.uspString;
+            if (uspString != null) {
+                pb.setUspString(uspString);
+            }
+            Map<String, String> extras = privacy.extras;
+            if (extras != null) {
+                pb.setExtras(extras);
+            }
+            Boolean optedOut = privacy.optedOut;
+            if (optedOut != null) {
+                pb.setOptedOut(optedOut.booleanValue());
+            }
+            tmp = tmp.setPrivacy((PrivacyInfo) pb.build())
+                    .setDeviceName(data.deviceName)
+                    .setUserAgentSystem(data.userAgentSystem)
+                    .setBuildDurationMs(data.buildDurationMs);
+            // The session block is sent only when a triplet exists. Its first checkpoint is
+            // required; the second and third are optional.
+            Triplet triplet = data.triplet;
+            if (triplet != null) {
+                AppSessionBuilder builder = AppSession.newBuilder()
+                        .setKind(triplet.kind)
+                        .setFirst(ProtoMapper.toPlaybackEvent(triplet.first));
+                Checkpoint second = triplet.second;
+                if (second != null) {
+                    builder.setSecond(ProtoMapper.toPlaybackEvent(second));
+                }
+                Checkpoint third = triplet.third;
+                if (third != null) {
+                    builder.setThird(ProtoMapper.toPlaybackEvent(third));
+                }
+                tmp.setAppSession((AppSession) builder.build());
+            }
+            ThroughputData throughput = data.throughput;
+            if (throughput != null) {
+                MetricsInfoBuilder metricsBuilder = MetricsInfo.newBuilder()
+                        .setSamples(throughput.samples)
+                        .setThroughputKbps(throughput.throughputKbps);
+                // Once throughput is present, lastRequest is dereferenced unconditionally.
+                ConnectionMetricsData lastRequest = throughput.lastRequest;
+                ConnectionMetricsBuilder lastRequestBuilder = ConnectionMetrics.newBuilder()
+                        .setTimestampMs(lastRequest.timestampMs)
+                        .setUrl(lastRequest.url)
+                        .setTotalMs(lastRequest.totalMs)
+                        .setResponseBytes(lastRequest.responseBytes)
+                        .setThroughputKbps(lastRequest.throughputKbps);
+                // A phase timing that is null is omitted rather than reported as 0 ms.
+                Number dnsMs = lastRequest.dnsMs;
+                if (dnsMs != null) {
+                    lastRequestBuilder.setDnsMs(dnsMs.longValue());
+                }
+                Number connectMs = lastRequest.connectMs;
+                if (connectMs != null) {
+                    lastRequestBuilder.setConnectMs(connectMs.longValue());
+                }
+                Number tlsMs = lastRequest.tlsMs;
+                if (tlsMs != null) {
+                    lastRequestBuilder.setTlsMs(tlsMs.longValue());
+                }
+                Number ttfbMs = lastRequest.ttfbMs;
+                if (ttfbMs != null) {
+                    lastRequestBuilder.setTtfbMs(ttfbMs.longValue());
+                }
+                Boolean reusedConnection = lastRequest.reusedConnection;
+                if (reusedConnection != null) {
+                    lastRequestBuilder.setReusedConnection(reusedConnection.booleanValue());
+                }
+                tmp.setMetrics((MetricsInfo) metricsBuilder.setLastRequest((ConnectionMetrics) lastRequestBuilder.build())
+                        .build());
+            }
+            String appSetId = data.appSetId;
+            if (appSetId != null) {
+                tmp.setAppSetId(appSetId);
+            }
+            AppSetIdScope appSetIdScope = data.appSetIdScope;
+            if (appSetIdScope != null) {
+                tmp.setAppSetIdScope(appSetIdScope.value);
+            }
+            String oaid = data.oaid;
+            if (oaid != null) {
+                tmp.setOaid(oaid);
+            }
+            String testCreative = data.testCreative;
+            if (testCreative != null) {
+                tmp.setTestCreative(testCreative);
+            }
+            ((AppInfo3) tmp.build()).writeTo(buffer.outputStream());
+            return buffer;
+        } catch (Throwable thrown) {
+            // sneakyThrow never returns normally. The throw keyword here only satisfies the
+            // compiler.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows checked exceptions without declaring them
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The unchecked cast to T lets a checked throwable pass without being wrapped or declared.
+        throw (T) thrown;
+    }
+}

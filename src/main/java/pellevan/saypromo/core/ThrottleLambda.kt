@@ -1,0 +1,20 @@
+package pellevan.saypromo.core
+
+import java.util.concurrent.CancellationException
+
+internal class ThrottleLambda(
+    private val scheduler: SessionTimer,
+    private val firstDelay: Long,
+    private val secondDelay: Long
+) {
+    suspend fun execute() {
+        try {
+            scheduler.endSession(firstDelay, secondDelay)
+        } catch (ce: CancellationException) {
+            // Cancellation is rethrown so the coroutine still stops; other failures are swallowed.
+            throw ce
+        } catch (e: Throwable) {
+            // Failures other than cancellation are ignored.
+        }
+    }
+}

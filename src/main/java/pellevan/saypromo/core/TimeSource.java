@@ -1,0 +1,8 @@
+package pellevan.saypromo.core;
+
+/**
+ * Supplies the CoroutineDispatchers that implementations run work on.
+ */
+public interface TimeSource {
+    CoroutineDispatchers getDispatchers();
+}

@@ -1,0 +1,26 @@
+package pellevan.saypromo.core;
+
+import java.util.Map;
+
+import pellevan.saypromo.SayPromoThrowable;
+
+/**
+ * Callbacks for named events, clicks, web errors and display lifecycle changes of web content.
+ */
+public interface WebEventSink {
+    void onEvent(String name, String category, String label, Map<String, String> params);
+
+    void onClick(String url, Map<String, String> params);
+
+    void onWebError(SayPromoThrowable.Web error);
+
+    void onDisplayed();
+
+    void onStarted();
+
+    void onDestroyed();
+
+    void onClicked();
+
+    void onHidden();
+}
