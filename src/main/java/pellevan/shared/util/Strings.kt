@@ -1,0 +1,7 @@
+package pellevan.shared.util
+
+/**
+ * The string without surrounding whitespace, or null when it is null or blank.
+ */
+val String?.trimOrNullIfBlank: String?
+    get() = this?.trim()?.ifEmpty { null }
