@@ -3,7 +3,10 @@ package pellevan.saypromo.core
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelChildren
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.launch
 import okhttp3.HttpUrl
 import pellevan.saypromo.SayPromoAdLoadError
@@ -19,8 +22,11 @@ internal class AdPresenter(
     state: ReadyState,
     private val components: AppComponents2,
 ) : WebEventSink, AppComponents2 by components {
-    private val scope = CoroutineScopeHolder(EmptyCoroutineContext)
-    private var state: AdState = state
+    val scope = CoroutineScopeHolder(EmptyCoroutineContext)
+    var state: AdState = state
+
+    /** The ReadyState this ad was created in; the load fetches its place. */
+    private val request: ReadyState = state
 
     @Synchronized
     override fun onClicked() {
@@ -51,7 +57,7 @@ internal class AdPresenter(
                     .setQueryParameter(name = "client_time", value = clientTimeString)
                     .appendParams(params)
                     .build()
-                eventReporter.addUrl(clickParams)
+                debugEventReporter.addRequest(clickParams)
             }
             else -> logInvalidState(readyState, "onClick")
         }
@@ -67,7 +73,7 @@ internal class AdPresenter(
                         .newBuilder()
                         .setQueryParameter(name = "client_time", value = getClientTime())
                         .build()
-                    eventReporter.addUrl(displayParams)
+                    debugEventReporter.addRequest(displayParams)
                 }
                 trackEvent(readyState.record, "ad_shown")
                 readyState.listener.onDisplayed(readyState.response.id)
@@ -93,7 +99,7 @@ internal class AdPresenter(
                         .newBuilder()
                         .setQueryParameter(name = "client_time", value = getClientTime())
                         .build()
-                    eventReporter.addUrl(closeParams)
+                    debugEventReporter.addRequest(closeParams)
                 }
                 trackEvent(record, "ad_destroyed", "Activity was destroyed by system")
                 // State changes before the listener runs, so a callback re-entered from onHidden
@@ -117,7 +123,7 @@ internal class AdPresenter(
                         .newBuilder()
                         .setQueryParameter(name = "client_time", value = getClientTime())
                         .build()
-                    eventReporter.addUrl(closeParams)
+                    debugEventReporter.addRequest(closeParams)
                 }
                 trackEvent(record, "ad_closed")
                 markDestroyed(record)
@@ -140,7 +146,7 @@ internal class AdPresenter(
                         .newBuilder()
                         .setQueryParameter(name = "client_time", value = getClientTime())
                         .build()
-                    eventReporter.addUrl(loadParams)
+                    debugEventReporter.addRequest(loadParams)
                 }
                 trackEvent(record, "request_end_success")
                 readyState.listener.onSuccess(response.id)
@@ -185,7 +191,7 @@ internal class AdPresenter(
             else -> trackEvent(record, "request_error_unknown", error.message)
         }
         // The next load for the same ad unit starts before the listener hears of the error.
-        loadPage(record.adUnit)
+        loadPage(record.placement)
         loadingState.listener.onError(error)
     }
 
@@ -224,10 +230,31 @@ internal class AdPresenter(
                     .setQueryParameter(name = "client_time", value = getClientTime())
                     .appendParams(params)
                     .build()
-                eventReporter.addUrl(eventParams)
+                debugEventReporter.addRequest(eventParams)
             }
             else -> logInvalidState(readyState, "onEvent")
         }
+    }
+
+    /** The load that SayPromoAdWrapper.load starts once the state is LoadingState. */
+    suspend fun loadCoroutine() {
+        val loading = synchronized(this) { state as? LoadingState } ?: return
+        loading.job = currentCoroutineContext()[Job]
+        FetchCreativeLambda(this, loading.record, request).execute()
+    }
+
+    /** Started beside loadCoroutine; reports Timeout if the load is still pending then. */
+    suspend fun loadTimeoutCoroutine(record: AdRecord, state: ReadyState) {
+        DelayedCallLambda(this).execute()
+    }
+
+    fun cancelJob(job: Job?, reason: String) {
+        job?.cancel(CancellationException(reason))
+    }
+
+    /** Fetches the next answer for the place ahead of time, so the next load can use it. */
+    private suspend fun loadPageBody(page: String) {
+        services.getSyncStore().prefetch(page)
     }
 
     private fun getClientTime(): String {
@@ -240,7 +267,7 @@ internal class AdPresenter(
         scope.coroutineContext.cancelChildren()
         // Not synchronized itself; markDestroyed, onLoadError and onTimeout call it while holding
         // the presenter lock.
-        val context = config.dispatcher.value + CoroutineDefaults.errorHandler + CoroutineDefaults.baseContext
+        val context = services.getConfig().defaultDispatcher.value + CoroutineDefaults.errorHandler + CoroutineDefaults.baseContext
         scope.launch(context) {
             loadPageBody(page)
         }
@@ -254,34 +281,34 @@ internal class AdPresenter(
         state = DestroyedState(record)
         trackLoad(loadingState.response, "Cancel: internal")
         trackEvent(record, "request_end_cancel", "internal")
-        loadPage(record.adUnit)
+        loadPage(record.placement)
         loadingState.listener.onError(SayPromoAdLoadError.Timeout("Timeout error (${Timeouts.loadTimeout})"))
     }
 
-    private fun trackEvent(record: AdRecord, name: String, extra: String? = null) {
-        eventReporter.trackEvent(record, name, extra)
+    fun trackEvent(record: AdRecord, name: String, extra: String? = null) {
+        debugEventReporter.reportEvent(record, name, extra, null, null)
     }
 
     /**
      * sessionGate is locked while the presenter lock is held, so these locks are always taken in
      * that order here.
      */
-    private fun markDestroyed(record: AdRecord) {
+    fun markDestroyed(record: AdRecord) {
         state = DestroyedState(record)
         synchronized(sessionGate) {
             sessionGate.session = null
         }
-        loadPage(record.adUnit)
+        loadPage(record.placement)
     }
 
-    private fun logInvalidState(state: AdState, event: String) {
+    fun logInvalidState(state: AdState, event: String) {
         // ReadyState has no record yet, so a temporary AdRecord stamped with the current time is
         // built just for this event.
         val (record, state) = when (state) {
             is ReadyState -> AdRecord(
-                time = clockSource.get().toDuration(unit = DurationUnit.MILLISECONDS),
-                adUnit = state.adUnit,
-                instanceId = state.id,
+                createdAt = clockSource.get().toDuration(unit = DurationUnit.MILLISECONDS),
+                placement = state.placementId,
+                id = state.id,
                 false,
             ) to "Empty"
             is LoadingState -> state.record to "Loading"
@@ -303,7 +330,7 @@ internal class AdPresenter(
                 .setQueryParameter("extra", value = "[load] $extra")
                 .build()
         }
-        eventReporter.addUrl(impressionParams)
+        debugEventReporter.addRequest(impressionParams)
     }
 
     private fun trackImpression(response: AdResponse?, extra: String) {
@@ -313,7 +340,7 @@ internal class AdPresenter(
             .setQueryParameter(name = "client_time", value = getClientTime())
             .setQueryParameter(name = "extra", "[impression] $extra")
             .build()
-        eventReporter.addUrl(impressionParams)
+        debugEventReporter.addRequest(impressionParams)
     }
 
     private fun Map<String, String?>.filterInvalidParams(): Sequence<Map.Entry<String, String?>> = asSequence()

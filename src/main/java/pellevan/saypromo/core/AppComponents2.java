@@ -10,7 +10,9 @@ public interface AppComponents2 {
 
     CreativeFetcher getCreativeFetcher();
 
-    Clock getClock();
+    Scheduler getClock();
+
+    ClockSource getClockSource();
 
     SyncDataSource getSyncDataSource();
 
@@ -18,5 +20,5 @@ public interface AppComponents2 {
 
     StringFormatter getStringFormatter();
 
-    ServiceLocator4 getServiceLocator();
+    ServiceLocator4 getServices();
 }

@@ -10,7 +10,7 @@ public interface AppServices {
 
     Providers getProviders();
 
-    Clock getClock();
+    Scheduler getClock();
 
     Logger getLogger();
 
@@ -21,4 +21,8 @@ public interface AppServices {
     DeadlineTracker getDeadlineTracker();
 
     Lifecycle getLifecycle();
+
+    Stopwatch getStopwatch();
+
+    FileTransfer getMarker();
 }

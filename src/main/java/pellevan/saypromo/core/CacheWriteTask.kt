@@ -13,11 +13,11 @@ internal class CacheWriteTask(
     private val overwrite: Boolean,
 ) {
     suspend fun run() {
-        owner.components.templateCache.ensureTemplate(
+        owner.services.templateCache.ensureTemplate(
             ad = ad,
             template = source,
-            file = file,
-            overwrite = overwrite,
+            tmpFile = file,
+            ignoreCache = overwrite,
         )
     }
 }

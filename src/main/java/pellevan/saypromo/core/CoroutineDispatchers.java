@@ -13,9 +13,9 @@ import kotlinx.coroutines.MainCoroutineDispatcher;
  */
 public final class CoroutineDispatchers 
 {
-    public final Lazy mainDispatcher;
-    public final Lazy defaultDispatcher;
-    public final Lazy ioDispatcher;
+    public final Lazy<MainCoroutineDispatcher> mainDispatcher;
+    public final Lazy<CoroutineDispatcher> defaultDispatcher;
+    public final Lazy<CoroutineDispatcher> ioDispatcher;
 
 	public static final CoroutineDispatcher getDefaultDispatcher() 
 	{

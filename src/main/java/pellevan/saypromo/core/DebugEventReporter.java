@@ -21,7 +21,7 @@ public final class DebugEventReporter implements ClientGraph {
     public final AtomicLong sequence = new AtomicLong(0);
 
     public DebugEventReporter(AppComponents3 appComponents3) {
-        this.graph = appComponents3;
+        this.graph = appComponents3.getClientGraph();
     }
 
     @Override
@@ -68,7 +68,7 @@ public final class DebugEventReporter implements ClientGraph {
             long incrementAndGet = this.sequence.incrementAndGet();
             // A createdAt in the future gives zero, so difftime is never negative. 1500 ms elapsed
             // sends difftime=1500.
-            long elapsed = this.graph.getTimer().timeSince(adRecord.createdAt);
+            long elapsed = this.graph.getTimer().timeSince(adRecord.getCreatedAt());
             AdUrlBuilder clock = this.graph.getClock();
             long elapsedMillis = Duration.getInWholeMilliseconds_impl(elapsed);
             String id = adRecord.id;

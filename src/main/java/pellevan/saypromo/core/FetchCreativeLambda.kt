@@ -6,13 +6,13 @@ import kotlinx.coroutines.ensureActive
 
 internal class FetchCreativeLambda(
     private val logger: AdPresenter,
-    private val adUnit: AdSession,
+    private val adUnit: AdRecord,
     private val request: AdState
 ) {
     suspend fun execute() {
         val creative = try {
             // A non-ReadyState request fails this cast, and the error goes to onLoadError.
-            val fetched = logger.services.getSyncStore().fetchCreative(adUnit, (request as ReadyState).placementId)
+            val fetched = logger.services.getSyncStore().fetchCreative(adUnit, (request as ReadyState).placementId, request.bidResponse)
             currentCoroutineContext().ensureActive()
             
             logger.trackEvent(adUnit, "request_start")
@@ -21,7 +21,7 @@ internal class FetchCreativeLambda(
             synchronized(logger) {
                 val state = logger.state
                 if (state is LoadingState) {
-                    logger.state = LoadingState(state.params, state.listener, fetched)
+                    logger.state = LoadingState(state.record, state.listener, fetched).also { it.job = state.job }
                 }
             }
 

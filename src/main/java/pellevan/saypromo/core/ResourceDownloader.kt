@@ -9,7 +9,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
-internal class ResourceDownloader(services: AppComponents3): CreativeFetcher, AppServices by services {
+internal class ResourceDownloader(val services: AppComponents3): CreativeFetcher, AppServices by services {
 
     fun reportEvent(
         adRecord: AdRecord,
@@ -27,7 +27,7 @@ internal class ResourceDownloader(services: AppComponents3): CreativeFetcher, Ap
      */
     suspend fun downloadTemplate(adRecord: AdRecord, creative: CreativeDescriptor, template: TemplateInfo, templateFlag: Boolean) {
         val id = creative.id
-        val dir: File = syncDataSource.getWorkDir(id)
+        val dir: File = dataStore.getWorkDir(id)
         val templateIndex = File(dir, "index.html")
         val assetsDir = File(dir, "resources")
 
@@ -36,8 +36,8 @@ internal class ResourceDownloader(services: AppComponents3): CreativeFetcher, Ap
         dir.mkdirs()
         assetsDir.mkdirs()
 
-        val cacheDir: File = syncDataSource.getCacheDir(id)
-        val rootDir: File = syncDataSource.rootDir
+        val cacheDir: File = dataStore.getCacheDir(id)
+        val rootDir: File = dataStore.rootDir
 
         val startTime = System.currentTimeMillis().toDuration(DurationUnit.MILLISECONDS)
         reportEvent(adRecord, "download_started")
@@ -58,7 +58,7 @@ internal class ResourceDownloader(services: AppComponents3): CreativeFetcher, Ap
                 dir.deleteRecursively()
             }
 
-            val passedTime = stopwatch.elapsedSince(startTime)
+            val passedTime = stopwatch.timeSince(startTime)
             reportEvent(adRecord, "download_finished", duration = passedTime.inWholeMilliseconds)
         } catch (throwable: Throwable) {
             // Cancellation is rethrown without a failure event. ensureActive also stops here if
@@ -66,7 +66,7 @@ internal class ResourceDownloader(services: AppComponents3): CreativeFetcher, Ap
             if (throwable is CancellationException) throw throwable
             coroutineContext.ensureActive()
 
-            val passedTime = stopwatch.elapsedSince(startTime)
+            val passedTime = stopwatch.timeSince(startTime)
             reportEvent(adRecord, "download_failed", throwable.format(), passedTime.inWholeMilliseconds)
 
             dir.deleteRecursively()
@@ -80,20 +80,20 @@ internal class ResourceDownloader(services: AppComponents3): CreativeFetcher, Ap
      */
     suspend fun prepareTemplate(adRecord: AdRecord, lockFile: File, template: TemplateInfo, targetFile: File, templateFlag: Boolean) {
         val startTime = System.currentTimeMillis().toDuration(DurationUnit.MILLISECONDS)
-        reportEvent(adRecord, "prepare_template_started", template.templateId)
+        reportEvent(adRecord, "prepare_template_started", template.id)
         try {
             marker.transfer(lockFile.path, template.size) {
-                marker.prepareTemplate(template, targetFile, templateFlag)
+                CacheWriteTask(this, adRecord, template, targetFile, templateFlag).run()
             }
 
-            val duration = stopwatch.elapsedSince(startTime)
-            reportEvent(adRecord, "prepare_template_finished", template.templateId, duration.inWholeMilliseconds)
+            val duration = stopwatch.timeSince(startTime)
+            reportEvent(adRecord, "prepare_template_finished", template.id, duration.inWholeMilliseconds)
 
         } catch (e: Throwable) {
             if (e is CancellationException) throw e
             coroutineContext.ensureActive()
-            val duration = stopwatch.elapsedSince(startTime)
-            reportEvent(adRecord, "prepare_template_failed", "error: ${e.format()}, templateId: ${template.templateId}", duration.inWholeMilliseconds)
+            val duration = stopwatch.timeSince(startTime)
+            reportEvent(adRecord, "prepare_template_failed", "error: ${e.format()}, templateId: ${template.id}", duration.inWholeMilliseconds)
             throw e
         }
     }
@@ -106,15 +106,15 @@ internal class ResourceDownloader(services: AppComponents3): CreativeFetcher, Ap
         reportEvent(adRecord, "download_resource_started", creative.url.toString(), fileSize = creative.size)
         try {
             marker.transfer(lockFile.path, creative.size) {
-                marker.downloadResource(creative, target)
+                DownloadToFileLambda(this, creative, target).execute()
             }
-            val duration = stopwatch.elapsedSince(startTime)
+            val duration = stopwatch.timeSince(startTime)
             reportEvent(adRecord, "download_resource_finished", creative.url.toString(), duration.inWholeMilliseconds, creative.size)
 
         } catch (e: Throwable) {
             if (e is CancellationException) throw e
             coroutineContext.ensureActive()
-            val duration = stopwatch.elapsedSince(startTime)
+            val duration = stopwatch.timeSince(startTime)
             reportEvent(
                 adRecord = adRecord,
                 eventType = "download_resource_failed",

@@ -22,7 +22,7 @@ class SayPromoAdWrapper(private val controller: AdPresenter) : SayPromoAd {
                     SayPromoAdLoadResult.Error.AlreadyDestroyed()
                 }
 
-                is ShownState -> {
+                is DisplayedState -> {
                     controller.logInvalidState(state, "onLoad")
                     SayPromoAdLoadResult.Error.AlreadyDisplayed()
                 }
@@ -30,16 +30,16 @@ class SayPromoAdWrapper(private val controller: AdPresenter) : SayPromoAd {
                 is ReadyState -> {
                     // Wall-clock time since the epoch, stored as a Duration.
                     val created = System.currentTimeMillis().toDuration(DurationUnit.MILLISECONDS)
-                    val record = AdRecord(created, state.id, state.name, false)
+                    val record = AdRecord(created, state.placementId, state.id, false)
                     // The state switches to LoadingState before either coroutine starts, so a
                     // second load returns AlreadyLoading instead of starting another load.
                     controller.state = LoadingState(record, callback, null)
-                    controller.scope.launch(controller.services.getConfig().dispatcher.value + coroutineExceptionHandler) {
+                    controller.scope.launch(controller.services.getConfig().defaultDispatcher.value + coroutineExceptionHandler) {
                         controller.loadCoroutine()
                     }
                     // A separate coroutine watches this record for a load timeout and is given the
                     // ReadyState the load started from.
-                    controller.scope.launch(controller.services.getConfig().dispatcher.value + coroutineExceptionHandler) {
+                    controller.scope.launch(controller.services.getConfig().defaultDispatcher.value + coroutineExceptionHandler) {
                         controller.loadTimeoutCoroutine(record, state)
                     }
                     SayPromoAdLoadResult.Ok()
@@ -66,7 +66,7 @@ class SayPromoAdWrapper(private val controller: AdPresenter) : SayPromoAd {
                     SayPromoAdShowResult.Error.AlreadyDestroyed()
                 }
 
-                is ShownState -> {
+                is DisplayedState -> {
                     controller.logInvalidState(state, "onShow")
                     SayPromoAdShowResult.Error.AlreadyDisplayed()
                 }
@@ -81,9 +81,9 @@ class SayPromoAdWrapper(private val controller: AdPresenter) : SayPromoAd {
                     val record = state.record
                     // When tryStart returns false the state stays LoadedState and nothing is
                     // shown.
-                    val canStart = controller.services.displayController().tryStart(
+                    val canStart = controller.services.displayController().startSession(
                         controller,
-                        AdPlacement(it.campaign.id),
+                        AdRequest(controller.services.creativeDirectory(it)),
                         it.video,
                         it.picture,
                     )
@@ -91,7 +91,7 @@ class SayPromoAdWrapper(private val controller: AdPresenter) : SayPromoAd {
                         true -> {
                             // The state switches to ShownState before the activity is started, so
                             // any later show or load returns AlreadyDisplayed.
-                            controller.state = ShownState(it, record, callback)
+                            controller.state = DisplayedState(it, record, callback)
                             controller.trackEvent(record, "ad_start")
                             activity.startActivity(AdActivityFactory.createIntent(activity))
                             SayPromoAdShowResult.Ok()
@@ -127,7 +127,7 @@ class SayPromoAdWrapper(private val controller: AdPresenter) : SayPromoAd {
                     // afterwards return AlreadyDestroyed.
                     controller.state = DestroyedState(state.record)
                     controller.trackEvent(state.record, "request_clear")
-                    controller.markDestroyed(state.record.id)
+                    controller.markDestroyed(state.record)
                 }
 
                 is LoadingState -> {
@@ -136,11 +136,11 @@ class SayPromoAdWrapper(private val controller: AdPresenter) : SayPromoAd {
                     controller.state = DestroyedState(state.record)
                     controller.cancelJob(state.job, "Cancel: external")
                     controller.trackEvent(state.record, "request_end_cancel", "external")
-                    controller.markDestroyed(state.record.id)
+                    controller.markDestroyed(state.record)
                 }
 
                 is ReadyState,
-                is ShownState -> {
+                is DisplayedState -> {
                     controller.logInvalidState(state, "onDestroy")
                 }
             }

@@ -7,15 +7,15 @@ import pellevan.saypromo.SayPromo
 import pellevan.saypromo.SayPromoAd
 import pellevan.saypromo.SayPromoTokenCallback
 
-internal class SayPromoImpl(component: AppComponents) : SayPromo, ServiceLocator by component {
+internal class SayPromoImpl(component: AppComponents3) : SayPromo, ServiceLocator3 by component {
 
     init {
         // Each observer gets its own coroutine, so one that suspends indefinitely does not hold up
         // the others.
-        component.scope.value.launch(component.dispatchers.value.dispatcher.value + sdkCoroutineContext) { observeAds() }
-        component.scope.value.launch(component.dispatchers.value.dispatcher.value + sdkCoroutineContext) { observeNetwork() }
-        component.scope.value.launch(component.dispatchers.value.dispatcher.value + sdkCoroutineContext) { observeConfig() }
-        component.scope.value.launch(component.dispatchers.value.dispatcher.value + sdkCoroutineContext) { observeSessions() }
+        component.scope.value.launch(component.dispatchers.value.defaultDispatcher.value + sdkCoroutineContext) { observeAds() }
+        component.scope.value.launch(component.dispatchers.value.defaultDispatcher.value + sdkCoroutineContext) { observeNetwork() }
+        component.scope.value.launch(component.dispatchers.value.defaultDispatcher.value + sdkCoroutineContext) { observeConfig() }
+        component.scope.value.launch(component.dispatchers.value.defaultDispatcher.value + sdkCoroutineContext) { observeSessions() }
         val lifecycleStore = component.lifecycleStore.value
         lifecycleStore.dependencies.getStoreScope().launch { lifecycleStore.runTimerLoop() }
         // These casts need the default implementations; any other type throws ClassCastException
@@ -52,14 +52,14 @@ internal class SayPromoImpl(component: AppComponents) : SayPromo, ServiceLocator
             builder.append("0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ"[Random.nextInt(62)])
         }
         // With no bid response the third field is null.
-        val request = CreativeRequestInfo(
+        val request = ReadyState(
             id,
             builder.toString(),
             null
         )
         val presenter = AdPresenter(
             request,
-            getAdContext()
+            getConfig()
         )
         return SayPromoAdWrapper(presenter)
     }
@@ -75,7 +75,7 @@ internal class SayPromoImpl(component: AppComponents) : SayPromo, ServiceLocator
             builder.append("0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ"[Random.nextInt(62)])
         }
 
-        val request = CreativeRequestInfo(
+        val request = ReadyState(
             id,
             builder.toString(),
             bid
@@ -83,7 +83,7 @@ internal class SayPromoImpl(component: AppComponents) : SayPromo, ServiceLocator
 
         val presenter = AdPresenter(
             request,
-            getAdContext()
+            getConfig()
         )
         return SayPromoAdWrapper(presenter)
     }

@@ -9,7 +9,7 @@ public interface ServiceLocator3
 	Gateway getNetworkInfo();
 	SessionInfoCollector getEventTracker();
 	AppComponents2 getConfig();
-	SyncDataSource getLogger();
+	Logger getLogger();
 	CacheStore getPreferences();
 	Capability getStorage();
 }

@@ -1,0 +1,111 @@
+package pellevan.saypromo.core
+
+import android.content.Context
+import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import pellevan.saypromo.SayPromo
+
+/**
+ * The SDK's one object graph, built once per process by AppServiceHolder.getInstance. Each part
+ * is created on first use. The device collectors live in the ServiceLocator it holds.
+ */
+class AppComponents3(val context: Context) : ServiceLocator3, AppComponents2, ComponentProvider, AppServices, Providers, Services {
+    val locator = ServiceLocator(context)
+
+    val dispatchers: Lazy<CoroutineDispatchers> = lazy { locator.getStorage() }
+
+    /** The scope of the SDK's own long-running work. */
+    val scope: Lazy<CoroutineScope> = lazy { CoroutineScopeHolder(dispatchers.value.defaultDispatcher.value) }
+
+    val httpClient = HttpClient()
+    val sessionGate = SessionGate()
+    val clientState = ClientState()
+    val stopwatch = Stopwatch()
+    val dataStore = DataStore(File(context.filesDir, "saypromo/creatives"))
+    val templateStorage = TemplateStorage(File(context.cacheDir, "saypromo/templates"))
+    val creativeFileWriter = CreativeFileWriter()
+    val fileTransfer = FileTransfer()
+
+    val urlBuilder: AdUrlBuilder by lazy { AdUrlBuilder(this) }
+    val debugEventReporter: DebugEventReporter by lazy { DebugEventReporter(this) }
+    val templateCache: TemplateCache by lazy { TemplateCache(this) }
+    val resourceDownloader: ResourceDownloader by lazy { ResourceDownloader(this) }
+    val creativeRepository: CreativeRepository by lazy { CreativeRepository(urlBuilder, httpClient, AdResponseParser()) }
+
+    /** The SDK object that apps use; building it runs its start-up work. */
+    val sdk: SayPromo by lazy { SayPromoImpl(this) }
+
+    /** What DebugEventReporter reads its timer, URL builder and request queue from. */
+    val clientGraph: ClientGraph = object : ClientGraph {
+        private val timer = DeadlineTracker(locator)
+
+        override fun getTimer(): DeadlineTracker = timer
+
+        override fun getClock(): AdUrlBuilder = urlBuilder
+
+        override fun getClientState(): ClientState = clientState
+    }
+
+    private val adServices = object : ServiceLocator4 {
+        override fun getConfig(): CoroutineDispatchers = dispatchers.value
+
+        override fun getSyncStore(): CreativeRepository = creativeRepository
+
+        override fun getCreativeFetcher(): CreativeFetcher = resourceDownloader
+
+        override fun displayController(): SessionGate = sessionGate
+
+        override fun creativeDirectory(response: AdResponse): File = dataStore.getCacheDir(response.descriptor.id)
+    }
+
+    // ServiceLocator3: what SayPromoImpl reads.
+    override fun getConfig(): AppComponents2 = this
+
+    // AppComponents2: an ad's presenter context.
+    override fun getCreativeRepository(): CreativeRepository = creativeRepository
+
+    override fun getSessionGate(): SessionGate = sessionGate
+
+    override fun getCreativeFetcher(): CreativeFetcher = resourceDownloader
+
+    override fun getClock(): Scheduler = locator.getTimeFormatter()
+
+    override fun getClockSource(): ClockSource = ClockSource { System.currentTimeMillis() }
+
+    override fun getDebugEventReporter(): DebugEventReporter = debugEventReporter
+
+    override fun getStringFormatter(): Scheduler = locator.getTimeFormatter()
+
+    override fun getServices(): ServiceLocator4 = adServices
+
+    // ComponentProvider: what AdUrlBuilder reads.
+    override fun getAppInfo(): Clock = locator.getClock()
+
+    override fun getBundleInfo(): PackageContext = locator.packageContext.value as PackageContext
+
+    override fun getInstallIds(): HashedIdProvider = locator.hashedIdProvider.value as HashedIdProvider
+
+    override fun getDeviceInfo(): DeviceInfo2 = locator.getDeviceInfo()
+
+    override fun getSdkInfo(): Placeholder = Placeholder()
+
+    // AppServices: what ResourceDownloader reads.
+    override fun getDataStore(): DataStore = dataStore
+
+    override fun getStopwatch(): Stopwatch = stopwatch
+
+    override fun getMarker(): FileTransfer = fileTransfer
+
+    fun getNetwork(): HttpClient = httpClient
+
+    fun getFileWriter(): CreativeFileWriter = creativeFileWriter
+
+    // Providers and Services: what TemplateCache reads.
+    override fun storage(): TemplateStorage = templateStorage
+
+    override fun timeMeter(): Stopwatch = stopwatch
+
+    override fun httpDownloader(): HttpClient = httpClient
+
+    override fun eventLogger(): DebugEventReporter = debugEventReporter
+}
