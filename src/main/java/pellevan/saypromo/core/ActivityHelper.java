@@ -4,7 +4,7 @@ package pellevan.saypromo.core;
  * Posts finish, pause and resume for one BaseAdActivity onto its UI thread, so callers may be on
  * any thread.
  */
-public final class ActivityHelper {
+public final class ActivityHelper implements SessionOwner {
 
     public final BaseAdActivity activity;
 
@@ -39,6 +39,7 @@ public final class ActivityHelper {
         }
     }
 
+    @Override
     public final void finishOnUiThread() {
         final BaseAdActivity baseAdActivity = this.activity;
         baseAdActivity.runOnUiThread(new Runnable() {
@@ -69,6 +70,28 @@ public final class ActivityHelper {
             @Override
             public final void run() {
                 ActivityHelper.pauseTracking(baseAdActivity);
+            }
+        });
+    }
+
+    @Override
+    public final void showSystemBarsOnUiThread() {
+        final BaseAdActivity baseAdActivity = this.activity;
+        baseAdActivity.runOnUiThread(new Runnable() {
+            @Override
+            public final void run() {
+                baseAdActivity.edgeToEdge.showSystemBars();
+            }
+        });
+    }
+
+    @Override
+    public final void hideSystemBarsOnUiThread() {
+        final BaseAdActivity baseAdActivity = this.activity;
+        baseAdActivity.runOnUiThread(new Runnable() {
+            @Override
+            public final void run() {
+                baseAdActivity.edgeToEdge.hideSystemBars();
             }
         });
     }

@@ -19,15 +19,15 @@ public abstract class ActivityUtil {
         Object result;
         try {
             Result.Companion companion = Result.Companion;
-            result = Result.constructor_impl(activity.getPackageManager().getProperty("android.window.PROPERTY_COMPAT_ALLOW_RESTRICTED_RESIZABILITY", activity.getPackageName()).getBoolean());
+            result = Boolean.valueOf(activity.getPackageManager().getProperty("android.window.PROPERTY_COMPAT_ALLOW_RESTRICTED_RESIZABILITY", activity.getPackageName()).getBoolean());
         }
         catch(Throwable e) {
             Result.Companion companion = Result.Companion;
-            result = Result.constructor_impl(ResultKt.createFailure(e));
+            result = ResultKt.createFailure(e);
         }
         // A missing or unreadable property counts as false, which makes the method return true.
         Boolean fallback = Boolean.FALSE;
-        if(Result.isFailure_impl(result)) {
+        if(result instanceof Result.Failure) {
             result = fallback;
         }
         return !((Boolean)result).booleanValue();
