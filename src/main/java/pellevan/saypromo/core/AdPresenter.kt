@@ -259,7 +259,7 @@ internal class AdPresenter(
 
     private fun getClientTime(): String {
         // clockSource is read as milliseconds and formatted by clock into the client_time value.
-        return clock.formatTime(clockSource.get().toDuration(unit = DurationUnit.MILLISECONDS))
+        return clock.formatTime(clockSource.get())
     }
 
     // Cancels any pending load before starting a new one.
