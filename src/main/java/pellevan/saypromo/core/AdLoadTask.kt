@@ -4,12 +4,12 @@ import kotlinx.coroutines.withContext
 
 internal class AdLoadTask(
     private val owner: SessionTimer,
-    private val request: SessionState,
+    private val request: TimerState,
 ) {
     suspend fun run() {
         // The session count is saved before the background load starts, even if that load fails.
-        owner.components.preferences.saveSessionCount(count = request.count)
-        withContext(context = owner.components.config.dispatcher.value) {
+        owner.preferences.saveSessionCount(request.count)
+        withContext(context = owner.dispatchers.defaultDispatcher.value) {
             owner.loadSessionInBackground(request = request)
         }
     }

@@ -7,7 +7,6 @@ import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.util.List;
 
-import kotlin.time.Duration;
 import kotlin.time.DurationKt;
 import kotlin.time.DurationUnit;
 
@@ -50,7 +49,7 @@ public final class CallTimingListener extends EventListener {
      */
     public final long nowMs() {
         ((ClockImpl) this.clock).getClass();
-        return Duration.getInWholeMilliseconds_impl(DurationKt.toDuration(SystemClock.elapsedRealtime(), DurationUnit.MILLISECONDS));
+        return JavaDurations.inWholeMilliseconds(DurationKt.toDuration(SystemClock.elapsedRealtime(), DurationUnit.MILLISECONDS));
     }
 
     @Override

@@ -2,7 +2,6 @@ package pellevan.saypromo.core;
 
 import com.google.android.gms.tasks.OnCanceledListener;
 
-import kotlin.Result;
 import kotlin.ResultKt;
 
 import kotlinx.coroutines.CancellableContinuationImpl;
@@ -20,9 +19,8 @@ public final class CancelListener implements OnCanceledListener {
     @Override
     public final void onCanceled() {
         CancellableContinuationImpl continuation = this.continuation;
-        Result.Companion companion = Result.Companion;
         // Resuming with an IllegalStateException makes the suspended caller fail rather than stay
         // suspended.
-        continuation.resumeWith(Result.constructor_impl(ResultKt.createFailure(new IllegalStateException("App set id task was canceled"))));
+        continuation.resumeWith(ResultKt.createFailure(new IllegalStateException("App set id task was canceled")));
     }
 }

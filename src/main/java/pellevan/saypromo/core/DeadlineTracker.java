@@ -1,6 +1,5 @@
 package pellevan.saypromo.core;
 
-import kotlin.time.Duration;
 import kotlin.time.DurationKt;
 import kotlin.time.DurationUnit;
 
@@ -21,13 +20,12 @@ public final class DeadlineTracker implements StateProvider {
 
     // Time elapsed since the given moment, or zero if it lies in the future.
     public final long timeSince(long j) {
-        Duration.Companion companion = Duration.Companion;
         // Uses the wall clock, so changing the device time shifts the result.
         long now = DurationKt.toDuration(System.currentTimeMillis(), DurationUnit.MILLISECONDS);
         // The comparison is strict, so an equal moment also yields ZERO.
-        if (Duration.compareTo_LRDsOJo_2(now, j) > 0) {
-            return Duration.minus_LRDsOJo(now, j);
+        if (JavaDurations.compare(now, j) > 0) {
+            return JavaDurations.minus(now, j);
         }
-        return companion.getZERO_UwyO8pc();
+        return JavaDurations.zero();
     }
 }

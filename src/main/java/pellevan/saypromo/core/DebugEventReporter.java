@@ -2,10 +2,6 @@ package pellevan.saypromo.core;
 
 import java.util.concurrent.atomic.AtomicLong;
 
-import kotlin.time.Duration;
-import kotlin.time.DurationKt;
-import kotlin.time.DurationUnit;
-
 import okhttp3.HttpUrl;
 
 /**
@@ -70,20 +66,19 @@ public final class DebugEventReporter implements ClientGraph {
             // sends difftime=1500.
             long elapsed = this.graph.getTimer().timeSince(adRecord.getCreatedAt());
             AdUrlBuilder clock = this.graph.getClock();
-            long elapsedMillis = Duration.getInWholeMilliseconds_impl(elapsed);
+            long elapsedMillis = JavaDurations.inWholeMilliseconds(elapsed);
             String id = adRecord.id;
             String placement = adRecord.placement;
-            Scheduler timeFormatter = clock.delegate.getTimeFormatter();
-            long now = DurationKt.toDuration(System.currentTimeMillis(), DurationUnit.MILLISECONDS);
-            String formatTime = ((TimestampFormatter) timeFormatter).formatTime(now);
-            HttpUrl.Builder builder = HttpUrls.addQueryParameter(HttpUrls.addQueryParameter(new HttpUrl.Builder().scheme("https").host("api.adnet.example").addPathSegment("ad").addPathSegment("debug"), "bundle", clock.delegate.getBundleInfo().packageName), "device", ((AndroidDeviceInfo) clock.delegate.getDeviceInfo()).deviceName);
-            AdvertisingIdInfo idInfo = clock.delegate.getAdvertisingInfo().idInfo;
+            Scheduler timeFormatter = clock.delegate.getClock();
+            String formatTime = timeFormatter.formatTime(System.currentTimeMillis());
+            HttpUrl.Builder builder = HttpUrls.addQueryParameter(HttpUrls.addQueryParameter(new HttpUrl.Builder().scheme("https").host("api.adnet.example").addPathSegment("ad").addPathSegment("debug"), "bundle", clock.delegate.getBundleInfo().packageName), "device", ((DeviceInfo3) clock.delegate.getDeviceInfo()).getDeviceName());
+            AdvertisingId idInfo = clock.delegate.getAdvertisingInfo().advertisingId;
             // With no advertising ID, idfa falls back to a fixed placeholder.
             HttpUrl.Builder build = HttpUrls.addQueryParameter(HttpUrls.addQueryParameter(HttpUrls.addQueryParameter(HttpUrls.addQueryParameter(HttpUrls.addQueryParameter(HttpUrls.addQueryParameter(HttpUrls.addQueryParameter(HttpUrls.addQueryParameter(
-                    builder.addQueryParameter("idfa", idInfo != null ? idInfo.id : "00000000-0000-0000-0000-000000000000"),
-                    "idfv", clock.delegate.getInstallIds().getIdfv()),
-                    "locale", ((AndroidDeviceInfo) clock.delegate.getDeviceInfo()).getLocaleName()),
-                    "os", (String) ((AndroidDeviceInfo) clock.delegate.getDeviceInfo()).platform.getValue()),
+                    builder.addQueryParameter("idfa", idInfo != null ? idInfo.value : "00000000-0000-0000-0000-000000000000"),
+                    "idfv", clock.delegate.getInstallIds().getHashedId()),
+                    "locale", ((DeviceInfo3) clock.delegate.getDeviceInfo()).getLocaleName()),
+                    "os", ((DeviceInfo3) clock.delegate.getDeviceInfo()).getPlatform()),
                     "place", placement)
                     .addQueryParameter("sdk_version", String.valueOf(2026120101))
                     .addQueryParameter("sdk_version_name", "2026.1201.0-rc.1")
@@ -92,8 +87,8 @@ public final class DebugEventReporter implements ClientGraph {
                     .addQueryParameter("difftime", String.valueOf(elapsedMillis))
                     .addQueryParameter("event", str),
                     "id", id),
-                    "os_build", ((AndroidDeviceInfo) clock.delegate.getDeviceInfo()).buildId)
-                    .addQueryParameter("os_version", String.valueOf(((AndroidDeviceInfo) clock.delegate.getDeviceInfo()).sdkInt))
+                    "os_build", ((DeviceInfo3) clock.delegate.getDeviceInfo()).getBuildId())
+                    .addQueryParameter("os_version", String.valueOf(((DeviceInfo3) clock.delegate.getDeviceInfo()).getSdkInt()))
                     .addQueryParameter("sequence", String.valueOf(incrementAndGet)),
                     "str1", str2);
             String l3 = l != null ? l.toString() : null;

@@ -13,23 +13,23 @@ internal class InstallIdProvider(private val delegate: AppComponents3) : Install
     private val mutex = Mutex()
     private var installId: String? = null
 
-    override val clock: Clock get() = delegate.clock
-    override val storage: Storage get() = delegate.storage
+    override val clock: Clock get() = delegate.locator.getClock()
+    override val storage: PreferencesOwner get() = delegate.preferencesStore
 
     // Returns the cached id, else the stored one, else a newly generated and saved one.
     suspend fun getInstallId(): String =
         installId ?: mutex.withLock {
             (installId
-                ?: (storage as SharedPreferencesStorage).preferences.value.getString("install_id", null).nullIfBlank()
+                ?: (storage as PreferencesStore).prefs.value.getString("install_id", null).nullIfBlank()
                 ?: getNewInstallId())
                 .also { installId = it }
         }
 
     /**
-     * Storage must be a SharedPreferencesStorage, or the cast throws.
+     * Storage must be a PreferencesStore, or the cast throws.
      */
     private fun getNewInstallId() =
         UUID.randomUUID().toString()
             .uppercase(Locale.US)
-            .also { (storage as SharedPreferencesStorage).saveInstallId(it) }
+            .also { (storage as PreferencesStore).saveInstallId(it) }
 }

@@ -7,10 +7,10 @@ import okhttp3.HttpUrl
 
 // Pairs transfer samples with request results; either side may arrive first,
 // so unmatched results wait in pendingUrls and unmatched samples keep a null result.
-internal class NetworkSpeedTracker(source: AppComponents) : SdkMarker, ConfigSource by source {
+internal class NetworkSpeedTracker(source: AppComponents) : SdkMarker, Logger, ConfigSource by source {
     private data class TaggedString(val source: NetworkResult, val text: String)
 
-    private data class TransferSample(
+    data class TransferSample(
         val bytes: Long,
         val durationMs: Long,
         val urlKey: String,
@@ -23,7 +23,7 @@ internal class NetworkSpeedTracker(source: AppComponents) : SdkMarker, ConfigSou
     private val maxEntries = 10
 
     private val pendingUrls = ArrayDeque<TaggedString>(maxEntries)
-    private val samples = ArrayDeque<TransferSample>(maxEntries)
+    val samples = ArrayDeque<TransferSample>(maxEntries)
 
     @Synchronized
     fun recordTransfer(url: HttpUrl, bytes: Long, durationMs: Long) {

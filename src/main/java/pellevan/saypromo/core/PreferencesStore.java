@@ -11,10 +11,10 @@ import kotlin.LazyKt;
  */
 public final class PreferencesStore implements PreferencesOwner, ContextProvider3 {
     public final ContextProvider3 contextSource;
-    public final Lazy prefs;
+    public final Lazy<SharedPreferences> prefs;
 
     public PreferencesStore(AppComponents3 contextSource) {
-        this.contextSource = contextSource;
+        this.contextSource = contextSource::getContext;
         // Lazy, so the file is not opened until the first save or load.
         this.prefs = LazyKt.lazy(() -> createPreferences(this));
     }
@@ -54,7 +54,7 @@ public final class PreferencesStore implements PreferencesOwner, ContextProvider
         Long end = data.end;
         editor.putLong(endKey, end != null ? end.longValue() : 0);
         String durationKey = prefix + "_duration";
-        Long durationMs = data.durationMs;
+        Long durationMs = data.duration;
         editor.putLong(durationKey, durationMs != null ? durationMs.longValue() : 0);
         editor.apply();
     }

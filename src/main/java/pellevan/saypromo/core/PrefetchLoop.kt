@@ -7,13 +7,13 @@ package pellevan.saypromo.core
 import kotlinx.coroutines.delay
 
 internal class PrefetchLoop(
-    private val prefetcher: UrlPrefetcher
+    private val prefetcher: DefaultDownloadQueue
 ) {
     suspend fun run() {
         while (true) {
             // Only the removal holds the lock; it is released before prefetching.
-            val url = synchronized(prefetcher) {
-                prefetcher.urls.removeFirstOrNull()
+            val url = synchronized(prefetcher.clientState) {
+                prefetcher.clientState.requests.removeFirstOrNull()
             }
 
             if (url == null) {

@@ -41,7 +41,7 @@ public final class ProgressTrackingSource extends ForwardingSource {
             // stops a second close from reporting twice.
             if (!reported) {
                 reported = true;
-                ((TransferLogger) logger).recordTransfer(url, bytesRead, endTime - startTime);
+                ((NetworkSpeedTracker) logger).recordTransfer(url, bytesRead, endTime - startTime);
             }
         }
     }

@@ -99,31 +99,30 @@ internal class SessionInfoCollector(
             gppV1Applies = privData.gppV1Applies,
         )
 
-        val tracker = delegate.logger as SpeedTestTracker
+        val tracker = delegate.logger as NetworkSpeedTracker
         // All three reads of samples happen while holding the tracker's monitor.
         val speedTests = synchronized(tracker) {
             val latest = tracker.samples.lastOrNull()
             if (latest != null) {
-                // Details come from the newest sample that carries a summary, else from the newest one
-                val source = tracker.samples.lastOrNull { it.summary != null } ?: latest
-                val summary = source.summary
+                // Details come from the newest sample that carries call timings, else from the newest one
+                val source = tracker.samples.lastOrNull { it.result != null } ?: latest
+                val summary = source.result as? CallTimings
                 val net = SpeedNetInfo(
-                    type = source.type,
-                    method = source.method,
-                    breakdown = source.breakdown,
-                    failure = source.failure,
-                    address = summary?.address,
-                    region = summary?.region,
-                    port = summary?.port,
-                    transport = summary?.transport,
-                    result = summary?.result,
-                    isMetered = source.checkedAt,
+                    url = source.rawUrl,
+                    bytes = source.bytes,
+                    durationMs = source.durationMs,
+                    throughput = source.mbps,
+                    dnsMs = summary?.dnsMs,
+                    connectMs = summary?.connectMs,
+                    tlsMs = summary?.tlsMs,
+                    totalMs = summary?.totalMs,
+                    reusedConnection = summary?.reusedConnection,
                 )
                 // The timestamp comes from the newest sample even when the details come from an
-                // older one, and entries lists every sample's timestamp in stored order.
+                // older one, and entries lists every sample's throughput in stored order.
                 SpeedReport(
-                    checkedAt = latest.checkedAt,
-                    entries = tracker.samples.map { it.checkedAt },
+                    checkedAt = latest.timestampMs,
+                    entries = tracker.samples.map { it.mbps },
                     details = net,
                 )
             } else {

@@ -3,13 +3,12 @@ package pellevan.saypromo.core
 import com.google.gson.JsonObject
 import kotlinx.coroutines.CoroutineScope
 import java.util.concurrent.CancellationException
-import kotlin.time.DurationUnit
-import kotlin.time.toDuration
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 internal class SessionReportJob(private val reporter: SdkInitEventReporter) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         try {
-            val cacheStore = reporter.delegate.cacheStore()
+            val cacheStore = reporter.delegate.cacheStore
             val cachedAdvertisingId = cacheStore.cachedAdvertisingId
             // A cached entry is used even if its id is null; a fresh lookup runs only when nothing
             // is cached.
@@ -18,21 +17,21 @@ internal class SessionReportJob(private val reporter: SdkInitEventReporter) : su
             } else {
                 cacheStore.getAdvertisingId()
             }
-            val installId = reporter.delegate.installIdSource().getInstallId()
-            val sessionReport = reporter.delegate.sessionTimer().getSessionReport()
+            val installId = reporter.delegate.installIdProvider.getInstallId()
+            val sessionReport = reporter.delegate.sessionTimer.readReport()
             val json =
                 JsonObject().apply {
-                    addProperty("bundle", reporter.delegate.appInfoSource().bundle)
+                    addProperty("bundle", reporter.delegate.packageContext.packageName)
                     addProperty("idfa", idfa)
-                    addProperty("device_id", reporter.delegate.deviceInfoSource().id)
+                    addProperty("device_id", reporter.delegate.hashedIdProvider.hashedId)
                     addProperty("install_id", installId)
                     addProperty("version", "2026.1201.0-rc.1")
                     addProperty("sdk_version", 2026120101)
-                    addProperty("session_id", sessionReport.sessionId.value)
+                    addProperty("session_id", sessionReport.first.id)
                     // Reports wall-clock time, not the injected clock.
-                    addProperty("client_time", reporter.delegate.timestampFormatter().formatTime(System.currentTimeMillis().toDuration(DurationUnit.MILLISECONDS)))
+                    addProperty("client_time", reporter.delegate.timeFormatter.formatTime(System.currentTimeMillis()))
                 }
-            reporter.sendSdkInitEvent(json)
+            suspendCoroutineUninterceptedOrReturn<Unit> { continuation -> reporter.sendSdkInitEvent(json, continuation) }
         } catch (e: CancellationException) {
             throw e
         } catch (ignored: Throwable) {

@@ -3,6 +3,7 @@ package pellevan.saypromo.core
 import android.os.SystemClock
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import java.util.UUID
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.milliseconds
 import kotlinx.coroutines.CoroutineScope
@@ -11,13 +12,13 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
-internal class SessionTimer(private val app: AppComponents3) : DefaultLifecycleObserver, SessionHost by app {
+internal class SessionTimer(private val app: AppComponents3) : DefaultLifecycleObserver, SessionHost by app.sessionHost {
 
     /**
      * Every mutable field below is read and written only while holding this lock.
      */
     private val mutex = Mutex()
-    private var cached: SessionState? = null
+    private var cached: TimerState? = null
     private var resumedAt: Duration? = null
     private var accumulated = Duration.ZERO
     private var pausedSeconds: Long? = null
@@ -28,21 +29,21 @@ internal class SessionTimer(private val app: AppComponents3) : DefaultLifecycleO
         // lifecycle event and not when the coroutine runs.
         val elapsed = SystemClock.elapsedRealtime().milliseconds
         val wall = System.currentTimeMillis().milliseconds
-        scope.launch { startSession(elapsed, wall) }
+        scope.launch { RetryAfterLambda(this@SessionTimer, elapsed, wall).execute() }
     }
 
     override fun onStop(owner: LifecycleOwner) {
         val elapsed = SystemClock.elapsedRealtime().milliseconds
         val wall = System.currentTimeMillis().milliseconds
-        scope.launch { endSession(elapsed, wall) }
+        scope.launch { ThrottleLambda(this@SessionTimer, elapsed, wall).execute() }
     }
 
     suspend fun startSession(now: Duration, wall: Duration) = mutex.withLock {
-        val state = cached ?: withContext(dispatchers.io) { readSessionState() }.also { cached = it }
+        val state = cached ?: withContext(dispatchers.ioDispatcher.value) { readSessionState() }.also { cached = it }
         // The first start of the process records the session start once
         if (firstSeconds == null) {
             firstSeconds = wall.inWholeSeconds
-            withContext(dispatchers.io) { writeSessionStart(state) }
+            withContext(dispatchers.ioDispatcher.value) { writeSessionStart(state) }
         }
         pausedSeconds = null
         resumedAt = now
@@ -58,11 +59,11 @@ internal class SessionTimer(private val app: AppComponents3) : DefaultLifecycleO
             resumedAt = null
         }
         pausedSeconds = wall.inWholeSeconds
-        withContext(dispatchers.io) { writeSessionEnd(state) }
+        withContext(dispatchers.ioDispatcher.value) { writeSessionEnd(state) }
     }
 
-    suspend fun readReport(): SessionReport = mutex.withLock {
-        val state = cached ?: withContext(dispatchers.io) { readSessionState() }.also { cached = it }
+    suspend fun readReport(): Triplet = mutex.withLock {
+        val state = cached ?: withContext(dispatchers.ioDispatcher.value) { readSessionState() }.also { cached = it }
         val active = resumedAt
         val total = if (active != null) {
             // Counts the running foreground span without storing it, so reading changes nothing.
@@ -78,6 +79,36 @@ internal class SessionTimer(private val app: AppComponents3) : DefaultLifecycleO
             state.ended -> Checkpoint(state.sessionId, first, pausedSeconds, pausedSeconds?.let { accumulated.inWholeSeconds })
             else -> state.end
         }
-        SessionReport(state.kind, start, state.start, end)
+        Triplet(state.kind, start, state.start, end)
+    }
+
+    /** A new session, numbered after the stored count, with the checkpoints stored before it. */
+    private fun readSessionState(): TimerState {
+        val prefs = preferences.prefs.value
+        val firstAppVersion = prefs.getString("first_app_version", null).nullIfBlank()
+        return TimerState(
+            sessionId = UUID.randomUUID().toString(),
+            kind = if (firstAppVersion == null) TimerState.KIND_FIRST else TimerState.KIND_REPEAT,
+            start = preferences.loadSession(TimerState.START_PREFIX),
+            end = preferences.loadSession(TimerState.END_PREFIX),
+            count = prefs.getInt("app_session_count", 0) + 1,
+        )
+    }
+
+    private suspend fun writeSessionStart(state: TimerState) = AdLoadTask(this, state).run()
+
+    /** Stores this session's start; the install's first session also keeps the app version. */
+    fun loadSessionInBackground(request: TimerState) {
+        preferences.saveSession(TimerState.START_PREFIX, Checkpoint(request.sessionId, firstSeconds ?: 0L, null, null))
+        if (request.kind == TimerState.KIND_FIRST) preferences.saveFirstAppVersion(appVersion)
+    }
+
+    /** Stores this session's end as of this stop, with the foreground time counted so far. */
+    private fun writeSessionEnd(state: TimerState) {
+        state.ended = true
+        preferences.saveSession(
+            TimerState.END_PREFIX,
+            Checkpoint(state.sessionId, firstSeconds ?: 0L, pausedSeconds, accumulated.inWholeSeconds),
+        )
     }
 }

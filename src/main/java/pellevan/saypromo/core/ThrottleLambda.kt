@@ -1,11 +1,12 @@
 package pellevan.saypromo.core
 
 import java.util.concurrent.CancellationException
+import kotlin.time.Duration
 
 internal class ThrottleLambda(
     private val scheduler: SessionTimer,
-    private val firstDelay: Long,
-    private val secondDelay: Long
+    private val firstDelay: Duration,
+    private val secondDelay: Duration
 ) {
     suspend fun execute() {
         try {

@@ -1,0 +1,4 @@
+package pellevan.saypromo.core
+
+/** What one request's connection showed: its phase timings. */
+interface NetworkResult
