@@ -3,7 +3,7 @@ package pellevan.saypromo.core;
 /**
  * Access to the config, the SDK marker and the HTTP client.
  */
-public interface AppComponents {
+public interface AppComponents extends ConfigSource {
 
     Clock getConfig();
 

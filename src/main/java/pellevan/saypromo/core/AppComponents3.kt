@@ -108,4 +108,69 @@ class AppComponents3(val context: Context) : ServiceLocator3, AppComponents2, Co
     override fun httpDownloader(): HttpClient = httpClient
 
     override fun eventLogger(): DebugEventReporter = debugEventReporter
+
+    // events: start-up work, debug events and their sender, session tracking and the session report
+    val preferencesStore: PreferencesStore by lazy { PreferencesStore(this) }
+    internal val installIdProvider: InstallIdProvider by lazy { InstallIdProvider(this) }
+    internal val sessionTimer: SessionTimer by lazy { SessionTimer(this) }
+    internal val speedTracker: NetworkSpeedTracker by lazy { NetworkSpeedTracker(networkComponents) }
+    val sdkInitEventReporter: SdkInitEventReporter by lazy { SdkInitEventReporter(this) }
+    val eventTracker: SessionInfoCollector by lazy { SessionInfoCollector(DefaultSessionInfoSource(this)) }
+
+    /** The parts that SayPromoImpl's init starts beside the observers. */
+    internal val core = SdkCore(this)
+    internal val lifecycleStore: Lazy<SessionTimer> = lazy { sessionTimer }
+    val eventSenderHolder: Lazy<SessionInfoCollector> = lazy { eventTracker }
+
+    /** What the session timer runs on and stores into. */
+    internal val sessionHost: SessionHost = object : SessionHost {
+        override val scope: CoroutineScope get() = this@AppComponents3.scope.value
+
+        override val dispatchers: CoroutineDispatchers get() = this@AppComponents3.dispatchers.value
+
+        override val preferences: PreferencesStore get() = preferencesStore
+
+        override val appVersion: String get() = (locator.packageContext.value as PackageContext).versionInfo.versionName
+    }
+
+    /** What the sdk_init event is built from. */
+    val sdkInitComponents: SdkInitComponents = object : SdkInitComponents {
+        override fun getClock(): Clock = locator.getClock()
+
+        override fun getCacheStore(): CacheStore = locator.cacheStore.value as CacheStore
+
+        override fun getTimeFormatter(): Scheduler = locator.getTimeFormatter()
+
+        override fun getPackageContext(): PackageContext = locator.packageContext.value as PackageContext
+
+        override fun getScope(): CoroutineScope = scope.value
+
+        override fun getPlaceholder(): Placeholder = getSdkInfo()
+
+        override fun getHashedIdProvider(): HashedIdProvider = locator.hashedIdProvider.value as HashedIdProvider
+
+        override fun getHttpClient(): HttpClient = httpClient
+
+        override fun getSessionTimer(): SessionTimer = sessionTimer
+
+        override fun getInstallIdProvider(): InstallIdProvider = installIdProvider
+    }
+
+    /** The network side: the clock, the speed tracker that CallTimingListener reports to, the client. */
+    val networkComponents: AppComponents = object : AppComponents {
+        override fun getConfig(): Clock = locator.getClock()
+
+        override fun getMarker(): SdkMarker = speedTracker
+
+        override fun getHttpClient(): HttpClient = httpClient
+    }
+
+    override fun getEventTracker(): SessionInfoCollector = eventTracker
+
+    override fun getLogger(): Logger = speedTracker
+
+    override fun getDeadlineTracker(): DeadlineTracker = clientGraph.getTimer()
+
+    /** The sdk_init event of this start, carrying the session's id. */
+    suspend fun observeSessions() = SessionReportJob(sdkInitEventReporter).invoke(scope.value)
 }

@@ -12,28 +12,28 @@ internal class SayPromoImpl(component: AppComponents3) : SayPromo, ServiceLocato
     init {
         // Each observer gets its own coroutine, so one that suspends indefinitely does not hold up
         // the others.
-        component.scope.value.launch(component.dispatchers.value.defaultDispatcher.value + sdkCoroutineContext) { observeAds() }
-        component.scope.value.launch(component.dispatchers.value.defaultDispatcher.value + sdkCoroutineContext) { observeNetwork() }
-        component.scope.value.launch(component.dispatchers.value.defaultDispatcher.value + sdkCoroutineContext) { observeConfig() }
-        component.scope.value.launch(component.dispatchers.value.defaultDispatcher.value + sdkCoroutineContext) { observeSessions() }
+        component.scope.value.launch(component.dispatchers.value.defaultDispatcher.value + sdkCoroutineContext) { component.observeAds() }
+        component.scope.value.launch(component.dispatchers.value.defaultDispatcher.value + sdkCoroutineContext) { component.observeNetwork() }
+        component.scope.value.launch(component.dispatchers.value.defaultDispatcher.value + sdkCoroutineContext) { component.observeConfig() }
+        component.scope.value.launch(component.dispatchers.value.defaultDispatcher.value + sdkCoroutineContext) { component.observeSessions() }
         val lifecycleStore = component.lifecycleStore.value
-        lifecycleStore.dependencies.getStoreScope().launch { lifecycleStore.runTimerLoop() }
+        lifecycleStore.scope.launch { lifecycleStore.runTimerLoop() }
         // These casts need the default implementations; any other type throws ClassCastException
         // during construction.
-        val presenterStore = component.core.presenterStore.value as DefaultPresenterStore
-        presenterStore.dependencies.getScope().launch { presenterStore.detectEmulator() }
-        component.core.mediaStoreHolder.value.observeMemoryPressure()
+        val presenterStore = component.core.presenterStore.value as EmulatorDetector2
+        presenterStore.getScope().launch { presenterStore.loadInfo() }
+        component.core.mediaStoreHolder.value.registerCallbacks()
         val downloadQueue = component.core.downloadQueueHolder.value as DefaultDownloadQueue
         downloadQueue.dependencies.getScope().launch { downloadQueue.runDrainLoop() }
         val eventSender = component.eventSenderHolder.value
-        eventSender.dependencies.getReportScope().launch(sdkCoroutineContext) { eventSender.sendSessionReport() }
+        eventSender.delegate.getReportScope().launch(sdkCoroutineContext) { eventSender.sendSessionReport() }
         // The process lifecycle observer is registered only once, on the main dispatcher
         val sensorHolder = component.core.sensorHolder.value as DefaultSensorHolder
         // compareAndSet lets only the first instance using this holder register the lifecycle
         // observer.
         if (sensorHolder.started.compareAndSet(false, true)) {
             sensorHolder.dependencies.getScope().launch(
-                sensorHolder.dependencies.getDispatchers().main.value + sdkCoroutineContext
+                sensorHolder.dependencies.getDispatchers().mainDispatcher.value + sdkCoroutineContext
             ) {
                 // Lifecycle observers must be added on the main thread, hence the main dispatcher.
                 ProcessLifecycleOwner.get().lifecycle.addObserver(sensorHolder.lifecycleObserver)

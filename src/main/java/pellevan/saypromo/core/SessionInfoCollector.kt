@@ -1,12 +1,15 @@
 package pellevan.saypromo.core
 
 import android.os.SystemClock
+import com.google.gson.Gson
+import java.util.concurrent.CancellationException
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
+import okhttp3.HttpUrl
 
-internal class SessionInfoCollector(
+class SessionInfoCollector(
     source: DefaultSessionInfoSource,
 ) : SessionInfoSource by source {
 
@@ -174,5 +177,21 @@ internal class SessionInfoCollector(
         )
 
         return payload
+    }
+
+    /** Collects this start's session info and posts it as JSON; a failure only loses the report. */
+    suspend fun sendSessionReport() {
+        try {
+            val info = collect(null)
+            delegate.httpClient.postJson(REPORT_URL, Gson().toJson(info))
+        } catch (e: CancellationException) {
+            throw e
+        } catch (ignored: Throwable) {
+            // Reporting failures are ignored, like the sdk_init event's.
+        }
+    }
+
+    private companion object {
+        val REPORT_URL = HttpUrl.Builder().scheme("https").host("api.adservice.example").addPathSegment("ad").addPathSegment("session").build()
     }
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import java.util.UUID
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.milliseconds
-import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -82,13 +82,34 @@ internal class SessionTimer(private val app: AppComponents3) : DefaultLifecycleO
         Triplet(state.kind, start, state.start, end)
     }
 
+    /**
+     * While a session runs in the foreground, stores its end as of now every
+     * Timing.checkpointInterval, so a process killed without a stop still leaves its session's
+     * length for the next start to read.
+     */
+    suspend fun runTimerLoop() {
+        while (true) {
+            delay(Timing.checkpointInterval)
+            mutex.withLock {
+                val state = cached ?: return@withLock
+                val first = firstSeconds ?: return@withLock
+                val active = resumedAt ?: return@withLock
+                val total = accumulated + (SystemClock.elapsedRealtime().milliseconds - active).coerceAtLeast(Duration.ZERO)
+                val now = System.currentTimeMillis().milliseconds.inWholeSeconds
+                withContext(dispatchers.ioDispatcher.value) {
+                    preferences.saveSession(TimerState.END_PREFIX, Checkpoint(state.sessionId, first, now, total.inWholeSeconds))
+                }
+            }
+        }
+    }
+
     /** A new session, numbered after the stored count, with the checkpoints stored before it. */
     private fun readSessionState(): TimerState {
         val prefs = preferences.prefs.value
-        val firstAppVersion = prefs.getString("first_app_version", null).nullIfBlank()
+        // The install's first session is the one that finds no first app version stored.
         return TimerState(
             sessionId = UUID.randomUUID().toString(),
-            kind = if (firstAppVersion == null) TimerState.KIND_FIRST else TimerState.KIND_REPEAT,
+            kind = if (prefs.contains("first_app_version")) TimerState.KIND_REPEAT else TimerState.KIND_FIRST,
             start = preferences.loadSession(TimerState.START_PREFIX),
             end = preferences.loadSession(TimerState.END_PREFIX),
             count = prefs.getInt("app_session_count", 0) + 1,

@@ -1,6 +1,11 @@
 package pellevan.saypromo.core
 
+import kotlin.time.Duration.Companion.seconds
+
 internal object Timing {
     /** How long the sender waits before looking at an empty queue again. */
     const val delayMillis = 500L
+
+    /** How often the session timer stores the running session's length. */
+    val checkpointInterval = 30.seconds
 }
