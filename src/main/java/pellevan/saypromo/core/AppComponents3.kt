@@ -43,7 +43,7 @@ class AppComponents3(val context: Context) : ServiceLocator3, AppComponents2, Co
 
         override fun getClock(): AdUrlBuilder = urlBuilder
 
-        override fun getClientState(): ClientState = clientState
+        override fun getClientState(): ClientState = this@AppComponents3.clientState
     }
 
     private val adServices = object : ServiceLocator4 {
@@ -143,17 +143,17 @@ class AppComponents3(val context: Context) : ServiceLocator3, AppComponents2, Co
 
         override fun getPackageContext(): PackageContext = locator.packageContext.value as PackageContext
 
-        override fun getScope(): CoroutineScope = scope.value
+        override fun getScope(): CoroutineScope = this@AppComponents3.scope.value
 
         override fun getPlaceholder(): Placeholder = getSdkInfo()
 
         override fun getHashedIdProvider(): HashedIdProvider = locator.hashedIdProvider.value as HashedIdProvider
 
-        override fun getHttpClient(): HttpClient = httpClient
+        override fun getHttpClient(): HttpClient = this@AppComponents3.httpClient
 
-        override fun getSessionTimer(): SessionTimer = sessionTimer
+        override fun getSessionTimer(): SessionTimer = this@AppComponents3.sessionTimer
 
-        override fun getInstallIdProvider(): InstallIdProvider = installIdProvider
+        override fun getInstallIdProvider(): InstallIdProvider = this@AppComponents3.installIdProvider
     }
 
     /** The network side: the clock, the speed tracker that CallTimingListener reports to, the client. */
@@ -162,7 +162,7 @@ class AppComponents3(val context: Context) : ServiceLocator3, AppComponents2, Co
 
         override fun getMarker(): SdkMarker = speedTracker
 
-        override fun getHttpClient(): HttpClient = httpClient
+        override fun getHttpClient(): HttpClient = this@AppComponents3.httpClient
     }
 
     override fun getEventTracker(): SessionInfoCollector = eventTracker

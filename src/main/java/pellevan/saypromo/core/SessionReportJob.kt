@@ -3,7 +3,6 @@ package pellevan.saypromo.core
 import com.google.gson.JsonObject
 import kotlinx.coroutines.CoroutineScope
 import java.util.concurrent.CancellationException
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 internal class SessionReportJob(private val reporter: SdkInitEventReporter) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
@@ -31,7 +30,7 @@ internal class SessionReportJob(private val reporter: SdkInitEventReporter) : su
                     // Reports wall-clock time, not the injected clock.
                     addProperty("client_time", reporter.delegate.timeFormatter.formatTime(System.currentTimeMillis()))
                 }
-            suspendCoroutineUninterceptedOrReturn<Unit> { continuation -> reporter.sendSdkInitEvent(json, continuation) }
+            reporter.sendSdkInitEvent(json)
         } catch (e: CancellationException) {
             throw e
         } catch (ignored: Throwable) {
