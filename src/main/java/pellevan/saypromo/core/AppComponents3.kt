@@ -111,19 +111,18 @@ class AppComponents3(val context: Context) : ServiceLocator3, AppComponents2, Co
 
     // events: start-up work, debug events and their sender, session tracking and the session report
     val preferencesStore: PreferencesStore by lazy { PreferencesStore(this) }
-    internal val installIdProvider: InstallIdProvider by lazy { InstallIdProvider(this) }
-    internal val sessionTimer: SessionTimer by lazy { SessionTimer(this) }
+    val installIdProvider: InstallIdProvider by lazy { InstallIdProvider(this) }
+    val sessionTimer: SessionTimer by lazy { SessionTimer(this) }
     internal val speedTracker: NetworkSpeedTracker by lazy { NetworkSpeedTracker(networkComponents) }
     val sdkInitEventReporter: SdkInitEventReporter by lazy { SdkInitEventReporter(this) }
-    val eventTracker: SessionInfoCollector by lazy { SessionInfoCollector(DefaultSessionInfoSource(this)) }
 
     /** The parts that SayPromoImpl's init starts beside the observers. */
     internal val core = SdkCore(this)
     internal val lifecycleStore: Lazy<SessionTimer> = lazy { sessionTimer }
-    val eventSenderHolder: Lazy<SessionInfoCollector> = lazy { eventTracker }
+    val eventSenderHolder: Lazy<SessionInfoCollector> = lazy { SessionInfoCollector(DefaultSessionInfoSource(this)) }
 
     /** What the session timer runs on and stores into. */
-    internal val sessionHost: SessionHost = object : SessionHost {
+    val sessionHost: SessionHost = object : SessionHost {
         override val scope: CoroutineScope get() = this@AppComponents3.scope.value
 
         override val dispatchers: CoroutineDispatchers get() = this@AppComponents3.dispatchers.value
@@ -165,11 +164,19 @@ class AppComponents3(val context: Context) : ServiceLocator3, AppComponents2, Co
         override fun getHttpClient(): HttpClient = this@AppComponents3.httpClient
     }
 
-    override fun getEventTracker(): SessionInfoCollector = eventTracker
+    override fun getEventTracker(): SessionInfoCollector = eventSenderHolder.value
 
     override fun getLogger(): Logger = speedTracker
 
     override fun getDeadlineTracker(): DeadlineTracker = clientGraph.getTimer()
+
+    /**
+     * The advertising id, looked up once at start: the ad and debug-event URLs read it from the
+     * cache without waiting.
+     */
+    suspend fun observeAds() {
+        (locator.cacheStore.value as CacheStore).getAdvertisingId()
+    }
 
     /** The sdk_init event of this start, carrying the session's id. */
     suspend fun observeSessions() = SessionReportJob(sdkInitEventReporter).invoke(scope.value)

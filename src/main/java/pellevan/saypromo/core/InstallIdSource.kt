@@ -1,7 +1,7 @@
 package pellevan.saypromo.core
 
 /** Where the install id is kept: the SDK's preferences, and the clock beside them. */
-internal interface InstallIdSource {
+interface InstallIdSource {
     val clock: Clock
 
     val storage: PreferencesOwner

@@ -3,7 +3,7 @@ package pellevan.saypromo.core
 import kotlinx.coroutines.CoroutineScope
 
 /** What the session timer runs on and stores into. */
-internal interface SessionHost {
+interface SessionHost {
     val scope: CoroutineScope
 
     val dispatchers: CoroutineDispatchers

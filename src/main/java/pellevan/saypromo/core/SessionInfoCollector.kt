@@ -31,14 +31,14 @@ class SessionInfoCollector(
         }
 
         // A result of any other type becomes null rather than throwing.
-        val adDataResult = adData.await() as? AdData
+        val adDataResult = adData.await() as? AppSetId
         val adInfoResult = adInfo.await()
         val userAgentResult = userAgent.await()
 
         // Tracking counts as limited if either the cached or the freshly loaded advertising info
         // says so; a null on both sides counts as not limited.
         val limitTracking =
-            delegate.deviceInfo.advertisingInfo?.isLimitAdTrackingEnabled == true ||
+            delegate.cachedAdvertisingInfo?.isLimitAdTrackingEnabled == true ||
             adInfoResult?.isLimitAdTrackingEnabled == true
 
         val tracking = delegate.repository.readReport()
@@ -74,19 +74,20 @@ class SessionInfoCollector(
             gdpr = gdpr,
         )
 
-        val project = delegate.userData.appKey ?: ""
+        // The SDK is started without an app key, so the project stays empty.
+        val project = ""
         val package_ = delegate.settings.packageName
-        val version = delegate.settings.versionInfo.name
-        val storeId = delegate.storage.readCachedValue() ?: ""
-        val system = delegate.appInfo.platform.value
+        val version = delegate.settings.versionInfo.versionName
+        val storeId = delegate.readInstallerStore() ?: ""
+        val system = (delegate.appInfo as DeviceInfo3).platform
         val device = delegate.clockSource.getHashedId()
         val user = delegate.experiments.getInstallId()
-        val osv = delegate.appInfo.osVersion
+        val osv = (delegate.appInfo as DeviceInfo3).osVersion
         // The stats read runs on the IO dispatcher and this call suspends until it finishes.
-        val deviceStats = withContext(delegate.network.services.dispatchers().io.value) {
-            with(delegate.network) { readDeviceStats() }
+        val deviceStats = withContext(delegate.dispatchers.ioDispatcher.value) {
+            with(delegate) { readDeviceStats() }
         }
-        val locale = delegate.appInfo.localeName
+        val locale = (delegate.appInfo as DeviceInfo3).localeName
         val architecture = (delegate.openRtb as DeviceInfoProvider).resolveAbi()
         val uaInfo = (delegate.openRtb as DeviceInfoProvider).getDeviceInfo2()
 
@@ -134,9 +135,9 @@ class SessionInfoCollector(
             }
         }
 
-        val netInfo = delegate.appInfo.deviceName
-        val advIsTracking = adDataResult?.status
-        val advTrackingArr = adDataResult?.details
+        val netInfo = (delegate.appInfo as DeviceInfo3).deviceName
+        val advIsTracking = adDataResult?.scope?.toString()
+        val advTrackingArr = adDataResult?.id
         val advertising_id = adInfoResult?.advertisingId
         val useragentDefHTTP = StringUtil.normalize(System.getProperty("http.agent"))
 

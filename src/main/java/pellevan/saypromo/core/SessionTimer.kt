@@ -12,7 +12,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
-internal class SessionTimer(private val app: AppComponents3) : DefaultLifecycleObserver, SessionHost by app.sessionHost {
+class SessionTimer(private val app: AppComponents3) : DefaultLifecycleObserver, SessionHost by app.sessionHost {
 
     /**
      * Every mutable field below is read and written only while holding this lock.
@@ -119,7 +119,7 @@ internal class SessionTimer(private val app: AppComponents3) : DefaultLifecycleO
     private suspend fun writeSessionStart(state: TimerState) = AdLoadTask(this, state).run()
 
     /** Stores this session's start; the install's first session also keeps the app version. */
-    fun loadSessionInBackground(request: TimerState) {
+    internal fun loadSessionInBackground(request: TimerState) {
         preferences.saveSession(TimerState.START_PREFIX, Checkpoint(request.sessionId, firstSeconds ?: 0L, null, null))
         if (request.kind == TimerState.KIND_FIRST) preferences.saveFirstAppVersion(appVersion)
     }

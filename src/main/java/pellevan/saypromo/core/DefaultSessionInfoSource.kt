@@ -1,0 +1,70 @@
+package pellevan.saypromo.core
+
+import android.webkit.WebSettings
+import kotlin.time.Duration.Companion.seconds
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * The session report's sources on the hub: the device collectors, the session timer, the install
+ * id, the consent preferences and the speed tracker.
+ */
+class DefaultSessionInfoSource(private val hub: AppComponents3) : SessionInfoSource {
+    private val cacheStore: CacheStore get() = hub.locator.cacheStore.value as CacheStore
+
+    override val backgroundScope: CoroutineScope get() = hub.locator.getBackgroundScope()
+
+    override val httpClient: HttpClient get() = hub.httpClient
+
+    override val dispatchers: CoroutineDispatchers get() = hub.dispatchers.value
+
+    override suspend fun loadAdData(): Any? =
+        (hub.locator.appSetIdSource.value as AppSetIdProvider).getAppSetIdWithTimeout(APP_SET_ID_WAIT)
+
+    override suspend fun loadAdvertisingInfo(): AdvertisingInfo? = AdvertisingInfo(cacheStore.getAdvertisingId())
+
+    override val cachedAdvertisingInfo: AdvertisingInfo?
+        get() = cacheStore.cachedAdvertisingId?.let { AdvertisingInfo(it.maybeAdvertisingId) }
+
+    /** The system web view's user agent; null where there is no web view. */
+    override suspend fun loadUserAgent(): String? = runCatching { WebSettings.getDefaultUserAgent(hub.context) }.getOrNull()
+
+    override val repository: SessionTimer get() = hub.sessionTimer
+
+    override val privacy: PrivacyPrefs by lazy { PrivacyPrefs(hub.context) }
+
+    override val settings: PackageContext get() = hub.locator.packageContext.value as PackageContext
+
+    override fun readInstallerStore(): String? =
+        runCatching { hub.context.packageManager.getInstallerPackageName(hub.context.packageName) }.getOrNull()
+
+    override val appInfo: DeviceInfo2 get() = hub.getDeviceInfo()
+
+    override val clockSource: HashedIdProvider get() = hub.getInstallIds()
+
+    override val experiments: InstallIdProvider get() = hub.installIdProvider
+
+    override fun readDeviceStats(): NetworkStats {
+        val network = hub.locator.getNetworkInfoProvider() as NetworkInfo
+        return NetworkStats(
+            type = network.networkType,
+            transport = network.transportName,
+            metered = network.isMetered,
+            vpn = network.isVpn,
+            dataSaver = network.isDataSaverEnabled,
+            proxy = network.proxyAddress,
+        )
+    }
+
+    override val openRtb: Any by lazy { DeviceInfoProvider(hub) }
+
+    override val logger: Logger get() = hub.speedTracker
+
+    override fun getReportScope(): CoroutineScope = backgroundScope
+
+    override fun getTokenScope(): CoroutineScope = backgroundScope
+
+    private companion object {
+        /** How long the report waits for the app set id. */
+        val APP_SET_ID_WAIT = 2.seconds
+    }
+}

@@ -1,0 +1,32 @@
+package pellevan.saypromo.core
+
+/** The session report that the event sender posts once per start. */
+data class SessionInfo(
+    val project: String,
+    val retailClickId: String,
+    val imprid: Int,
+    val pkg: String,
+    val ver: String,
+    val store: String,
+    val system: String,
+    val userAgent: String?,
+    val device: String,
+    val user: String,
+    val osv: String,
+    val sdkv: String,
+    val buildv: Int,
+    val device_id: NetworkStats,
+    val locale: String,
+    val architecture: String,
+    val uaInfo: StructuredUserAgent,
+    val tracking: SessionRecord,
+    val tracking2: Triplet,
+    val speedTests: SpeedReport?,
+    val netInfo: String,
+    val advIsTracking: String?,
+    val advTrackingArr: String?,
+    val advertising_id: String?,
+    val useragentDefHTTP: String?,
+    val extra: String?,
+    val latencyMs: Long,
+)

@@ -1,0 +1,49 @@
+package pellevan.saypromo.core
+
+import kotlinx.coroutines.CoroutineScope
+
+/** What the session report is collected from and sent with. */
+interface SessionInfoSource {
+    val backgroundScope: CoroutineScope
+
+    val httpClient: HttpClient
+
+    val dispatchers: CoroutineDispatchers
+
+    /** The app set id, or what its lookup ended in. */
+    suspend fun loadAdData(): Any?
+
+    suspend fun loadAdvertisingInfo(): AdvertisingInfo?
+
+    /** The advertising id already known, without a lookup. */
+    val cachedAdvertisingInfo: AdvertisingInfo?
+
+    suspend fun loadUserAgent(): String?
+
+    val repository: SessionTimer
+
+    val privacy: PrivacyPrefs
+
+    val settings: PackageContext
+
+    /** The package of the store that installed the app, when known. */
+    fun readInstallerStore(): String?
+
+    /** The device collector (a DeviceInfo3). */
+    val appInfo: DeviceInfo2
+
+    val clockSource: HashedIdProvider
+
+    val experiments: InstallIdProvider
+
+    fun readDeviceStats(): NetworkStats
+
+    /** The user agent and ABI collector (a DeviceInfoProvider). */
+    val openRtb: Any
+
+    val logger: Logger
+
+    fun getReportScope(): CoroutineScope
+
+    fun getTokenScope(): CoroutineScope
+}

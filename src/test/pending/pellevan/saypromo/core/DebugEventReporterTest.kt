@@ -1,0 +1,57 @@
+package pellevan.saypromo.core
+
+import kotlin.time.Duration.Companion.milliseconds
+import kotlin.time.Duration.Companion.minutes
+import okhttp3.HttpUrl
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** The rules of the debug events: sequence numbers, disabled records, elapsed time, empty slots. */
+@RunWith(RobolectricTestRunner::class)
+class DebugEventReporterTest {
+    private val hub = AppComponents3(RuntimeEnvironment.getApplication())
+    private val reporter = hub.debugEventReporter
+
+    private fun queued(): List<HttpUrl> = synchronized(hub.clientState) { hub.clientState.requests.toList() }
+
+    @Test
+    fun enabledEventsAreNumberedInOrderAndDisabledOnesSendNothing() {
+        val now = System.currentTimeMillis().milliseconds
+        val enabled = AdRecord(now, "main", "ad-1", true)
+        val disabled = AdRecord(now, "main", "ad-2", false)
+
+        reporter.reportEvent(enabled, "request_start", null, null, null)
+        reporter.reportEvent(disabled, "request_start", null, null, null)
+        reporter.reportEvent(enabled, "request_end_success", null, null, null)
+        DebugEventReporter.reportEventWithDefaults(reporter, enabled, "ad_shown", "dropped", 4)
+
+        val urls = queued()
+        assertEquals(listOf("1", "2", "3"), urls.map { it.queryParameter("sequence") })
+        assertEquals(listOf("ad-1", "ad-1", "ad-1"), urls.map { it.queryParameter("id") })
+        assertEquals(listOf("request_start", "request_end_success", "ad_shown"), urls.map { it.queryParameter("event") })
+        assertTrue(urls[2].queryParameter("str1").isNullOrEmpty())
+    }
+
+    @Test
+    fun futureStartGivesZeroDifftimeAndMissingIntegersAreSentEmpty() {
+        val future = AdRecord(System.currentTimeMillis().milliseconds + 5.minutes, "main", "ad-1", true)
+        val past = AdRecord(System.currentTimeMillis().milliseconds - 1.minutes, "main", "ad-1", true)
+        reporter.reportEvent(future, "request_start", "s", null, 3)
+        reporter.reportEvent(past, "request_start", null, 9, null)
+
+        val (first, second) = queued()
+        assertEquals("0", first.queryParameter("difftime"))
+        assertEquals("", first.queryParameter("int1"))
+        assertEquals("3", first.queryParameter("int2"))
+        assertEquals("s", first.queryParameter("str1"))
+        assertTrue(second.queryParameter("difftime")!!.toLong() >= 60_000)
+        assertEquals("9", second.queryParameter("int1"))
+        assertEquals("", second.queryParameter("int2"))
+        assertEquals("/ad/debug", first.encodedPath)
+        assertEquals(hub.context.packageName, first.queryParameter("bundle"))
+    }
+}

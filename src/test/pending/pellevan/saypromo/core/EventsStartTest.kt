@@ -1,0 +1,73 @@
+package pellevan.saypromo.core
+
+import android.os.Looper
+import android.preference.PreferenceManager
+import com.google.gson.JsonParser
+import kotlin.time.Duration.Companion.milliseconds
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Jobs 1, 8 and 9: what the SDK's start sends, and the sender of the queued URLs. */
+@RunWith(RobolectricTestRunner::class)
+class EventsStartTest {
+    private lateinit var server: MockWebServer
+
+    @Before
+    fun start() {
+        server = startSdkServer()
+    }
+
+    @After
+    fun stop() = server.shutdown()
+
+    @Test
+    fun startPostsSdkInitAndSessionReport() {
+        val hub = AppComponents3(RuntimeEnvironment.getApplication())
+        PreferenceManager.getDefaultSharedPreferences(hub.context).edit()
+            .putLong("IABTCF_gdprApplies", 0).putString("IABTCF_TCString", "CP-tcf").commit()
+        hub.sdk
+        shadowOf(Looper.getMainLooper()).idle()
+        val posts = server.requestsWithin(5_000).filter { it.method == "POST" }.associateBy { it.path }
+
+        val init = JsonParser.parseString(posts.getValue("/ad/events").body.readUtf8()).asJsonArray[0].asJsonObject
+        assertEquals("sdk_init", init["event"].asString)
+        val params = init["params"].asJsonObject
+        assertEquals(hub.context.packageName, params["bundle"].asString)
+        assertEquals(hub.preferencesStore.prefs.value.getString("install_id", null), params["install_id"].asString)
+        assertTrue(params["session_id"].asString.isNotBlank())
+
+        val report = JsonParser.parseString(posts.getValue("/ad/session").body.readUtf8()).asJsonObject
+        assertEquals(hub.context.packageName, report["pkg"].asString)
+        assertEquals(params["install_id"].asString, report["user"].asString)
+        assertEquals(params["session_id"].asString, report["tracking2"].asJsonObject["first"].asJsonObject["id"].asString)
+        // Consent from the IAB keys: a gdprApplies kept as a long still reads as 0.
+        val consent = report["tracking"].asJsonObject
+        assertEquals(0, consent["gdpr"].asInt)
+        assertEquals("CP-tcf", consent["tcf"].asString)
+    }
+
+    @Test
+    fun queuedDebugEventsAndTrackingUrlsAreEachSentOnce() {
+        val hub = AppComponents3(RuntimeEnvironment.getApplication())
+        val record = AdRecord(System.currentTimeMillis().milliseconds, "main", "ad-1", true)
+        hub.debugEventReporter.reportEvent(record, "request_start", null, null, null)
+        hub.debugEventReporter.addRequest("https://track.example/track/display?creative=c1".toHttpUrl())
+        hub.debugEventReporter.reportEvent(record, "ad_shown", "extra", 7, null)
+        hub.sdk
+
+        val gets = server.requestsWithin(3_000).filter { it.method == "GET" }
+        assertEquals(listOf("/ad/debug", "/track/display", "/ad/debug"), gets.map { it.requestUrl!!.encodedPath })
+        assertEquals(listOf("request_start", null, "ad_shown"), gets.map { it.requestUrl!!.queryParameter("event") })
+        assertEquals("7", gets[2].requestUrl!!.queryParameter("int1"))
+        assertTrue(synchronized(hub.clientState) { hub.clientState.requests.isEmpty() })
+    }
+}

@@ -1,0 +1,72 @@
+package pellevan.saypromo.core
+
+import kotlin.time.Duration.Companion.seconds
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** Session start and end, the checkpoints they store, and a later process reading them back. */
+@RunWith(RobolectricTestRunner::class)
+class SessionTimerTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun sessionIsStoredAndTheNextProcessReadsItBack() = runBlocking {
+        val first = AppComponents3(app)
+        val timer = first.sessionTimer
+        val prefs = first.preferencesStore
+        // A stop before any start writes nothing.
+        timer.endSession(1.seconds, 1_000.seconds)
+        assertNull(prefs.loadSession(TimerState.END_PREFIX))
+
+        timer.startSession(10.seconds, 2_000.seconds)
+        timer.endSession(25.seconds, 2_015.seconds)
+        // A second foreground span adds to the same session; only the first start is its start.
+        timer.startSession(40.seconds, 2_030.seconds)
+        timer.endSession(45.seconds, 2_035.seconds)
+
+        val report = timer.readReport()
+        val id = report.first.id
+        assertEquals(TimerState.KIND_FIRST, report.kind)
+        assertEquals(Checkpoint(id, 2_000, null, 20), report.first)
+        assertNull(report.second)
+        assertEquals(Checkpoint(id, 2_000, 2_035, 20), report.third)
+        assertEquals(Checkpoint(id, 2_000, null, null), prefs.loadSession(TimerState.START_PREFIX))
+        assertEquals(Checkpoint(id, 2_000, 2_035, 20), prefs.loadSession(TimerState.END_PREFIX))
+        assertEquals(1, prefs.prefs.value.getInt("app_session_count", 0))
+
+        // The next process: a new session that carries the stored ones.
+        val next = AppComponents3(app).sessionTimer
+        next.startSession(5.seconds, 3_000.seconds)
+        val again = next.readReport()
+        assertEquals(TimerState.KIND_REPEAT, again.kind)
+        assertNotEquals(id, again.first.id)
+        assertEquals(Checkpoint(id, 2_000, null, null), again.second)
+        assertEquals(Checkpoint(id, 2_000, 2_035, 20), again.third)
+        assertEquals(2, prefs.prefs.value.getInt("app_session_count", 0))
+        assertEquals(Checkpoint(again.first.id, 3_000, null, null), prefs.loadSession(TimerState.START_PREFIX))
+    }
+
+    @Test
+    fun storedCheckpointsWithoutStartOrEndReadBackAsWritten() {
+        val prefs = AppComponents3(app).preferencesStore
+        prefs.saveSession("a", Checkpoint("s1", 100, null, 7))
+        // An open session keeps no duration.
+        assertEquals(Checkpoint("s1", 100, null, null), prefs.loadSession("a"))
+        prefs.saveSession("b", Checkpoint("s2", 0, 200, 5))
+        assertNull(prefs.loadSession("b"))
+        assertNull(prefs.loadSession("missing"))
+    }
+
+    @Test
+    fun installIdIsMadeOnceAndReadBackByTheNextProcess() = runBlocking {
+        val id = AppComponents3(app).installIdProvider.getInstallId()
+        assertEquals(id, AppComponents3(app).installIdProvider.getInstallId())
+        assertEquals(id.uppercase(), id)
+    }
+}
