@@ -2,7 +2,9 @@
 """Stand-in for the SDK's ad server (and the catalogue's server): a plain local HTTP server.
 
 It answers the SDK's requests in the form the SDK's own parser reads, serves a gzip template holding
-WEB_KEY and a small plain image, and records every request it receives (GET /_records lists them).
+WEB_KEY and a small plain image, and records every request it receives (GET /_records lists them):
+the SDK's debug events (GET /ad/debug) and tracking URLs (GET /track/<kind>), its sdk_init event
+(POST /ad/events) and its session report (POST /ad/session).
 It is not the real ad server: it has no auction, targeting or accounts, only the places and offline
 creatives named in stubs/ads.json.
 
