@@ -43,7 +43,7 @@ class AppComponents3(val context: Context) : ServiceLocator3, AppComponents2, Co
 
         override fun getClock(): AdUrlBuilder = urlBuilder
 
-        override fun getClientState(): ClientState = clientState
+        override fun getClientState(): ClientState = this@AppComponents3.clientState
     }
 
     private val adServices = object : ServiceLocator4 {
@@ -108,4 +108,76 @@ class AppComponents3(val context: Context) : ServiceLocator3, AppComponents2, Co
     override fun httpDownloader(): HttpClient = httpClient
 
     override fun eventLogger(): DebugEventReporter = debugEventReporter
+
+    // events: start-up work, debug events and their sender, session tracking and the session report
+    val preferencesStore: PreferencesStore by lazy { PreferencesStore(this) }
+    val installIdProvider: InstallIdProvider by lazy { InstallIdProvider(this) }
+    val sessionTimer: SessionTimer by lazy { SessionTimer(this) }
+    internal val speedTracker: NetworkSpeedTracker by lazy { NetworkSpeedTracker(networkComponents) }
+    val sdkInitEventReporter: SdkInitEventReporter by lazy { SdkInitEventReporter(this) }
+
+    /** The parts that SayPromoImpl's init starts beside the observers. */
+    internal val core = SdkCore(this)
+    internal val lifecycleStore: Lazy<SessionTimer> = lazy { sessionTimer }
+    val eventSenderHolder: Lazy<SessionInfoCollector> = lazy { SessionInfoCollector(DefaultSessionInfoSource(this)) }
+
+    /** What the session timer runs on and stores into. */
+    val sessionHost: SessionHost = object : SessionHost {
+        override val scope: CoroutineScope get() = this@AppComponents3.scope.value
+
+        override val dispatchers: CoroutineDispatchers get() = this@AppComponents3.dispatchers.value
+
+        override val preferences: PreferencesStore get() = preferencesStore
+
+        override val appVersion: String get() = (locator.packageContext.value as PackageContext).versionInfo.versionName
+    }
+
+    /** What the sdk_init event is built from. */
+    val sdkInitComponents: SdkInitComponents = object : SdkInitComponents {
+        override fun getClock(): Clock = locator.getClock()
+
+        override fun getCacheStore(): CacheStore = locator.cacheStore.value as CacheStore
+
+        override fun getTimeFormatter(): Scheduler = locator.getTimeFormatter()
+
+        override fun getPackageContext(): PackageContext = locator.packageContext.value as PackageContext
+
+        override fun getScope(): CoroutineScope = this@AppComponents3.scope.value
+
+        override fun getPlaceholder(): Placeholder = getSdkInfo()
+
+        override fun getHashedIdProvider(): HashedIdProvider = locator.hashedIdProvider.value as HashedIdProvider
+
+        override fun getHttpClient(): HttpClient = this@AppComponents3.httpClient
+
+        override fun getSessionTimer(): SessionTimer = this@AppComponents3.sessionTimer
+
+        override fun getInstallIdProvider(): InstallIdProvider = this@AppComponents3.installIdProvider
+    }
+
+    /** The network side: the clock, the speed tracker that CallTimingListener reports to, the client. */
+    val networkComponents: AppComponents = object : AppComponents {
+        override fun getConfig(): Clock = locator.getClock()
+
+        override fun getMarker(): SdkMarker = speedTracker
+
+        override fun getHttpClient(): HttpClient = this@AppComponents3.httpClient
+    }
+
+    override fun getEventTracker(): SessionInfoCollector = eventSenderHolder.value
+
+    override fun getLogger(): Logger = speedTracker
+
+    override fun getDeadlineTracker(): DeadlineTracker = clientGraph.getTimer()
+
+    /**
+     * The advertising id, looked up once at start: the ad and debug-event URLs read it from the
+     * cache without waiting.
+     */
+    suspend fun observeAds() {
+        (locator.cacheStore.value as CacheStore).getAdvertisingId()
+    }
+
+    /** The sdk_init event of this start, carrying the session's id. */
+    suspend fun observeSessions() = SessionReportJob(sdkInitEventReporter).invoke(scope.value)
 }

@@ -1,12 +1,15 @@
 package pellevan.saypromo.core
 
 import android.os.SystemClock
+import com.google.gson.Gson
+import java.util.concurrent.CancellationException
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
+import okhttp3.HttpUrl
 
-internal class SessionInfoCollector(
+class SessionInfoCollector(
     source: DefaultSessionInfoSource,
 ) : SessionInfoSource by source {
 
@@ -28,14 +31,14 @@ internal class SessionInfoCollector(
         }
 
         // A result of any other type becomes null rather than throwing.
-        val adDataResult = adData.await() as? AdData
+        val adDataResult = adData.await() as? AppSetId
         val adInfoResult = adInfo.await()
         val userAgentResult = userAgent.await()
 
         // Tracking counts as limited if either the cached or the freshly loaded advertising info
         // says so; a null on both sides counts as not limited.
         val limitTracking =
-            delegate.deviceInfo.advertisingInfo?.isLimitAdTrackingEnabled == true ||
+            delegate.cachedAdvertisingInfo?.isLimitAdTrackingEnabled == true ||
             adInfoResult?.isLimitAdTrackingEnabled == true
 
         val tracking = delegate.repository.readReport()
@@ -71,19 +74,20 @@ internal class SessionInfoCollector(
             gdpr = gdpr,
         )
 
-        val project = delegate.userData.appKey ?: ""
+        // The SDK is started without an app key, so the project stays empty.
+        val project = ""
         val package_ = delegate.settings.packageName
-        val version = delegate.settings.versionInfo.name
-        val storeId = delegate.storage.readCachedValue() ?: ""
-        val system = delegate.appInfo.platform.value
+        val version = delegate.settings.versionInfo.versionName
+        val storeId = delegate.readInstallerStore() ?: ""
+        val system = (delegate.appInfo as DeviceInfo3).platform
         val device = delegate.clockSource.getHashedId()
         val user = delegate.experiments.getInstallId()
-        val osv = delegate.appInfo.osVersion
+        val osv = (delegate.appInfo as DeviceInfo3).osVersion
         // The stats read runs on the IO dispatcher and this call suspends until it finishes.
-        val deviceStats = withContext(delegate.network.services.dispatchers().io.value) {
-            with(delegate.network) { readDeviceStats() }
+        val deviceStats = withContext(delegate.dispatchers.ioDispatcher.value) {
+            with(delegate) { readDeviceStats() }
         }
-        val locale = delegate.appInfo.localeName
+        val locale = (delegate.appInfo as DeviceInfo3).localeName
         val architecture = (delegate.openRtb as DeviceInfoProvider).resolveAbi()
         val uaInfo = (delegate.openRtb as DeviceInfoProvider).getDeviceInfo2()
 
@@ -99,31 +103,30 @@ internal class SessionInfoCollector(
             gppV1Applies = privData.gppV1Applies,
         )
 
-        val tracker = delegate.logger as SpeedTestTracker
+        val tracker = delegate.logger as NetworkSpeedTracker
         // All three reads of samples happen while holding the tracker's monitor.
         val speedTests = synchronized(tracker) {
             val latest = tracker.samples.lastOrNull()
             if (latest != null) {
-                // Details come from the newest sample that carries a summary, else from the newest one
-                val source = tracker.samples.lastOrNull { it.summary != null } ?: latest
-                val summary = source.summary
+                // Details come from the newest sample that carries call timings, else from the newest one
+                val source = tracker.samples.lastOrNull { it.result != null } ?: latest
+                val summary = source.result as? CallTimings
                 val net = SpeedNetInfo(
-                    type = source.type,
-                    method = source.method,
-                    breakdown = source.breakdown,
-                    failure = source.failure,
-                    address = summary?.address,
-                    region = summary?.region,
-                    port = summary?.port,
-                    transport = summary?.transport,
-                    result = summary?.result,
-                    isMetered = source.checkedAt,
+                    url = source.rawUrl,
+                    bytes = source.bytes,
+                    durationMs = source.durationMs,
+                    throughput = source.mbps,
+                    dnsMs = summary?.dnsMs,
+                    connectMs = summary?.connectMs,
+                    tlsMs = summary?.tlsMs,
+                    totalMs = summary?.totalMs,
+                    reusedConnection = summary?.reusedConnection,
                 )
                 // The timestamp comes from the newest sample even when the details come from an
-                // older one, and entries lists every sample's timestamp in stored order.
+                // older one, and entries lists every sample's throughput in stored order.
                 SpeedReport(
-                    checkedAt = latest.checkedAt,
-                    entries = tracker.samples.map { it.checkedAt },
+                    checkedAt = latest.timestampMs,
+                    entries = tracker.samples.map { it.mbps },
                     details = net,
                 )
             } else {
@@ -132,9 +135,9 @@ internal class SessionInfoCollector(
             }
         }
 
-        val netInfo = delegate.appInfo.deviceName
-        val advIsTracking = adDataResult?.status
-        val advTrackingArr = adDataResult?.details
+        val netInfo = (delegate.appInfo as DeviceInfo3).deviceName
+        val advIsTracking = adDataResult?.scope?.toString()
+        val advTrackingArr = adDataResult?.id
         val advertising_id = adInfoResult?.advertisingId
         val useragentDefHTTP = StringUtil.normalize(System.getProperty("http.agent"))
 
@@ -175,5 +178,21 @@ internal class SessionInfoCollector(
         )
 
         return payload
+    }
+
+    /** Collects this start's session info and posts it as JSON; a failure only loses the report. */
+    suspend fun sendSessionReport() {
+        try {
+            val info = collect(null)
+            delegate.httpClient.postJson(REPORT_URL, Gson().toJson(info))
+        } catch (e: CancellationException) {
+            throw e
+        } catch (ignored: Throwable) {
+            // Reporting failures are ignored, like the sdk_init event's.
+        }
+    }
+
+    private companion object {
+        val REPORT_URL = HttpUrl.Builder().scheme("https").host("api.adservice.example").addPathSegment("ad").addPathSegment("session").build()
     }
 }
