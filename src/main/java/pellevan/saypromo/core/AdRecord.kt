@@ -11,4 +11,9 @@ class AdRecord(
     @JvmField val placement: String,
     @JvmField val id: String,
     @JvmField val enabled: Boolean,
-)
+) {
+    /** Set when an answer for this record asked the SDK to stop. */
+    @Volatile
+    @JvmField
+    var blocked: Boolean = false
+}

@@ -4,6 +4,7 @@ import android.content.Context
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import pellevan.saypromo.SayPromo
+import pellevan.saypromo.SayPromoOffline
 
 /**
  * The SDK's one object graph, built once per process by AppServiceHolder.getInstance. Each part
@@ -108,4 +109,16 @@ class AppComponents3(val context: Context) : ServiceLocator3, AppComponents2, Co
     override fun httpDownloader(): HttpClient = httpClient
 
     override fun eventLogger(): DebugEventReporter = debugEventReporter
+
+    // offline: the offline creatives on disk, their store, the stop flag and the public offline API
+    val offlineFiles = SyncDataSource(lazy { File(context.filesDir, "saypromo/offline") })
+    internal val offlineAdsStore: Lazy<OfflineAdsStore> = lazy { OfflineAdCache(this) }
+
+    /** Set when the ad server answers with stop. */
+    val shutdownFlag = ShutdownFlag()
+
+    /** The offline ads API that apps use. */
+    val offline: SayPromoOffline by lazy { OfflineAdsImpl(this) }
+
+    override fun getSyncDataSource(): SyncDataSource = offlineFiles
 }

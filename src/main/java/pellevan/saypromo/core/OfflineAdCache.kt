@@ -19,16 +19,25 @@ import pellevan.saypromo.SayPromoThrowable
 internal class OfflineAdCache(
     private val delegate: AppComponents3,
 ) : OfflineAdsStore, AppComponents2 by delegate {
-    private val sync: SyncApi get() = database as SyncApi
+    val sync: SyncApi get() = syncDataSource as SyncApi
     val pendingIds = linkedSetOf<String>()
 
-    private fun trackEvent(
+    /** One sync of this mode, capped at limit stored creatives. */
+    suspend fun syncCreatives(mode: SayPromoOfflineAdMode, limit: Int): OfflineSyncResult =
+        OfflineSyncCoroutine(mode, this, limit).run()
+
+    /** Deletes the stored creatives of every mode. */
+    fun clearCreatives() {
+        SayPromoOfflineAdMode.entries.map(OfflineAdModeNames::nameOf).distinct().forEach(sync::removeCreatives)
+    }
+
+    fun trackEvent(
         creative: AdRecord,
         name: String,
         message: String? = null,
         placement: Long? = null,
         total: Long? = null,
-    ) = analytics.reportEvent(creative, name, message, placement, total)
+    ) = debugEventReporter.reportEvent(creative, name, message, placement, total)
 
     suspend fun downloadUntilFilled(
         target: AdRecord,
@@ -122,21 +131,16 @@ internal class OfflineAdCache(
         var stage = "request"
         var creativeId: String? = null
         return runCatching {
-            val query = HttpUrls.appendQuery(
-                HttpUrls.appendQuery(
-                    urlBuilder.buildAdUrl("offline").addPathSegment("offline"),
-                    "offline_type",
-                    type,
-                ),
-                "excludeIds",
-                excludeIds.joinToString(","),
-            ).build()
-            val payload = network.fetchText(query)
+            val query = delegate.urlBuilder.buildAdUrl("offline").addPathSegment("offline")
+                .addQueryParameterOrEmpty("offline_type", type)
+                .addQueryParameterOrEmpty("excludeIds", excludeIds.joinToString(","))
+                .build()
+            val payload = delegate.httpClient.fetchText(query)
             stage = "parse"
-            val ad = parser.parse(target, payload)
+            val ad = AdResponseParser().parse(target, payload)
             // The stop flags are applied before the validity check, so even a no-fill response can
             // stop the SDK and block the target.
-            if (ad.stop) state.stopped = true
+            if (ad.stop) delegate.shutdownFlag.stopped = true
             if (ad.stop) target.blocked = true
             // This is a non-local return from downloadAd through the inline runCatching, so no
             // failure event is tracked for it.
@@ -151,7 +155,7 @@ internal class OfflineAdCache(
             temporary.deleteRecursively()
             temporary.mkdirs()
             stage = "template"
-            val compressed = network.fetchBytes(HttpUrls.parseUrl(ad.templateUrl), cached = false)
+            val compressed = delegate.httpClient.download(parseUrl(ad.templateUrl), logBody = false)
             // The template arrives gzip-compressed and must contain WEB_KEY.
             val markup = GzipSource(ByteArrayInputStream(compressed).source()).buffer().use { it.readByteArray() }
             if (!markup.decodeToString().contains("WEB_KEY")) {
@@ -159,8 +163,8 @@ internal class OfflineAdCache(
             }
             FileOutputStream(File(temporary, "index.html")).use { it.write(markup) }
             stage = "resource"
-            network.fetchStream(HttpUrls.parseUrl(ad.resource.url), cached = false).use { body ->
-                creativeFileWriter.write(body, temporary)
+            delegate.httpClient.openStream(ad.descriptor.url, noCache = true).use { body ->
+                delegate.creativeFileWriter.write(body, temporary)
             }
             stage = "save"
             // Written last, just before the move, because loadCachedAds skips any directory
@@ -178,7 +182,7 @@ internal class OfflineAdCache(
                 "offline_download_attempt_finished",
                 id,
                 placementOrder.toLong(),
-                clock.timeSince(started).inWholeMilliseconds,
+                delegate.stopwatch.timeSince(started).inWholeMilliseconds,
             )
             DownloadResult.Success(id)
         }.getOrElse { failure ->
@@ -195,13 +199,13 @@ internal class OfflineAdCache(
                     addProperty("error", ErrorFormatter.format(failure))
                 }.toString(),
                 placementOrder.toLong(),
-                clock.timeSince(started).inWholeMilliseconds,
+                delegate.stopwatch.timeSince(started).inWholeMilliseconds,
             )
             DownloadResult.Failure(creativeId)
         }
     }
 
-    fun loadCachedAds(type: String): List<OfflineCreativeEntry> {
+    override fun loadCachedAds(type: String): List<OfflineCreativeEntry> {
         // listFiles returns null for a missing directory, which yields an empty list.
         val files = File(sync.rootDir.value, type).listFiles()
             ?.filter { it.isDirectory && !it.name.startsWith("_tmp_") }
@@ -215,11 +219,11 @@ internal class OfflineAdCache(
                     val payload = JsonParser.parseString(File(entry, "bid_response.json").readText()).asJsonObject
                     add(
                         OfflineCreativeEntry(
-                            type = type,
+                            offlineType = type,
                             creativeId = entry.name,
                             requestId = payload.get("requestId")?.takeUnless { it.isJsonNull }?.asString?.let(StringUtils::normalizeOrNull),
-                            creativeSettingsJson = payload.get("creativeSettings")?.takeIf { it.isJsonObject }?.toString(),
-                            templateSettingsJson = payload.get("templateSettings")?.takeIf { it.isJsonObject }?.toString(),
+                            creativeSettings = payload.get("creativeSettings")?.takeIf { it.isJsonObject }?.toString(),
+                            templateSettings = payload.get("templateSettings")?.takeIf { it.isJsonObject }?.toString(),
                         ),
                     )
                 }.onFailure { failure -> if (failure is CancellationException) throw failure }

@@ -17,24 +17,24 @@ internal class OfflineAdsImpl(private val component: AppComponents3) : SayPromoO
         priceLimit: Int,
     ): SayPromoOfflineSyncResult {
         // The cast throws ClassCastException if the store is any other implementation;
-        // syncCreatives is only reachable through OfflineAdsStoreImpl.
-        val store = component.offlineAdsStore.value as OfflineAdsStoreImpl
+        // syncCreatives is only reachable through OfflineAdCache.
+        val store = component.offlineAdsStore.value as OfflineAdCache
         // Syncing runs on the IO dispatcher, so the caller's thread is never blocked by downloads.
-        val result = withContext(store.component.dispatchers().io.value) {
+        val result = withContext(component.dispatchers.value.ioDispatcher.value) {
             store.syncCreatives(mode, priceLimit)
         }
         return SayPromoOfflineSyncResult(result.downloadedCount, result.cachedCount)
     }
 
     override suspend fun clearOfflineCreatives() {
-        val store = component.offlineAdsStore.value as OfflineAdsStoreImpl
-        withContext(store.component.dispatchers().io.value) {
+        val store = component.offlineAdsStore.value as OfflineAdCache
+        withContext(component.dispatchers.value.ioDispatcher.value) {
             store.clearCreatives()
         }
     }
 
     override fun hasOfflineAd(mode: SayPromoOfflineAdMode): Boolean {
         // Runs on the caller's thread; true when at least one ad is cached for this mode.
-        return component.offlineAdsStore.value.loadCachedAds(mode.nameOf()).isNotEmpty()
+        return component.offlineAdsStore.value.loadCachedAds(OfflineAdModeNames.nameOf(mode)).isNotEmpty()
     }
 }

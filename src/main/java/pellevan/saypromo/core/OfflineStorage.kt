@@ -6,4 +6,4 @@ package pellevan.saypromo.core
 internal data class OfflineStorage(
     val offlineType: String,
     val creativeId: String,
-) : Storage
+) : StorageKey

@@ -8,7 +8,7 @@ import kotlin.time.toDuration
 import kotlinx.coroutines.ensureActive
 import pellevan.saypromo.SayPromoOfflineAdMode
 
-class OfflineSyncCoroutine(
+internal class OfflineSyncCoroutine(
     private val adMode: SayPromoOfflineAdMode,
     private val owner: OfflineAdCache,
     private val syncLimit: Int,
@@ -16,31 +16,31 @@ class OfflineSyncCoroutine(
     suspend fun run(): OfflineSyncResult {
         val adModeName = OfflineAdModeNames.nameOf(adMode)
         val adRecord = AdRecord(
-            startedAt = System.currentTimeMillis().toDuration(DurationUnit.MILLISECONDS),
+            createdAt = System.currentTimeMillis().toDuration(DurationUnit.MILLISECONDS),
             // 20 random alphanumeric characters
-            adId = buildString {
+            id = buildString {
                 repeat(20) {
                     // Indices 0 to 61 cover all 62 characters of the alphabet.
                     append("0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ"[Random.nextInt(62)])
                 }
             },
-            sessionId = "offline",
-            sessionStats = owner.locator.watchdogStats.currentSessionStats,
+            placement = "offline",
+            enabled = true,
         )
-        owner.trackSync(adRecord, "offline_sync_started", adModeName, syncLimit.toLong())
+        owner.trackEvent(adRecord, "offline_sync_started", adModeName, syncLimit.toLong())
         return try {
-            owner.remove(adRecord, adModeName)
-            val resolvedCreatives = owner.locator.storage.resolve(adModeName)
+            owner.clearOtherTypes(adRecord, adModeName)
+            val resolvedCreatives = owner.sync.listCreativeIds(adModeName)
             val compatibleCreatives = owner.removeIncompatible(adRecord, adModeName, resolvedCreatives)
             val downloadCount = owner.downloadUntilFilled(adRecord, adModeName, compatibleCreatives, syncLimit)
             // Already compatible creatives plus new downloads, e.g. 3 kept and 2 downloaded give
             // 5.
             val reachableCreatives = compatibleCreatives.size + downloadCount
-            owner.trackSync(
+            owner.trackEvent(
                 adRecord,
                 "offline_sync_finished",
-                downloadCount = downloadCount.toLong(),
-                totalCreatives = reachableCreatives.toLong(),
+                placement = downloadCount.toLong(),
+                total = reachableCreatives.toLong(),
             )
             OfflineSyncResult(downloadCount, reachableCreatives)
         } catch (e: Throwable) {
@@ -49,10 +49,10 @@ class OfflineSyncCoroutine(
             // A different error raised after cancellation also stops here rather than being
             // reported as a failed sync.
             coroutineContext.ensureActive()
-            owner.trackSync(adRecord, "offline_sync_failed", ErrorFormatter.format(e))
+            owner.trackEvent(adRecord, "offline_sync_failed", ErrorFormatter.format(e))
             // On failure, report whatever creatives storage holds now, with zero downloaded.
-            val creatives = owner.locator.storage.resolve(adModeName).size
-            OfflineSyncResult(downloaded = 0, creatives = creatives)
+            val creatives = owner.sync.listCreativeIds(adModeName).size
+            OfflineSyncResult(0, creatives)
         }
     }
 }

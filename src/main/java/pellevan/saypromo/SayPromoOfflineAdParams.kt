@@ -1,0 +1,4 @@
+package pellevan.saypromo
+
+/** What an offline ad shows: a stored creative of this mode. */
+class SayPromoOfflineAdParams(val mode: SayPromoOfflineAdMode)
