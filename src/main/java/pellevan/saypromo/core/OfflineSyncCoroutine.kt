@@ -25,6 +25,7 @@ internal class OfflineSyncCoroutine(
                 }
             },
             placement = "offline",
+            // The sync's steps and failures are reported as debug events.
             enabled = true,
         )
         owner.trackEvent(adRecord, "offline_sync_started", adModeName, syncLimit.toLong())
