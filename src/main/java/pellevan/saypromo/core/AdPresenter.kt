@@ -267,7 +267,7 @@ internal class AdPresenter(
         scope.coroutineContext.cancelChildren()
         // Not synchronized itself; markDestroyed, onLoadError and onTimeout call it while holding
         // the presenter lock.
-        val context = services.getConfig().defaultDispatcher.value + CoroutineDefaults.errorHandler + CoroutineDefaults.baseContext
+        val context = services.getConfig().defaultDispatcher.value + CoroutineDefaults.errorHandler + CoroutineDefaults.nonCancellable
         scope.launch(context) {
             loadPageBody(page)
         }

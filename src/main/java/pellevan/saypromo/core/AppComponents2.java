@@ -18,7 +18,7 @@ public interface AppComponents2 {
 
     DebugEventReporter getDebugEventReporter();
 
-    StringFormatter getStringFormatter();
+    Scheduler getStringFormatter();
 
     ServiceLocator4 getServices();
 }

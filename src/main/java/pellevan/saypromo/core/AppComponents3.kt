@@ -19,7 +19,7 @@ class AppComponents3(val context: Context) : ServiceLocator3, AppComponents2, Co
     val scope: Lazy<CoroutineScope> = lazy { CoroutineScopeHolder(dispatchers.value.defaultDispatcher.value) }
 
     val httpClient = HttpClient()
-    val sessionGate = SessionGate()
+    private val gate = SessionGate()
     val clientState = ClientState()
     val stopwatch = Stopwatch()
     val dataStore = DataStore(File(context.filesDir, "saypromo/creatives"))
@@ -28,7 +28,7 @@ class AppComponents3(val context: Context) : ServiceLocator3, AppComponents2, Co
     val fileTransfer = FileTransfer()
 
     val urlBuilder: AdUrlBuilder by lazy { AdUrlBuilder(this) }
-    val debugEventReporter: DebugEventReporter by lazy { DebugEventReporter(this) }
+    private val eventReporter: DebugEventReporter by lazy { DebugEventReporter(this) }
     val templateCache: TemplateCache by lazy { TemplateCache(this) }
     val resourceDownloader: ResourceDownloader by lazy { ResourceDownloader(this) }
     val creativeRepository: CreativeRepository by lazy { CreativeRepository(urlBuilder, httpClient, AdResponseParser()) }
@@ -54,7 +54,7 @@ class AppComponents3(val context: Context) : ServiceLocator3, AppComponents2, Co
 
         override fun getCreativeFetcher(): CreativeFetcher = resourceDownloader
 
-        override fun displayController(): SessionGate = sessionGate
+        override fun displayController(): SessionGate = gate
 
         override fun creativeDirectory(response: AdResponse): File = dataStore.getCacheDir(response.descriptor.id)
     }
@@ -65,7 +65,7 @@ class AppComponents3(val context: Context) : ServiceLocator3, AppComponents2, Co
     // AppComponents2: an ad's presenter context.
     override fun getCreativeRepository(): CreativeRepository = creativeRepository
 
-    override fun getSessionGate(): SessionGate = sessionGate
+    override fun getSessionGate(): SessionGate = gate
 
     override fun getCreativeFetcher(): CreativeFetcher = resourceDownloader
 
@@ -73,7 +73,7 @@ class AppComponents3(val context: Context) : ServiceLocator3, AppComponents2, Co
 
     override fun getClockSource(): ClockSource = ClockSource { System.currentTimeMillis() }
 
-    override fun getDebugEventReporter(): DebugEventReporter = debugEventReporter
+    override fun getDebugEventReporter(): DebugEventReporter = eventReporter
 
     override fun getStringFormatter(): Scheduler = locator.getTimeFormatter()
 
@@ -108,7 +108,7 @@ class AppComponents3(val context: Context) : ServiceLocator3, AppComponents2, Co
 
     override fun httpDownloader(): HttpClient = httpClient
 
-    override fun eventLogger(): DebugEventReporter = debugEventReporter
+    override fun eventLogger(): DebugEventReporter = eventReporter
 
     // events: start-up work, debug events and their sender, session tracking and the session report
     val preferencesStore: PreferencesStore by lazy { PreferencesStore(this) }

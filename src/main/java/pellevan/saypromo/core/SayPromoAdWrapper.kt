@@ -10,7 +10,7 @@ import pellevan.saypromo.SayPromoAdLoadResult
 import pellevan.saypromo.SayPromoAdShowCallback
 import pellevan.saypromo.SayPromoAdShowResult
 
-class SayPromoAdWrapper(private val controller: AdPresenter) : SayPromoAd {
+class SayPromoAdWrapper internal constructor(private val controller: AdPresenter) : SayPromoAd {
 
     override fun load(callback: SayPromoAdLoadCallback): SayPromoAdLoadResult {
         // Every state read and transition runs under the controller's lock, so concurrent load,
