@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class DebugEventReporterTest {
     private val hub = AppComponents3(RuntimeEnvironment.getApplication())
-    private val reporter = hub.debugEventReporter
+    private val reporter = hub.getDebugEventReporter()
 
     private fun queued(): List<HttpUrl> = synchronized(hub.clientState) { hub.clientState.requests.toList() }
 

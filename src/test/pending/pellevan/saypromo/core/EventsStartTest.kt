@@ -59,9 +59,9 @@ class EventsStartTest {
     fun queuedDebugEventsAndTrackingUrlsAreEachSentOnce() {
         val hub = AppComponents3(RuntimeEnvironment.getApplication())
         val record = AdRecord(System.currentTimeMillis().milliseconds, "main", "ad-1", true)
-        hub.debugEventReporter.reportEvent(record, "request_start", null, null, null)
-        hub.debugEventReporter.addRequest("https://track.example/track/display?creative=c1".toHttpUrl())
-        hub.debugEventReporter.reportEvent(record, "ad_shown", "extra", 7, null)
+        hub.getDebugEventReporter().reportEvent(record, "request_start", null, null, null)
+        hub.getDebugEventReporter().addRequest("https://track.example/track/display?creative=c1".toHttpUrl())
+        hub.getDebugEventReporter().reportEvent(record, "ad_shown", "extra", 7, null)
         hub.sdk
 
         val gets = server.requestsWithin(3_000).filter { it.method == "GET" }
