@@ -179,6 +179,19 @@ class AppComponents3(val context: Context) : ServiceLocator3, AppComponents2, Co
         (locator.cacheStore.value as CacheStore).getAdvertisingId()
     }
 
+    /**
+     * The app set id, looked up once at start (Play services may take a while to answer): the
+     * session report and the token read it.
+     */
+    suspend fun observeNetwork() {
+        (locator.appSetIdSource.value as AppSetIdSource).getAppSetIdWithTimeout(Timing.appSetIdWait)
+    }
+
+    /** The install id, made and stored at the install's first start; the start's reports carry it. */
+    suspend fun observeConfig() {
+        installIdProvider.getInstallId()
+    }
+
     /** The sdk_init event of this start, carrying the session's id. */
     suspend fun observeSessions() = SessionReportJob(sdkInitEventReporter).invoke(scope.value)
 

@@ -1,7 +1,6 @@
 package pellevan.saypromo.core
 
 import android.webkit.WebSettings
-import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -18,7 +17,7 @@ class DefaultSessionInfoSource(private val hub: AppComponents3) : SessionInfoSou
     override val dispatchers: CoroutineDispatchers get() = hub.dispatchers.value
 
     override suspend fun loadAdData(): Any? =
-        (hub.locator.appSetIdSource.value as AppSetIdProvider).getAppSetIdWithTimeout(APP_SET_ID_WAIT)
+        (hub.locator.appSetIdSource.value as AppSetIdSource).getAppSetIdWithTimeout(Timing.appSetIdWait)
 
     override suspend fun loadAdvertisingInfo(): AdvertisingInfo? = AdvertisingInfo(cacheStore.getAdvertisingId())
 
@@ -62,9 +61,4 @@ class DefaultSessionInfoSource(private val hub: AppComponents3) : SessionInfoSou
     override fun getReportScope(): CoroutineScope = backgroundScope
 
     override fun getTokenScope(): CoroutineScope = backgroundScope
-
-    private companion object {
-        /** How long the report waits for the app set id. */
-        val APP_SET_ID_WAIT = 2.seconds
-    }
 }

@@ -8,4 +8,7 @@ internal object Timing {
 
     /** How often the session timer stores the running session's length. */
     val checkpointInterval = 30.seconds
+
+    /** How long the start-up lookup and the session report wait for the app set id. */
+    val appSetIdWait = 2.seconds
 }
