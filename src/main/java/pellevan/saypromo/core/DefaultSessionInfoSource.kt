@@ -1,6 +1,7 @@
 package pellevan.saypromo.core
 
 import android.webkit.WebSettings
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -16,13 +17,20 @@ class DefaultSessionInfoSource(private val hub: AppComponents3) : SessionInfoSou
 
     override val dispatchers: CoroutineDispatchers get() = hub.dispatchers.value
 
+    /** The app set id, its timeout, or the failure of its lookup, which the report leaves out. */
     override suspend fun loadAdData(): Any? =
-        (hub.locator.appSetIdSource.value as AppSetIdSource).getAppSetIdWithTimeout(Timing.appSetIdWait)
+        try {
+            (hub.locator.appSetIdSource.value as AppSetIdSource).getAppSetIdWithTimeout(Timing.appSetIdWait)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Throwable) {
+            e
+        }
 
-    override suspend fun loadAdvertisingInfo(): AdvertisingInfo? = AdvertisingInfo(cacheStore.getAdvertisingId())
+    override suspend fun loadAdvertisingInfo(): AdvertisingId? = cacheStore.loadInfo()
 
-    override val cachedAdvertisingInfo: AdvertisingInfo?
-        get() = cacheStore.cachedAdvertisingId?.let { AdvertisingInfo(it.maybeAdvertisingId) }
+    override val cachedAdvertisingInfo: AdvertisingId?
+        get() = cacheStore.advertisingId
 
     /** The system web view's user agent; null where there is no web view. */
     override suspend fun loadUserAgent(): String? = runCatching { WebSettings.getDefaultUserAgent(hub.context) }.getOrNull()

@@ -38,8 +38,8 @@ class SessionInfoCollector(
         // Tracking counts as limited if either the cached or the freshly loaded advertising info
         // says so; a null on both sides counts as not limited.
         val limitTracking =
-            delegate.cachedAdvertisingInfo?.isLimitAdTrackingEnabled == true ||
-            adInfoResult?.isLimitAdTrackingEnabled == true
+            delegate.cachedAdvertisingInfo?.isLimited == true ||
+            adInfoResult?.isLimited == true
 
         val tracking = delegate.repository.readReport()
 
@@ -138,7 +138,7 @@ class SessionInfoCollector(
         val netInfo = (delegate.appInfo as DeviceInfo3).deviceName
         val advIsTracking = adDataResult?.scope?.toString()
         val advTrackingArr = adDataResult?.id
-        val advertising_id = adInfoResult?.advertisingId
+        val advertising_id = adInfoResult?.id
         val useragentDefHTTP = StringUtil.normalize(System.getProperty("http.agent"))
 
         // Elapsed time uses the monotonic boot clock, so wall-clock changes don't skew it; a start

@@ -13,10 +13,10 @@ interface SessionInfoSource {
     /** The app set id, or what its lookup ended in. */
     suspend fun loadAdData(): Any?
 
-    suspend fun loadAdvertisingInfo(): AdvertisingInfo?
+    suspend fun loadAdvertisingInfo(): AdvertisingId?
 
     /** The advertising id already known, without a lookup. */
-    val cachedAdvertisingInfo: AdvertisingInfo?
+    val cachedAdvertisingInfo: AdvertisingId?
 
     suspend fun loadUserAgent(): String?
 

@@ -22,13 +22,14 @@ internal fun startSdkServer(): MockWebServer {
     }
 }
 
-/** The requests that arrive within the wait, in order. */
-internal fun MockWebServer.requestsWithin(millis: Long): List<RecordedRequest> {
+/** The requests that arrive within the wait, in order; the wait ends early once enough says so. */
+internal fun MockWebServer.requestsWithin(millis: Long, enough: (List<RecordedRequest>) -> Boolean = { false }): List<RecordedRequest> {
     val end = System.currentTimeMillis() + millis
     val requests = ArrayList<RecordedRequest>()
-    while (true) {
+    while (!enough(requests)) {
         val left = end - System.currentTimeMillis()
         if (left <= 0) return requests
         requests += takeRequest(left, TimeUnit.MILLISECONDS) ?: return requests
     }
+    return requests
 }

@@ -2,6 +2,8 @@ package pellevan.saypromo.core
 
 import android.os.Looper
 import android.preference.PreferenceManager
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
 import com.google.gson.JsonParser
 import kotlin.time.Duration.Companion.milliseconds
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -34,9 +36,13 @@ class EventsStartTest {
         val hub = AppComponents3(RuntimeEnvironment.getApplication())
         PreferenceManager.getDefaultSharedPreferences(hub.context).edit()
             .putLong("IABTCF_gdprApplies", 0).putString("IABTCF_TCString", "CP-tcf").commit()
+        val observers = (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).observerCount
         hub.sdk
         shadowOf(Looper.getMainLooper()).idle()
-        val posts = server.requestsWithin(5_000).filter { it.method == "POST" }.associateBy { it.path }
+        // The session timer is on the process lifecycle.
+        assertEquals(observers + 1, (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).observerCount)
+        val posts = server.requestsWithin(10_000) { r -> r.count { it.method == "POST" } == 2 }
+            .filter { it.method == "POST" }.associateBy { it.path }
 
         val init = JsonParser.parseString(posts.getValue("/ad/events").body.readUtf8()).asJsonArray[0].asJsonObject
         assertEquals("sdk_init", init["event"].asString)
