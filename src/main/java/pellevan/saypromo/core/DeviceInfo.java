@@ -21,8 +21,8 @@ public final class DeviceInfo extends GeneratedMessageLite implements MessageLit
         GeneratedMessageLite.registerDefaultInstance(DeviceInfo.class, DEFAULT_INSTANCE);
     }
 
-    public static DeviceInfoBuilder newBuilder() {
-        return (DeviceInfoBuilder)DEFAULT_INSTANCE.createBuilder();
+    public static GpuInfoBuilder newBuilder() {
+        return (GpuInfoBuilder)DEFAULT_INSTANCE.createBuilder();
     }
 
     @Override
@@ -32,7 +32,7 @@ public final class DeviceInfo extends GeneratedMessageLite implements MessageLit
                 return new DeviceInfo();
             }
             case NEW_BUILDER: {
-                return new DeviceInfoBuilder();
+                return new GpuInfoBuilder();
             }
             case BUILD_MESSAGE_INFO: {
                 Object[] fields = new Object[]{"bitField0_", "family_", "name_", "oglv_", "vendor_"};

@@ -130,4 +130,20 @@ public final class DeviceInfoBuilder extends
         message.gpu_ = value;
         return this;
     }
+
+    public DeviceInfoBuilder setLocale(LocaleInfo value) {
+        copyOnWrite();
+        DeviceInfo4 message = (DeviceInfo4) this.instance;
+        value.getClass();
+        message.locale_ = value;
+        return this;
+    }
+
+    public DeviceInfoBuilder setPermissions(PermissionsInfo value) {
+        copyOnWrite();
+        DeviceInfo4 message = (DeviceInfo4) this.instance;
+        value.getClass();
+        message.permissions_ = value;
+        return this;
+    }
 }

@@ -11,7 +11,7 @@ public final class PlatformInfoBuilder extends GeneratedMessageLite.Builder impl
         super(SuaInfo.DEFAULT_INSTANCE);
     }
 
-    public final PlatformInfoBuilder setPlatform(PlatformType platformType) {
+    public final PlatformInfoBuilder setPlatform(PlatformInfo2 platformType) {
         this.copyOnWrite();
         SuaInfo info = (SuaInfo)this.instance;
         // getClass() acts as a null check: a null platform, or a null model below, throws

@@ -4,9 +4,18 @@ public abstract class ProtoMapper {
     /**
      * Copies the four edges one to one.
      */
-    public static PxInsets toPxInsets(InsetsData src) {
+    public static PxInsets toPxInsets(InsetsBox src) {
         PxInsetsBuilder builder = PxInsets.newBuilder();
         return (PxInsets) builder.setLeft(src.left).setTop(src.top).setRight(src.right).setBottom(src.bottom).build();
+    }
+
+    /**
+     * Copies the CPU collector's record field for field.
+     */
+    public static ProcessorInfo2 toProcessorInfo(ProcessorInfo3 src) {
+        ProcessorInfoBuilder builder = ProcessorInfo2.newBuilder();
+        return (ProcessorInfo2) builder.setCores(src.getCores()).setFrequencyMax(src.getFrequencyMax())
+                .setFrequencyMin(src.getFrequencyMin()).setName(src.getName()).setVendor(src.getVendor()).build();
     }
 
     /**

@@ -38,12 +38,11 @@ public final class TelemetryEncoder {
                     .setName(model.name)
                     .setVendor(model.vendor)
                     .setType(model.type)
-                    .setCores(model.cpu.cores)
+                    .setCores(model.cpu.getCores())
                     .setMemoryMb(model.memoryMb)
                     .setWidthPx(model.widthPx)
                     .setHeightPx(model.heightPx)
                     .setDensity(model.density)
-                    .setGpuName(model.gpu.name)
                     .setRegion(model.region)
                     .setLanguage(model.language)
                     .setTimezone(model.timezone)
@@ -56,16 +55,18 @@ public final class TelemetryEncoder {
             if (serial != null) {
                 mdl.setSerial(serial);
             }
-            device = device.setDevice((DeviceModel) mdl.build());
-            AdStatus memory = adInfo.memory;
+            device = device.setDevice((DeviceModel) mdl.build())
+                    .setProcessor(ProtoMapper.toProcessorInfo(model.cpu))
+                    .setGpu((DeviceInfo) DeviceInfo.newBuilder().setOglv(model.gpu.getOpenGlVersion()).build());
+            RamInfo memory = adInfo.memory;
             MemoryInfoBuilder mb = MemoryInfo.newBuilder()
-                    .setTotal(memory.total)
-                    .setFree(memory.free)
-                    .setLowMemory(memory.lowMemory)
-                    .setThreshold(memory.threshold);
+                    .setTotal(memory.getTotal())
+                    .setFree(memory.getFree())
+                    .setLowMemory(memory.getLowMemory())
+                    .setThreshold(memory.getThreshold());
             // Trim level is null until the system reports one. In that case the field is omitted
             // rather than sent as 0.
-            Number trimLevel = memory.trimLevel;
+            Number trimLevel = memory.getTrimMemoryLevel();
             if (trimLevel != null) {
                 mb.setTrimMemoryLevel(trimLevel.intValue());
             }
@@ -83,7 +84,7 @@ public final class TelemetryEncoder {
                     .setHeightPx(settings.heightPx)
                     .setDensityDpi(settings.densityDpi)
                     .setRotation(settings.rotation)
-                    .setDiagonalInches((double) settings.diagonalInches)
+                    .setDiagonalInches(settings.diagonalInches)
                     .setOrientation(settings.orientation.value)
                     .setSafeTop(settings.safeTop)
                     .setSafeBottom(settings.safeBottom)
@@ -99,95 +100,99 @@ public final class TelemetryEncoder {
                     .build()).setDensityScale(settings.densityScale).setRefreshHz(settings.refreshHz);
             // Each insets block is optional. Absent insets are omitted rather than sent as zero
             // edges.
-            InsetsData safeInsets = settings.safeInsets;
+            InsetsBox safeInsets = settings.safeInsets;
             if (safeInsets != null) {
                 sb.setSafeInsets(ProtoMapper.toPxInsets(safeInsets));
             }
-            InsetsData systemInsets = settings.systemInsets;
+            InsetsBox systemInsets = settings.systemInsets;
             if (systemInsets != null) {
                 sb.setSystemInsets(ProtoMapper.toPxInsets(systemInsets));
             }
-            InsetsData cutoutInsets = settings.cutoutInsets;
+            InsetsBox cutoutInsets = settings.cutoutInsets;
             if (cutoutInsets != null) {
                 sb.setCutoutInsets(ProtoMapper.toPxInsets(cutoutInsets));
             }
             device = device.setScreen((ScreenSpec) sb.build());
-            ConfigInfo battery = adInfo.battery;
+            BatteryInfo2 battery = adInfo.battery;
             device = device.setBattery((BatteryInfo) BatteryInfo.newBuilder()
-                    .setBatteryLevel(battery.batteryLevel)
-                    .setTemperature(battery.temperature)
-                    .setVoltage(battery.voltage)
+                    .setLevel(battery.getLevel())
+                    .setStatus(battery.getStatus())
+                    .setLowPowerMode(battery.isLowPowerMode())
                     .build());
-            ConnectionData connection = adInfo.connection;
+            Connection connection = adInfo.connection;
             device = device.setConnection((ConnectionInfo) ConnectionInfo.newBuilder()
-                    .setCarrier(connection.carrier)
-                    .setType(connection.type)
-                    .setOpenRtbType(connection.openRtbType.code)
-                    .setConstrained(connection.constrained)
-                    .setExpensive(connection.expensive)
-                    .setHttpProxy(connection.httpProxy)
-                    .setMcc(connection.mcc)
-                    .setMnc(connection.mnc)
-                    .setSimCountryCode(connection.simCountryCode)
+                    .setCarrier(connection.getCarrier())
+                    .setType(connection.getType())
+                    .setOpenrtbType(connection.getOpenRtbType().code)
+                    .setConstrained(connection.getConstrained())
+                    .setExpensive(connection.getExpensive())
+                    .setHttpProxy(connection.getHttpProxy())
+                    .setMcc(connection.getMcc())
+                    .setMnc(connection.getMnc())
+                    .setSimCountryCode(connection.getSimCountryCode())
                     .build()).setDeviceType(adInfo.deviceType.code);
             AuData audio = adInfo.stats;
             device = device.setAudio((AudioState) AudioState.newBuilder()
-                    .setMusicVolume(audio.musicVolume)
-                    .setRingVolume(audio.ringVolume)
-                    .setMuted(audio.muted)
-                    .setOutput(audio.output.value)
-                    .setMode(audio.mode)
+                    .setVolume(audio.volume)
+                    .setOutputs(audio.outputs)
+                    .setSpeakerActive(audio.speakerActive)
+                    .setMuteSwitch(audio.muteSwitch)
+                    .setMusicActive(audio.musicActive)
                     .build());
-            HardwareData hardware = adInfo.hardware;
+            HardwareInfo2 hardware = adInfo.hardware;
             HardwareInfoBuilder hw = HardwareInfo.newBuilder()
-                    .setMake(hardware.make)
-                    .setModel(hardware.model)
-                    .setHasGyroscope(hardware.hasGyroscope)
-                    .setHasAccelerometer(hardware.hasAccelerometer)
-                    .setHasMagnetometer(hardware.hasMagnetometer)
-                    .setHwVersion(hardware.hwVersion);
+                    .setMake(hardware.getMake())
+                    .setModel(hardware.getModel())
+                    .setHasGyroscope(hardware.getHasGyroscope())
+                    .setHasAccelerometer(hardware.getHasAccelerometer())
+                    .setHasMagnetometer(hardware.getHasMagnetometer())
+                    .setHwVersion(hardware.getHwv());
             // Motion and tilt are left unset when no reading exists. Unboxing null here would
             // throw.
-            Number motion = hardware.motion;
+            Number motion = hardware.getMotion();
             if (motion != null) {
                 hw.setMotion(motion.floatValue());
             }
-            Number tilt = hardware.tiltAngle;
+            Number tilt = hardware.getTiltAngle();
             if (tilt != null) {
                 hw.setTiltAngle(tilt.floatValue());
             }
             device = device.setHardware((HardwareInfo) hw.build());
             IntegrityData integrity = adInfo.integrity;
-            IntegrityInfoBuilder integrityBuilder = IntegrityInfo.newBuilder()
-                    .setRooted(integrity.rooted)
+            DeviceSecurityBuilder integrityBuilder = IntegrityInfo.newBuilder()
+                    .setRoot(integrity.root)
                     .setEmulator(integrity.emulator)
-                    .setDebuggable(integrity.debuggable)
-                    .setDebuggerAttached(integrity.debuggerAttached)
-                    .setAdbEnabled(integrity.adbEnabled)
-                    .setDeveloperMode(integrity.developerMode)
-                    .setFridaDetected(integrity.fridaDetected)
-                    .setXposedDetected(integrity.xposedDetected)
-                    .setHooked(integrity.hooked)
-                    .setZygoteInitFrames(integrity.zygoteInitFrames)
-                    .setMockLocation(integrity.mockLocation)
-                    .setTestKeys(integrity.testKeys)
-                    .setUsbConnected(integrity.usbConnected);
-            // Installer package, signature hash and VPN flag may be unknown and are then omitted.
-            String installerPackage = integrity.installerPackage;
-            if (installerPackage != null) {
-                integrityBuilder.setInstallerPackage(installerPackage);
+                    .setDebug(integrity.debug)
+                    .setOsBuildType(integrity.osBuildType)
+                    .setOsTestKeys(integrity.osTestKeys)
+                    .setFrida(integrity.frida)
+                    .setXposed(integrity.xposed)
+                    .setZiCount(integrity.ziCount)
+                    .setPsVersion(integrity.psVersion)
+                    .setPsVersionCode(integrity.psVersionCode)
+                    .setStayOnWhilePluggedIn(integrity.stayOnWhilePluggedIn)
+                    .setPc(integrity.pc);
+            // The root and emulator reasons, the Play Store's disabled flag and the VPN flag may be
+            // unknown and are then omitted.
+            String rootReason = integrity.rootReason;
+            if (rootReason != null) {
+                integrityBuilder.setRootReason(rootReason);
             }
-            String signatureHash = integrity.signatureHash;
-            if (signatureHash != null) {
-                integrityBuilder.setSignatureHash(signatureHash);
+            String emulatorReason = integrity.emulatorReason;
+            if (emulatorReason != null) {
+                integrityBuilder.setEmulatorReason(emulatorReason);
             }
-            Boolean vpnActive = integrity.vpnActive;
+            Boolean psDisabled = integrity.psDisabled;
+            if (psDisabled != null) {
+                integrityBuilder.setPsDisabled(psDisabled);
+            }
+            Boolean vpnActive = integrity.vpn;
             if (vpnActive != null) {
-                integrityBuilder.setVpnActive(vpnActive);
+                integrityBuilder.setVpn(vpnActive);
             }
             device = device.setIntegrity((IntegrityInfo) integrityBuilder.build());
             TimeData time = adInfo.time;
-            device = device.setTime((DeviceTimeInfo) DeviceTimeInfo.newBuilder()
+            device = device.setClock((DeviceTimeInfo) DeviceTimeInfo.newBuilder()
                     .setUptime(time.uptime)
                     .setBootTimeMs(time.bootTimeMs)
                     .setElapsedRealtimeMs(time.elapsedRealtimeMs)
@@ -219,17 +224,17 @@ public final class TelemetryEncoder {
                     .setLocale(data.locale)
                     .setUserAgent(data.userAgent);
             StructuredUserAgent userAgentStructured = data.userAgentStructured;
-            SuaInfoBuilder suaBuilder = SuaInfo.newBuilder();
-            PlatformData platform = userAgentStructured.platform;
+            PlatformInfoBuilder suaBuilder = SuaInfo.newBuilder();
+            Platform platform = userAgentStructured.getPlatform();
             tmp = tmp.setSua((SuaInfo) suaBuilder
-                    .setPlatform((Platform) Platform.newBuilder()
-                            .setPlatformKind()
-                            .setValue(platform.value)
+                    .setPlatform((PlatformInfo2) PlatformInfo2.newBuilder()
+                            .setAndroidBrand()
+                            .addAll(platform.value)
                             .build())
-                    .setArchitecture(userAgentStructured.architecture)
-                    .setMobile(userAgentStructured.mobile)
-                    .setBitness(userAgentStructured.bitness)
-                    .setModel(userAgentStructured.model)
+                    .setArchitecture(userAgentStructured.getArchitecture())
+                    .setMobile(userAgentStructured.getMobile())
+                    .setBitness(userAgentStructured.getBitness())
+                    .setModel(userAgentStructured.getModel())
                     .build()
             );
             PrivacyData privacy = data.privacy;
@@ -274,22 +279,22 @@ public final class TelemetryEncoder {
             // required; the second and third are optional.
             Triplet triplet = data.triplet;
             if (triplet != null) {
-                AppSessionBuilder builder = AppSession.newBuilder()
-                        .setKind(triplet.kind)
-                        .setFirst(ProtoMapper.toPlaybackEvent(triplet.first));
+                PageCountersBuilder builder = PageCounters.newBuilder()
+                        .setCount(triplet.kind)
+                        .setCurrent(ProtoMapper.toPlaybackEvent(triplet.first));
                 Checkpoint second = triplet.second;
                 if (second != null) {
-                    builder.setSecond(ProtoMapper.toPlaybackEvent(second));
+                    builder.setPrevious(ProtoMapper.toPlaybackEvent(second));
                 }
                 Checkpoint third = triplet.third;
                 if (third != null) {
-                    builder.setThird(ProtoMapper.toPlaybackEvent(third));
+                    builder.setFirst(ProtoMapper.toPlaybackEvent(third));
                 }
-                tmp.setAppSession((AppSession) builder.build());
+                tmp.setAppSession((PageCounters) builder.build());
             }
             ThroughputData throughput = data.throughput;
             if (throughput != null) {
-                MetricsInfoBuilder metricsBuilder = MetricsInfo.newBuilder()
+                ThroughputReportBuilder metricsBuilder = MetricsInfo.newBuilder()
                         .setSamples(throughput.samples)
                         .setThroughputKbps(throughput.throughputKbps);
                 // Once throughput is present, lastRequest is dereferenced unconditionally.

@@ -3,7 +3,7 @@ package pellevan.saypromo.core;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.MessageLiteOrBuilder;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Builder for MetricsInfo. copyOnWrite before every change keeps already-built messages untouched.
@@ -27,7 +27,7 @@ public final class ThroughputReportBuilder extends GeneratedMessageLite.Builder 
     /**
      * Passes the whole list to addAllSamples on the copied instance.
      */
-    public final ThroughputReportBuilder setSamples(ArrayList list) {
+    public final ThroughputReportBuilder setSamples(List list) {
         copyOnWrite();
         ((MetricsInfo) this.instance).addAllSamples(list);
         return this;
