@@ -2,9 +2,9 @@ package pellevan.saypromo.core
 
 /**
  * The app and device snapshot that TelemetryEncoder writes as the AppInfo3 token. The nullable
- * fields are optional: a null one is left unset in the message. Parts whose type ends in a
- * collector's own class (RamInfo, Connection, HardwareInfo2, BatteryInfo2, ProcessorInfo3,
- * GpuInfo, StructuredUserAgent, Triplet) take that collector's value as it is.
+ * fields are optional: a null one is left unset in the message. Where a part is a collector's own
+ * record (RamInfo, Connection, HardwareInfo2, BatteryInfo2, ProcessorInfo3, GpuInfo,
+ * StructuredUserAgent, Triplet), the collector's value goes in as it is.
  */
 internal data class TelemetryData(
     @JvmField val appKey: String,

@@ -84,7 +84,7 @@ public final class TelemetryEncoder {
                     .setHeightPx(settings.heightPx)
                     .setDensityDpi(settings.densityDpi)
                     .setRotation(settings.rotation)
-                    .setDiagonalInches(settings.diagonalInches)
+                    .setDiagonalInches((double) settings.diagonalInches)
                     .setOrientation(settings.orientation.value)
                     .setSafeTop(settings.safeTop)
                     .setSafeBottom(settings.safeBottom)
