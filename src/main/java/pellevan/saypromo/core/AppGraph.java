@@ -10,21 +10,21 @@ public interface AppGraph {
 
     CoroutineDispatchers getStorage();
 
-    PageRenderer getLaunchTracker();
+    SensorHub getLaunchTracker();
 
     Scheduler getTimeFormatter();
 
     Capabilities getCapabilities();
 
-    Marker4 getWatchdogStats();
+    CpuInfoSource getWatchdogStats();
 
-    ConnectionSource getAnalyticsComponent();
+    BatteryInfoSource getAnalyticsComponent();
 
     RootDetector2 getStorageComponent();
 
-    MediaStore getFileComponent();
+    MemoryStatsProvider getFileComponent();
 
-    Listener getHttpComponent();
+    CacheStore getHttpComponent();
 
     DownloadQueue getNetworkComponent();
 
@@ -36,5 +36,5 @@ public interface AppGraph {
 
     StoreHolder getAdStore();
 
-    ServiceMarker getSecurityMarker();
+    DisplayInfoProvider getSecurityMarker();
 }

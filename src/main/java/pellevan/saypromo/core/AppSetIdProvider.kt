@@ -14,8 +14,8 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withTimeoutOrNull
 
 internal class AppSetIdProvider(
-    private val context: ScopedContextProvider
-) : AppSetIdSource, EventSender by context {
+    private val context: ScopedContextProvider2
+) : AppSetIdSource, ScopedContextProvider2 by context {
 
     private val mutex = Mutex()
     private var appSetIdDeferred: Deferred<AppSetId>? = null
@@ -36,7 +36,7 @@ internal class AppSetIdProvider(
         }
     }
 
-    suspend fun getAppSetIdWithTimeout(timeout: Duration): AppSetIdFetchResult {
+    override suspend fun getAppSetIdWithTimeout(timeout: Duration): AppSetIdFetchResult {
         val deferred = getDeferredAppSetId()
         // The timeout limits only this caller's wait; the shared fetch keeps running in the
         // context scope, and a later call can still get its result.

@@ -13,7 +13,7 @@ import kotlin.ResultKt;
  * Returns a battery snapshot: level 0-100 or -1, a status name and a power-save flag. A failing
  * platform call falls back to a default and never throws.
  */
-public final class BatteryInfoProvider implements ConnectionSource, ContextProvider {
+public final class BatteryInfoProvider implements BatteryInfoSource, ContextProvider {
 
     public final ContextProvider delegate;
 
@@ -28,12 +28,12 @@ public final class BatteryInfoProvider implements ConnectionSource, ContextProvi
             Result.Companion companion = Result.Companion;
             // A null receiver returns the sticky BATTERY_CHANGED intent without registering
             // anything; a failure leaves the intent null.
-            receiverResult = Result.constructor_impl(getContext().registerReceiver(null, new IntentFilter("android.intent.action.BATTERY_CHANGED")));
+            receiverResult = (getContext().registerReceiver(null, new IntentFilter("android.intent.action.BATTERY_CHANGED")));
         } catch (Throwable th) {
             Result.Companion companion = Result.Companion;
-            receiverResult = Result.constructor_impl(ResultKt.createFailure(th));
+            receiverResult = (ResultKt.createFailure(th));
         }
-        Intent intent = (Intent) (Result.isFailure_impl(receiverResult) ? null : receiverResult);
+        Intent intent = (Intent) ((receiverResult instanceof Result.Failure) ? null : receiverResult);
         Object systemService = this.delegate.getContext().getSystemService("power");
         PowerManager powerManager = systemService instanceof PowerManager ? (PowerManager) systemService : null;
         if (powerManager == null) {
@@ -41,13 +41,13 @@ public final class BatteryInfoProvider implements ConnectionSource, ContextProvi
         } else {
             Object powerSaveResult;
             try {
-                powerSaveResult = Result.constructor_impl(Boolean.valueOf(powerManager.isPowerSaveMode()));
+                powerSaveResult = (Boolean.valueOf(powerManager.isPowerSaveMode()));
             } catch (Throwable th) {
                 Result.Companion companion = Result.Companion;
-                powerSaveResult = Result.constructor_impl(ResultKt.createFailure(th));
+                powerSaveResult = (ResultKt.createFailure(th));
             }
             // If there is no PowerManager or the call fails, power save is reported as off.
-            powerSaveMode = (Boolean) (Result.isFailure_impl(powerSaveResult) ? Boolean.FALSE : powerSaveResult);
+            powerSaveMode = (Boolean) ((powerSaveResult instanceof Result.Failure) ? Boolean.FALSE : powerSaveResult);
         }
         // Battery level from the sticky intent, else from BatteryManager's capacity property
         int level = -1;
@@ -68,12 +68,12 @@ public final class BatteryInfoProvider implements ConnectionSource, ContextProvi
                 try {
                     // Property 4 is BATTERY_PROPERTY_CAPACITY. Values outside 0-100 are ignored
                     // and leave -1.
-                    capacityResult = Result.constructor_impl(Integer.valueOf(batteryManager.getIntProperty(4)));
+                    capacityResult = (Integer.valueOf(batteryManager.getIntProperty(4)));
                 } catch (Throwable th) {
                     Result.Companion companion = Result.Companion;
-                    capacityResult = Result.constructor_impl(ResultKt.createFailure(th));
+                    capacityResult = (ResultKt.createFailure(th));
                 }
-                Integer capacity = (Integer) (Result.isFailure_impl(capacityResult) ? null : capacityResult);
+                Integer capacity = (Integer) ((capacityResult instanceof Result.Failure) ? null : capacityResult);
                 if (capacity != null) {
                     int intValue = capacity.intValue();
                     if (intValue >= 0 && intValue < 101) {
@@ -86,7 +86,7 @@ public final class BatteryInfoProvider implements ConnectionSource, ContextProvi
         // other code gives Unknown.
         int status = intent == null ? 1 : intent.getIntExtra("status", 1);
         String statusName = status == 2 ? "Charging" : status == 3 ? "Discharging" : status == 5 ? "Full" : status == 4 ? "NotCharging" : "Unknown";
-        return new BatteryInfo2(level, statusName, powerSaveMode);
+        return new BatteryInfo2(powerSaveMode, level, statusName);
     }
 
     @Override // pellevan.saypromo.core.ContextProvider

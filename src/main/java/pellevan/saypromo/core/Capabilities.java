@@ -1,7 +1,10 @@
 package pellevan.saypromo.core;
 
 /**
- * Marker interface with no members. AppGraph returns one from getCapabilities.
+ * Holds no state and defines no behaviour of its own. AppGraph returns one from getCapabilities.
  */
-public interface Capabilities {
+public final class Capabilities {
+    public Capabilities() {
+
+    }
 }

@@ -5,7 +5,7 @@ import kotlin.time.Duration
 /**
  * Time and offset are Durations, so no separate unit field.
  */
-internal data class ClockSnapshot(
+data class ClockSnapshot(
     val time: Duration,
     val timeZoneId: String,
     val timeZoneOffset: Duration

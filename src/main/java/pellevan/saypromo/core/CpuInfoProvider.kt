@@ -19,12 +19,12 @@ internal class CpuInfoProvider(private val services: ServiceLocator) : CpuInfoSo
    */
   override suspend fun loadCpuInfo(): ProcessorInfo3 =
     lock.withLock {
-      cachedInfo ?: withContext(storage.ioDispatcher) { buildCpuInfo() }.also {
+      cachedInfo ?: withContext(storage.ioDispatcher.value) { buildCpuInfo() }.also {
         cachedInfo = it
       }
     }
 
-  private fun buildCpuInfo(): ProcessorInfo3 {
+  fun buildCpuInfo(): ProcessorInfo3 {
     val cpuCores = Runtime.getRuntime().availableProcessors()
     val family = readFileText("sys/devices/soc0/family") ?: ""
     val machine = readFileText("sys/devices/soc0/machine") ?: ""

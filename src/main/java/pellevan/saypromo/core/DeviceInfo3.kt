@@ -20,26 +20,26 @@ import kotlin.math.min
 
 internal class DeviceInfo3 (
     contextProvider: ContextProvider2
-) : DeviceInfo2, ContextProvider {
+) : DeviceInfo2 {
 
-    private val contextProvider: ContextProvider = contextProvider
+    private val contextProvider: ContextProvider2 = contextProvider
 
     override val sdkInt = Build.VERSION.SDK_INT
 
-    override val board: String = StringUtil.sanitize(Build.BOARD)
-    override val brand: String = StringUtil.sanitize(Build.BRAND)
-    override val display: String = StringUtil.sanitize(Build.DISPLAY)
-    override val manufacturer: String = StringUtil.sanitize(Build.MANUFACTURER)
-    override val model: String = StringUtil.sanitize(Build.MODEL)
+    override val board: String = StringUtils.sanitize(Build.BOARD)
+    override val brand: String = StringUtils.sanitize(Build.BRAND)
+    override val display: String = StringUtils.sanitize(Build.DISPLAY)
+    override val manufacturer: String = StringUtils.sanitize(Build.MANUFACTURER)
+    override val model: String = StringUtils.sanitize(Build.MODEL)
 
     /**
      * trim drops the separating space when the manufacturer or the model is empty.
      */
     override val deviceName: String = "$manufacturer $model".trim()
 
-    override val device: String = StringUtil.sanitize(Build.DEVICE)
-    override val hardware: String = StringUtil.sanitize(Build.HARDWARE)
-    override val product: String = StringUtil.sanitize(Build.PRODUCT)
+    override val device: String = StringUtils.sanitize(Build.DEVICE)
+    override val hardware: String = StringUtils.sanitize(Build.HARDWARE)
+    override val product: String = StringUtils.sanitize(Build.PRODUCT)
 
     /**
      * Built from the raw Build values, unlike the sanitized fields above.
@@ -47,10 +47,10 @@ internal class DeviceInfo3 (
     override val osVersionLabel: String =
         "Android OS ${Build.VERSION.RELEASE} / API-$sdkInt (${Build.ID}/${Build.VERSION.INCREMENTAL})"
 
-    override val buildId = StringUtil.sanitizeOrNull(Build.ID)
-    override val buildType = StringUtil.sanitize(Build.TYPE)
+    override val buildId = StringUtils.normalizeOrNull(Build.ID)
+    override val buildType = StringUtils.sanitize(Build.TYPE)
 
-    override val osVersion = normalizeOsVersion(StringUtil.sanitize(Build.VERSION.RELEASE))
+    override val osVersion = normalizeOsVersion(StringUtils.sanitize(Build.VERSION.RELEASE))
 
     override val isWideScreen: Boolean?
         get() {
@@ -88,7 +88,7 @@ internal class DeviceInfo3 (
         return@lazy isFireOs
     }
 
-    override val deviceType: UiModeDeviceType
+    override val deviceType: DeviceType
         get() {
             val uiModeManager = contextProvider.context.getSystemService(Context.UI_MODE_SERVICE) as? UiModeManager
             // A missing UiModeManager counts as not normal, so the result is Other.
@@ -99,19 +99,19 @@ internal class DeviceInfo3 (
                 // An unknown screen size (null) is treated as a phone here. screenType instead
                 // falls back to smallestScreenWidthDp.
                 if (isWideScreen == true) {
-                    UiModeDeviceType.Tablet
+                    DeviceType.Tablet
                 } else {
-                    UiModeDeviceType.Phone
+                    DeviceType.Phone
                 }
             } else {
-                UiModeDeviceType.Other
+                DeviceType.Other
             }
         }
 
     override val localeName: String
         get() {
             val locale = Locale.getDefault()
-            val country = StringUtil.sanitizeOrNull(locale.country)
+            val country = StringUtils.normalizeOrNull(locale.country)
 
             // Gives "en_US" normally, or just "en" when sanitizeOrNull yields null for the
             // country.
@@ -135,7 +135,7 @@ internal class DeviceInfo3 (
                 null
             }
 
-            return StringUtil.sanitize(glEsVersion)
+            return StringUtils.sanitize(glEsVersion)
         }
 
     override val isTv: Boolean by lazy {
@@ -206,7 +206,7 @@ internal class DeviceInfo3 (
                 null
             }
 
-            val version = StringUtil.sanitize(info.versionName)
+            val version = StringUtils.sanitize(info.versionName)
 
             val versionCode = info.safeVersionCode
 
@@ -254,8 +254,8 @@ internal class DeviceInfo3 (
             }
 
             return WebViewInfo(
-                packageName = StringUtil.sanitize(info.packageName),
-                version = StringUtil.sanitize(info.versionName),
+                packageName = StringUtils.sanitize(info.packageName),
+                version = StringUtils.sanitize(info.versionName),
                 versionCode = info.safeVersionCode,
             )
         }
@@ -312,7 +312,7 @@ internal class DeviceInfo3 (
 
             // The underscore is always present and the result is lowercased, so en/US gives
             // "en_us" and a missing country gives "en_".
-            return "${StringUtil.sanitizeOrNull(loc.language) ?: ""}_${StringUtil.sanitizeOrNull(loc.country) ?: ""}"
+            return "${StringUtils.normalizeOrNull(loc.language) ?: ""}_${StringUtils.normalizeOrNull(loc.country) ?: ""}"
                 .lowercase(Locale.ENGLISH)
         }
 

@@ -24,14 +24,14 @@ internal class DeviceInfoProvider(private val sdk: AppComponents3) : DeviceAbiSo
             else -> ""
         }
         val bitsPart = if (is64Bit) "64" else "32"
-        // Throws ClassCastException unless deviceInfo is a DeviceInfoImpl.
-        val mobile = if ((deviceInfo as DeviceInfoImpl).getScreenType() == DeviceType.Phone) 1 else 0
-        val model = (deviceInfo as DeviceInfoImpl).model
+        // Throws ClassCastException unless deviceInfo is a DeviceInfo3.
+        val mobile = if ((deviceInfo as DeviceInfo3).deviceType == DeviceType.Phone) 1 else 0
+        val model = (deviceInfo as DeviceInfo3).model
         // For example, "13.0.1" becomes ["13", "0", "1"].
-        val osVersion = OsVersion((deviceInfo as DeviceInfoImpl).osVersion.split("."))
+        val osVersion = PlatformData((deviceInfo as DeviceInfo3).osVersion.split("."))
 
         return StructuredUserAgent(
-            osVersion = osVersion,
+            platform = osVersion,
             mobile = mobile,
             architecture = archPart,
             bitness = bitsPart,
@@ -44,7 +44,7 @@ internal class DeviceInfoProvider(private val sdk: AppComponents3) : DeviceAbiSo
      */
     suspend fun resolveAbi(): String = mutex.withLock {
         cachedAbi?.let { return@withLock it }
-        val dispatcher = config.ioDispatcher.value
+        val dispatcher = sdk.dispatchers.value.ioDispatcher.value
         val result = withContext(dispatcher) { readAbi() }
         // An empty ABI is not cached, so the next call reads it again.
         if (result.isNotEmpty()) cachedAbi = result

@@ -10,20 +10,15 @@ internal class DeviceInfoWrapper(private val services: ServiceLocator) : AppGrap
    * Any failure, including in the storage lookup, yields an all-zero result instead of throwing.
    * Coroutine cancellation is the only exception that escapes.
    */
-  suspend fun fetchTimings(): TimingResult =
+  suspend fun fetchTimings(): StorageInfo2 =
     try {
-      val timingsStorage = services.viewFactory.fetchStorageInfo()
-      TimingResult(
-        mainUsed = timingsStorage.mainTotal,
-        mainAvailable = timingsStorage.mainFree,
-        sdUsed = timingsStorage.sdTotal,
-        sdAvailable = timingsStorage.sdFree,
-      )
+      val timingsStorage = services.getViewFactory().fetchStorageInfo()
+      StorageInfo2(timingsStorage.mainFree, timingsStorage.mainTotal, timingsStorage.sdFree, timingsStorage.sdTotal)
     } catch (t: Throwable) {
       // Rethrown so that a cancelled caller stops here rather than receiving zeros as if the
       // lookup had run.
       if (t is CancellationException) throw t
-      TimingResult(0, 0, 0, 0)
+      StorageInfo2(0, 0, 0, 0)
     }
 
   fun getStorageInfo(): StorageResult =
@@ -32,9 +27,9 @@ internal class DeviceInfoWrapper(private val services: ServiceLocator) : AppGrap
       // Fields are copied exactly as paired below. Any renaming or reordering changes what callers
       // receive.
       StorageResult(
-        jvmFree = mem.total,
-        jvmTotal = mem.free,
-        jvmMax = mem.threshold,
+        total = mem.total,
+        free = mem.free,
+        threshold = mem.threshold,
         trimMemoryLevel = mem.trimMemoryLevel,
         lowMemory = mem.lowMemory,
       )
@@ -42,46 +37,21 @@ internal class DeviceInfoWrapper(private val services: ServiceLocator) : AppGrap
       // This function does not suspend, but cancellation raised inside the snapshot call still
       // propagates instead of becoming a zero result.
       if (t is CancellationException) throw t
-      StorageResult(0, 0, 0, null, false)
+      StorageResult(0, 0, false, 0, null)
     }
 
-  fun getDisplayInfo(): DisplayResult =
+  /**
+   * The display collector's reading; any failure gives the empty reading (unknown brightness,
+   * corners and rotation, zero sizes, no insets).
+   */
+  fun getDisplayInfo(): DisplaySample =
     try {
-      val info = services.securityMarker.screenInfo
-      // Read inside the try, so a failure here also falls back to the empty result.
-      val didSnapshot = services.securityMarker.lazyDisplayId.value
-      DisplayResult(
-        screenWidthDp = info.screenWidthDp,
-        screenWidthPx = info.screenWidthPx,
-        screenHeightDp = info.screenHeightDp,
-        screenHeightPx = info.screenHeightPx,
-        density = info.density,
-        orientation = info.orientation,
-        screenOrientation = info.screenOrientation,
-        screenLandscape = info.screenLandscape,
-        displayMain = info.displayMain,
-        displayRefreshRate = info.displayRefreshRate,
-        didSnapshot = didSnapshot,
-        cornerRadii =
-          info.cornerRadii.let {
-            CornerRadii(it.topLeft, it.topRight, it.bottomLeft, it.bottomRight)
-          },
-        insets = info.insets?.let { Insets(it.left, it.right, it.top, it.bottom) },
-        keyboardHeight = info.keyboardHeight,
-        safeInsets = info.safeInsets?.let { Insets(it.left, it.right, it.top, it.bottom) },
-        screenAspectRatio = info.screenAspectRatio,
-        cutoutRect = info.cutoutRect?.let { Insets(it.left, it.right, it.top, it.bottom) },
-      )
+      services.securityMarker.screenInfo
     } catch (t: Throwable) {
       if (t is CancellationException) throw t
-      // The empty result keeps nullable fields null and the rest at zero, false or Unknown.
-      DisplayResult(
-        screenWidthDp = 0, screenWidthPx = 0, screenHeightDp = 0, screenHeightPx = 0,
-        density = 0f, orientation = DisplayRotation.Unknown, screenOrientation = 0,
-        screenLandscape = false, displayMain = false,
-        displayRefreshRate = 0f, didSnapshot = 0,
-        cornerRadii = CornerRadii(0, 0, 0, 0), insets = null,
-        keyboardHeight = 0, safeInsets = null, screenAspectRatio = 0.0, cutoutRect = null,
+      DisplaySample(
+        -1, CornerRadii2(-1, -1, -1, -1), 0f, null, 0, 0f, 0, 0, false, false, null,
+        DisplayRotation.Unknown, 0.0, null, 0, 0,
       )
     }
 
@@ -90,17 +60,17 @@ internal class DeviceInfoWrapper(private val services: ServiceLocator) : AppGrap
       // These four loads run one after another. If any one throws, the whole result is replaced by
       // the defaults below, not just its own fields.
       val googleAdvertisingId = services.httpComponent.loadInfo()
-      val clueFlags = services.storageComponent.loadLocked()
-      val storeInfo = services.deviceInfo.getStoreInfo()
+      val clueFlags = services.storageComponent.load()
+      val storeInfo = services.deviceInfo.storeInfo
       val embeddedAgsl = services.networkComponent.fetchDownloadInfo()
       AppInfo(
         limitAdTracking = googleAdvertisingId.isLimited,
         vpn = services.settings.isVpn,
-        physicalKeyboard = services.deviceInfo.hasHardwareKeyboard(),
+        physicalKeyboard = services.deviceInfo.hasHardwareKeyboard,
         hasEmbeddedAgsl = embeddedAgsl.url != null,
         embeddedAgslUrl = embeddedAgsl.url.normalize(),
         googleAdvertisingId = googleAdvertisingId.id.normalize(),
-        debug = services.deviceInfo.isDebuggable(),
+        debug = services.deviceInfo.isDebuggable,
         buildType = services.deviceInfo.buildType,
         hasEmbeddedAgslSha256 = embeddedAgsl.path != null,
         hasFrida = clueFlags.isFridaDetected,
@@ -109,7 +79,7 @@ internal class DeviceInfoWrapper(private val services: ServiceLocator) : AppGrap
         storeDisabled = storeInfo.isDisabled,
         storeVersionName = storeInfo.version,
         storeVersionCode = storeInfo.versionCode,
-        stayOn = services.deviceInfo.isStayAwakeWhilePlugged(),
+        stayOn = services.deviceInfo.isStayAwakeWhilePlugged,
       )
     } catch (t: Throwable) {
       if (t is CancellationException) throw t
@@ -133,28 +103,30 @@ internal class DeviceInfoWrapper(private val services: ServiceLocator) : AppGrap
       )
     }
 
-  suspend fun fetchBuildInfo(): ProcessorInfo =
+  suspend fun fetchBuildInfo(): Processor =
     try {
       val cpu = services.watchdogStats.loadCpuInfo()
-      ProcessorInfo(
-        cpuCores = cpu.cores,
-        cpuFrequencyMax = cpu.frequencyMax,
-        cpuFrequencyMin = cpu.frequencyMin,
-        cpuModel = cpu.name,
-        cpuVendor = cpu.vendor,
+      Processor(
+        cores = cpu.cores,
+        frequencyMax = cpu.frequencyMax,
+        frequencyMin = cpu.frequencyMin,
+        name = cpu.name,
+        vendor = cpu.vendor,
       )
     } catch (t: Throwable) {
       if (t is CancellationException) throw t
-      ProcessorInfo(0, 0L, 0L, "", "")
+      Processor(0, 0L, 0L, "", "")
     }
 
   /**
    * Which motion sensors the device has, its identity strings and two readings from
    * [SensorHub]; empty values if anything fails.
    */
-  fun getSensorInfo(): HardwareInfo {
+  fun getSensorInfo(): HardwareInfo2 {
     return try {
       val hub = services.launchTracker
+      // The first reading starts the sensor updates; until an event arrives the readings are null.
+      hub.registerSensors()
       // The safe cast leaves sm null when no SensorManager is returned. All three presence flags
       // are then false without throwing.
       val sm =
@@ -165,27 +137,27 @@ internal class DeviceInfoWrapper(private val services: ServiceLocator) : AppGrap
         sm?.let { SensorHub.getSensorOrNull(it, Sensor.TYPE_ACCELEROMETER) } != null
       val hasMagnetometer =
         sm?.let { SensorHub.getSensorOrNull(it, Sensor.TYPE_MAGNETIC_FIELD) } != null
-      HardwareInfo(
-        manufacturer = services.deviceInfo.manufacturer,
+      HardwareInfo2(
+        make = services.deviceInfo.manufacturer,
         model = services.deviceInfo.model,
-        gyroscope = hasGyroscope,
-        accelerometer = hasAccelerometer,
-        magnetometer = hasMagnetometer,
-        device = services.deviceInfo.device,
-        gyroX = hub.gyroMagnitudeFlow.value,
-        gyroY = hub.tiltAngleFlow.value,
+        hasGyroscope = hasGyroscope,
+        hasAccelerometer = hasAccelerometer,
+        hasMagnetometer = hasMagnetometer,
+        hwv = services.deviceInfo.device,
+        motion = hub.gyroMagnitudeFlow.value,
+        tiltAngle = hub.tiltAngleFlow.value,
       )
     } catch (t: Throwable) {
       if (t is CancellationException) throw t
-      HardwareInfo(
-        manufacturer = "",
+      HardwareInfo2(
+        make = "",
         model = "",
-        gyroscope = false,
-        accelerometer = false,
-        magnetometer = false,
-        device = "",
-        gyroX = null,
-        gyroY = null,
+        hasGyroscope = false,
+        hasAccelerometer = false,
+        hasMagnetometer = false,
+        hwv = "",
+        motion = null,
+        tiltAngle = null,
       )
     }
   }

@@ -1,5 +1,6 @@
 package pellevan.saypromo.core;
 
+import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.res.Configuration;
@@ -30,7 +31,7 @@ import kotlin.Unit;
 import kotlin.ranges.RangesKt;
 
 public final class DisplayInfoProvider
-	implements ServiceMarker, ContextAware 
+	implements DisplayInfo, ServiceMarker, ContextAware 
 
 {
 	public final ContextAware host;
@@ -109,12 +110,12 @@ public final class DisplayInfoProvider
 		Object brightnessResult;
 		try {
 			ContentResolver contentResolver = host.getContext().getContentResolver();
-			brightnessResult = Result.constructor_impl(Settings.System.getInt(contentResolver, "screen_brightness"));
+			brightnessResult = (Settings.System.getInt(contentResolver, "screen_brightness"));
 		}
 		catch (Throwable throwable) {
-			brightnessResult = Result.constructor_impl(ResultKt.createFailure(throwable));
+			brightnessResult = (ResultKt.createFailure(throwable));
 		}
-		if (Result.isFailure_impl(brightnessResult)) {
+		if ((brightnessResult instanceof Result.Failure)) {
 			brightnessResult = null;
 		}
 		Integer brightness = (Integer) brightnessResult;
@@ -139,13 +140,13 @@ public final class DisplayInfoProvider
 				DisplayManager displayManager = host.getContext().getSystemService(DisplayManager.class);
 				// Display id 0 is the default display.
 				Object defaultDisplay = displayManager != null ? displayManager.getDisplay(0) : null;
-				displayResult = Result.constructor_impl(defaultDisplay);
+				displayResult = (defaultDisplay);
 			}
 			catch (Throwable throwable) 
 			{
-				displayResult = Result.constructor_impl(ResultKt.createFailure(throwable));
+				displayResult = (ResultKt.createFailure(throwable));
 			}
-			Display display = (Display) (Result.isFailure_impl(displayResult) ? null : displayResult);
+			Display display = (Display) ((displayResult instanceof Result.Failure) ? null : displayResult);
 			if (display == null) 
 			{
 				corners = new CornerRadii2(-1, -1, -1, -1);
@@ -160,7 +161,7 @@ public final class DisplayInfoProvider
 			}
 		}
 		float density = metrics.density;
-		InsetsBox cutout = slot != null ? slot.displayCutout : null;
+		InsetsBox cutout = slot != null ? slot.first : null;
 		int densityDpi = metrics.densityDpi;
 		float fontScale = configuration.fontScale;
 		int heightPixels = metrics.heightPixels;
@@ -170,7 +171,7 @@ public final class DisplayInfoProvider
 		// Masks the night bits of uiMode and compares them with the night-yes value.
 		boolean nightMode = (configuration.uiMode & 0x30) == 32;
 		boolean screenHdr = configuration.isScreenHdr();
-		InsetsBox navigationBars = slot != null ? slot.navigationBars : null;
+		InsetsBox navigationBars = slot != null ? slot.second : null;
 
 		int sdk = Build.VERSION.SDK_INT;
 
@@ -187,12 +188,12 @@ public final class DisplayInfoProvider
 				if (display != null) {
 					displayRotation = display.getRotation();
 				}
-				rotationResult = Result.constructor_impl(displayRotation);
+				rotationResult = (displayRotation);
 			}
 			catch (Throwable throwable) {
-				rotationResult = Result.constructor_impl(ResultKt.createFailure(throwable));
+				rotationResult = (ResultKt.createFailure(throwable));
 			}
-			if (Result.isFailure_impl(rotationResult)) {
+			if ((rotationResult instanceof Result.Failure)) {
 				rotationResult = null;
 			}
 			rotation = (Integer) rotationResult;
@@ -252,7 +253,7 @@ public final class DisplayInfoProvider
 		} else {
 			diagonalInches = 0.0;
 		}
-		InsetsBox statusBars = slot != null ? slot.statusBars : null;
+		InsetsBox statusBars = slot != null ? slot.third : null;
 		int widthDp = (int) (((float) widthPixels / metrics.density) + 0.5f);
 		return new DisplaySample(brightnessPct, corners, density, cutout, densityDpi, fontScale,
 				heightPixels, heightDp, nightMode, screenHdr, navigationBars, displayRotation, diagonalInches, statusBars,
@@ -270,7 +271,7 @@ public final class DisplayInfoProvider
 	 * attached, otherwise once it attaches. This is a no-op without a content root, and any
 	 * failure is swallowed. Every call adds another probe.
 	 */
-	public final void installInsetsListener(BaseAdActivity activity) 
+	public final void installInsetsListener(Activity activity) 
 	{
 		try 
 		{
@@ -294,11 +295,10 @@ public final class DisplayInfoProvider
 				probe.addOnAttachStateChangeListener(new InsetsApplier(probe));
 			}
 
-			Result.constructor_impl(Unit.INSTANCE);
 		} 
 		catch (Throwable e) 
 		{
-			Result.constructor_impl(ResultKt.createFailure(e));
+			ResultKt.createFailure(e);
 		}
 	}
 
@@ -335,13 +335,13 @@ public static int getRoundedCornerRadius(Display display, int position)
 	try 
 	{
 		RoundedCorner corner = display.getRoundedCorner(position);
-		value = Result.constructor_impl(corner != null ? Integer.valueOf(corner.getRadius()) : null);
+		value = (corner != null ? Integer.valueOf(corner.getRadius()) : null);
 	} 
 	catch (Throwable throwable) 
 	{
-		value = Result.constructor_impl(ResultKt.createFailure(throwable));
+		value = (ResultKt.createFailure(throwable));
 	}
-	Integer radius = (Integer) (Result.isFailure_impl(value) ? null : value);
+	Integer radius = (Integer) ((value instanceof Result.Failure) ? null : value);
 	if (radius != null) 
 		return radius;
 	return -1;
@@ -357,13 +357,13 @@ public static InsetsBox toInsets(WindowInsetsCompat windowInsets, int type)
 	Object value;
 	try 
 	{
-		value = Result.constructor_impl(windowInsets.getInsetsIgnoringVisibility(type));
+		value = (windowInsets.getInsetsIgnoringVisibility(type));
 	}
 	catch (Throwable throwable) 
 	{
-		value = Result.constructor_impl(ResultKt.createFailure(throwable));
+		value = (ResultKt.createFailure(throwable));
 	}
-	if (Result.exceptionOrNull_impl(value) != null) 
+	if (value instanceof Result.Failure) 
 	{
 		insets = windowInsets.getInsets(type);
 	} 

@@ -19,15 +19,15 @@ internal class EmulatorDetector2(private val services: ServiceLocator) : Listene
      * Serializes loadInfo calls so only one resolver run happens at a time.
      */
     private val mutex = Mutex()
-    internal var cachedInfo: IdResult? = null
+    internal var cachedInfo: DetectionResult? = null
 
-    suspend fun loadInfo(): IdResult = mutex.withLock {
-        val dispatcher = config.ioDispatcher.value
+    suspend fun loadInfo(): DetectionResult = mutex.withLock {
+        val dispatcher = dispatchers.ioDispatcher.value
         val result: Any? = withContext(dispatcher) {
-            IdResolver(this@EmulatorDetector2)()
+            IdResolver(this@EmulatorDetector2).load()
         }
-        // Throws ClassCastException if the resolver returns anything other than an IdResult.
-        result as IdResult
+        // Throws ClassCastException if the resolver returns anything other than a DetectionResult.
+        result as DetectionResult
     }
 
     /**

@@ -2,9 +2,9 @@ package pellevan.saypromo.core;
 
 import okio.ByteString;
 
-public final class HashedIdProvider implements ComponentProvider {
+public final class HashedIdProvider implements Trackable {
 
-    public final ComponentProvider delegate;
+    public final Trackable delegate;
 
     public HashedIdProvider(ServiceLocator serviceContainer) {
         this.delegate = serviceContainer;
@@ -38,12 +38,12 @@ public final class HashedIdProvider implements ComponentProvider {
         return str;
     }
 
-    @Override // pellevan.saypromo.core.ComponentProvider
+    @Override // pellevan.saypromo.core.Trackable
     public final AdSession getAdSession() {
         return this.delegate.getAdSession();
     }
 
-    @Override // pellevan.saypromo.core.ComponentProvider
+    @Override // pellevan.saypromo.core.Trackable
     public final TimeSource2 getSessionClock() {
         return this.delegate.getSessionClock();
     }

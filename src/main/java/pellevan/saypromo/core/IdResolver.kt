@@ -11,7 +11,7 @@ internal class IdResolver(
             val detectionSignature : String? = runCatching {
                 // The first non-null hint wins. Any exception gives a null signature, which is not
                 // flagged.
-                owner.getBuildEmulatorHint() ?: owner.findQemuProperty() ?: owner.getSensorSignature()
+                EmulatorDetector2.getBuildEmulatorHint() ?: EmulatorDetector2.findQemuProperty() ?: owner.getSensorSignature()
             }.getOrNull()
             owner.cachedInfo = DetectionResult(
                 signature = detectionSignature,

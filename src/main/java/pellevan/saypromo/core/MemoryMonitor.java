@@ -35,7 +35,7 @@ public final class MemoryMonitor implements MemoryStatsProvider, Loggable, Compo
         ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
         // Without an ActivityManager, the MemoryInfo fields keep their zero defaults.
         if (manager != null) manager.getMemoryInfo(info);
-        return new RamInfo(info.availMem, info.threshold, info.totalMem, this.trimLevel, info.lowMemory);
+        return new RamInfo(info.availMem, info.lowMemory, info.threshold, info.totalMem, this.trimLevel);
     }
 
     @Override
@@ -65,10 +65,9 @@ public final class MemoryMonitor implements MemoryStatsProvider, Loggable, Compo
             Result.Companion companion = Result.Companion;
             // A registration failure is swallowed, and registered stays true, so no retry happens.
             this.contextSource.getContext().getApplicationContext().registerComponentCallbacks(this);
-            Result.constructor_impl(Unit.INSTANCE);
         } catch (Throwable th) {
             Result.Companion companion2 = Result.Companion;
-            Result.constructor_impl(ResultKt.createFailure(th));
+            ResultKt.createFailure(th);
         }
     }
 }

@@ -12,6 +12,8 @@ import android.telephony.TelephonyManager;
 
 import androidx.core.content.ContextCompat;
 
+import java.util.Objects;
+
 /**
  * Reads connectivity state from the context on every call. Nothing is cached, so each result
  * reflects the moment of the call.
@@ -33,7 +35,7 @@ public final class NetworkInfo implements NetworkInfoProvider, ContextSource {
         if (manager == null) return "";
         ProxyInfo proxy = manager.getDefaultProxy();
         if (proxy == null) return "";
-        String rawHost = StringUtil.orEmpty(proxy.getHost());
+        String rawHost = Objects.toString(proxy.getHost(), "");
         if (rawHost.length() == 0) return "";
         return rawHost + ":" + proxy.getPort();
     }

@@ -3,4 +3,4 @@ package pellevan.saypromo.core
 /**
  * isDisabled is nullable, so callers must handle a missing value.
  */
-internal data class PlayStoreInfo(val isDisabled: Boolean?, val version: String, val versionCode: Long)
+data class PlayStoreInfo(val isDisabled: Boolean?, val version: String, val versionCode: Long)

@@ -2,7 +2,7 @@ package pellevan.saypromo.core
 
 import kotlinx.coroutines.CoroutineScope
 
-class ResultLambda(private val owner: CpuInfoProvider) {
+internal class ResultLambda(private val owner: CpuInfoProvider) {
     /**
      * Each call builds the CPU info again through the owner.
      */

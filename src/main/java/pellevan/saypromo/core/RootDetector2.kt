@@ -1,10 +1,11 @@
 package pellevan.saypromo.core
 
+import java.io.File
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
-class RootDetector2(private val source: ServiceLocator) : ServiceLocator {
+class RootDetector2(private val source: ServiceLocator) : TimeSource {
     private val secondaryMutex = Mutex()
     private val mutex = Mutex()
     private var cached: LiteStatus? = null
@@ -40,12 +41,36 @@ class RootDetector2(private val source: ServiceLocator) : ServiceLocator {
         // The mutex lets only one caller read the status at a time, and that read runs on the IO
         // dispatcher.
         return mutex.withLock {
-            withContext(source.dispatchers.ioDispatcher.value) {
+            withContext(getDispatchers().ioDispatcher.value) {
                 // A cached status is returned as is without reading again.
                 cached ?: readLiteStatus()
             }
         }
     }
 
-    override val dispatchers get() = source.dispatchers
+    override fun getDispatchers(): CoroutineDispatchers = source.getDispatchers()
+
+    /**
+     * A tool counts as present when one of its files exists or an installed package name holds one
+     * of its hints; lsposed, edxposed and xposed all count as Xposed. zygoteInitFrames is how many
+     * frames of the current stack belong to ZygoteInit: a hooked process shows more than one.
+     * The status is kept, so later loads return it without reading again.
+     */
+    private fun readLiteStatus(): LiteStatus {
+        val packages = runCatching {
+            source.context.packageManager.getInstalledPackages(0).map { it.packageName.lowercase() }
+        }.getOrDefault(emptyList())
+        val found = SUSPICIOUS_PATHS.map { (tool, paths) ->
+            tool to paths.any { path -> runCatching { File(path).exists() }.getOrDefault(false) }
+        }.toMap().toMutableMap()
+        PACKAGE_HINTS.forEach { (tool, hints) ->
+            if (packages.any { name -> hints.any { name.contains(it) } }) found[tool] = true
+        }
+        val zygoteFrames = Thread.currentThread().stackTrace.count { it.className == "com.android.internal.os.ZygoteInit" }
+        return LiteStatus(
+            found["frida"] == true,
+            found["lsposed"] == true || found["edxposed"] == true || found["xposed"] == true,
+            zygoteFrames,
+        ).also { cached = it }
+    }
 }

@@ -20,15 +20,15 @@ import kotlinx.coroutines.flow.StateFlowKt;
  * Registers the gravity and gyroscope sensors and exposes the latest tilt angle and gyro magnitude
  * as state flows. Context, scope and dispatchers come from the wrapped source.
  */
-public final class SensorHub implements PageRenderer, ServiceContext {
-    public final ServiceContext contextSource;
+public final class SensorHub implements Sensors, ScopedServices {
+    public final ScopedServices contextSource;
     public final AtomicBoolean started;
-    public final MutableStateFlow gyroMagnitude;
-    public final MutableStateFlow tiltAngle;
+    public final MutableStateFlow<Float> gyroMagnitude;
+    public final MutableStateFlow<Float> tiltAngle;
     public final SensorEventHandler sensorListener;
-    public final SensorEventHandler2 sensorEventHandler;
-    public final MutableStateFlow gyroMagnitudeFlow;
-    public final MutableStateFlow tiltAngleFlow;
+    public final SensorEventHandler sensorEventHandler;
+    public final MutableStateFlow<Float> gyroMagnitudeFlow;
+    public final MutableStateFlow<Float> tiltAngleFlow;
 
     public SensorHub(ServiceLocator contextSource) {
         this.contextSource = contextSource;
@@ -37,7 +37,7 @@ public final class SensorHub implements PageRenderer, ServiceContext {
         this.gyroMagnitude = StateFlowKt.MutableStateFlow(null);
         this.tiltAngle = StateFlowKt.MutableStateFlow(null);
         this.sensorListener = new SensorEventHandler(this);
-        this.sensorEventHandler = new SensorEventHandler2(this);
+        this.sensorEventHandler = this.sensorListener;
         // These fields alias the same MutableStateFlow instances as gyroMagnitude and tiltAngle.
         this.gyroMagnitudeFlow = this.gyroMagnitude;
         this.tiltAngleFlow = this.tiltAngle;
@@ -65,12 +65,12 @@ public final class SensorHub implements PageRenderer, ServiceContext {
         Object result;
         try {
             Result.Companion companion = Result.Companion;
-            result = Result.constructor_impl(sm.getDefaultSensor(type));
+            result = (sm.getDefaultSensor(type));
         } catch (Throwable th) {
             Result.Companion companion2 = Result.Companion;
-            result = Result.constructor_impl(ResultKt.createFailure(th));
+            result = (ResultKt.createFailure(th));
         }
-        return (Sensor) (Result.isFailure_impl(result) ? null : result);
+        return (Sensor) ((result instanceof Result.Failure) ? null : result);
     }
 
     public final void registerSensors() {
@@ -86,10 +86,10 @@ public final class SensorHub implements PageRenderer, ServiceContext {
                 // The rate is 250000 µs, or 250 ms, about four events per second. A failure is
                 // swallowed per sensor, so one failing sensor does not stop the other from
                 // registering.
-                Result.constructor_impl(Boolean.valueOf(sm.registerListener(this.sensorListener, sensor, 250000)));
+                Boolean.valueOf(sm.registerListener(this.sensorListener, sensor, 250000));
             } catch (Throwable th) {
                 Result.Companion companion2 = Result.Companion;
-                Result.constructor_impl(ResultKt.createFailure(th));
+                ResultKt.createFailure(th);
             }
         }
     }
@@ -105,10 +105,9 @@ public final class SensorHub implements PageRenderer, ServiceContext {
                 sm.unregisterListener(this.sensorListener);
                 unit = Unit.INSTANCE;
             }
-            Result.constructor_impl(unit);
         } catch (Throwable th) {
             Result.Companion companion2 = Result.Companion;
-            Result.constructor_impl(ResultKt.createFailure(th));
+            ResultKt.createFailure(th);
         }
     }
 }

@@ -47,6 +47,8 @@ public final class ServiceLocator implements Initializable, CoreServices, Contex
     public final Lazy viewFactory;
     public final Lazy deviceProfile;
     public final Lazy emptyPlaceholder;
+    public final Lazy capabilities;
+    public final Lazy deviceInfoSource;
 
     /**
      * Nothing is built here; each lambda runs on the first getValue. This lets the factories take
@@ -85,11 +87,12 @@ public final class ServiceLocator implements Initializable, CoreServices, Contex
         displayInfo = LazyKt.lazy(() -> createDisplayInfo(this));
         sensors = LazyKt.lazy(() -> createSensors(this));
         adSession = LazyKt.lazy(() -> createAdSession(this));
-        LazyKt.lazy(ServiceLocator::createCapabilities);
+        capabilities = LazyKt.lazy(ServiceLocator::createCapabilities);
         screenMetrics = LazyKt.lazy(() -> createScreenMetrics(this));
         viewFactory = LazyKt.lazy(() -> createViewFactory(this));
         deviceProfile = LazyKt.lazy(() -> createDeviceProfile(this));
         emptyPlaceholder = LazyKt.lazy(() -> createEmptyPlaceholder(this));
+        deviceInfoSource = LazyKt.lazy(() -> createDeviceInfo(this));
     }
 
     public static final SessionStore createSessionStore(ServiceLocator locator) {
@@ -132,7 +135,7 @@ public final class ServiceLocator implements Initializable, CoreServices, Contex
         return new ClockImpl();
     }
 
-    public static final TimeFormatter createTimeFormatter() {
+    public static final Scheduler createTimeFormatter() {
         return new TimestampFormatter();
     }
 
@@ -215,13 +218,13 @@ public final class ServiceLocator implements Initializable, CoreServices, Contex
     }
 
     @Override
-    public final EmulatorDetector getEmulatorDetector() {
-        return (EmulatorDetector) emulatorDetector.getValue();
+    public final Listener getEmulatorDetector() {
+        return (Listener) emulatorDetector.getValue();
     }
 
     @Override
-    public final MemoryInfo getMemoryInfo() {
-        return (MemoryInfo) memoryInfo.getValue();
+    public final MemoryStatsProvider getMemoryInfo() {
+        return (MemoryStatsProvider) memoryInfo.getValue();
     }
 
     @Override
@@ -250,7 +253,7 @@ public final class ServiceLocator implements Initializable, CoreServices, Contex
         return new DeviceInfoWrapper(locator);
     }
 
-    public static final EmulatorDetector createEmulatorDetector(ServiceLocator locator) {
+    public static final Listener createEmulatorDetector(ServiceLocator locator) {
         return new EmulatorDetector2(locator);
     }
 
@@ -266,7 +269,7 @@ public final class ServiceLocator implements Initializable, CoreServices, Contex
         return new CpuInfoProvider(locator);
     }
 
-    public static final MemoryInfo createMemoryInfo(ServiceLocator locator) {
+    public static final MemoryStatsProvider createMemoryInfo(ServiceLocator locator) {
         return new MemoryMonitor(locator);
     }
 
@@ -303,8 +306,8 @@ public final class ServiceLocator implements Initializable, CoreServices, Contex
     }
 
     @Override
-    public final TimeFormatter getTimeFormatter() {
-        return (TimeFormatter) timeFormatter.getValue();
+    public final Scheduler getTimeFormatter() {
+        return (Scheduler) timeFormatter.getValue();
     }
 
     @Override
@@ -345,5 +348,99 @@ public final class ServiceLocator implements Initializable, CoreServices, Contex
     @Override
     public final CpuInfoSource getCpuInfoSource() {
         return (CpuInfoSource) cpuInfoSource.getValue();
+    }
+
+    public static final DeviceInfo2 createDeviceInfo(ServiceLocator locator) {
+        return new DeviceInfo3(locator);
+    }
+
+    @Override
+    public final DeviceInfo2 getDeviceInfo() {
+        return (DeviceInfo2) deviceInfoSource.getValue();
+    }
+
+    @Override
+    public final CoroutineDispatchers getDispatchers() {
+        return getStorage();
+    }
+
+    /**
+     * Work launched by the collectors runs in the background scope, whose supervisor job keeps one
+     * failed task from cancelling the others.
+     */
+    @Override
+    public final CoroutineScope getScope() {
+        return getBackgroundScope();
+    }
+
+    @Override
+    public final Clock getState() {
+        return getClock();
+    }
+
+    @Override
+    public final TimeSource2 getSessionClock() {
+        return getTimeSource();
+    }
+
+    @Override
+    public final Capabilities getCapabilities() {
+        return (Capabilities) capabilities.getValue();
+    }
+
+    // AppGraph: the same collectors under the names DeviceInfoWrapper reads them by.
+    @Override
+    public final SensorHub getLaunchTracker() {
+        return (SensorHub) getSensors();
+    }
+
+    @Override
+    public final CpuInfoSource getWatchdogStats() {
+        return getCpuInfoSource();
+    }
+
+    @Override
+    public final BatteryInfoSource getAnalyticsComponent() {
+        return getBatteryInfoSource();
+    }
+
+    @Override
+    public final RootDetector2 getStorageComponent() {
+        return getRootDetector();
+    }
+
+    @Override
+    public final MemoryStatsProvider getFileComponent() {
+        return getMemoryInfo();
+    }
+
+    @Override
+    public final CacheStore getHttpComponent() {
+        return (CacheStore) cacheStore.getValue();
+    }
+
+    @Override
+    public final DownloadQueue getNetworkComponent() {
+        return getDownloadQueue();
+    }
+
+    @Override
+    public final NetworkRequester getPreferences() {
+        return getNetworkRequester();
+    }
+
+    @Override
+    public final NetworkInfoProvider getSettings() {
+        return getNetworkInfoProvider();
+    }
+
+    @Override
+    public final StoreHolder getAdStore() {
+        return getStoreHolder();
+    }
+
+    @Override
+    public final DisplayInfoProvider getSecurityMarker() {
+        return (DisplayInfoProvider) getDisplayInfo();
     }
 }

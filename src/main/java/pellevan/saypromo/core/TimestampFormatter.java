@@ -6,7 +6,6 @@ import java.time.format.DateTimeFormatter;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import kotlin.time.Duration;
 
 public final class TimestampFormatter implements Scheduler {
     /**
@@ -29,10 +28,11 @@ public final class TimestampFormatter implements Scheduler {
     }
 
     /**
-     * Takes a Duration since the epoch. 1000 ms formats as 1970-01-01 00:00:01 when the zone is
+     * Takes milliseconds since the epoch. 1000 ms formats as 1970-01-01 00:00:01 when the zone is
      * UTC.
      */
+    @Override
     public final String formatTime(long j) {
-        return ((DateTimeFormatter) this.formatter.getValue()).format(Instant.ofEpochMilli(Duration.getInWholeMilliseconds_impl(j)));
+        return ((DateTimeFormatter) this.formatter.getValue()).format(Instant.ofEpochMilli(j));
     }
 }

@@ -1,0 +1,8 @@
+package pellevan.saypromo.core;
+
+/**
+ * The id that HashedIdProvider hashes into the device id.
+ */
+public interface AdSession {
+    String getSessionId();
+}

@@ -1,0 +1,8 @@
+package pellevan.saypromo.core;
+
+/**
+ * A battery snapshot: level, status and power-save flag.
+ */
+public interface BatteryInfoSource {
+    BatteryInfo2 getBatteryStatus();
+}

@@ -1,0 +1,7 @@
+package pellevan.saypromo.core;
+
+/**
+ * Marker interface with no members; ServiceLocator creates a ConfigProviderImpl lazily.
+ */
+public interface ConfigProvider {
+}

@@ -1,0 +1,10 @@
+package pellevan.saypromo.core
+
+/**
+ * The CPU's cores, frequency range, model and vendor; CpuInfoProvider reads them from sysfs.
+ */
+interface CpuInfoSource {
+    val storage: CoroutineDispatchers
+
+    suspend fun loadCpuInfo(): ProcessorInfo3
+}

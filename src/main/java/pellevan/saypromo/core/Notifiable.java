@@ -1,0 +1,22 @@
+package pellevan.saypromo.core;
+
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * The clock, the time formatter, the background scope and the network and audio readers.
+ */
+public interface Notifiable {
+    Clock getClock();
+
+    CoroutineScope getBackgroundScope();
+
+    TimeSource2 getTimeSource();
+
+    Scheduler getTimeFormatter();
+
+    StoreHolder getStoreHolder();
+
+    NetworkInfoProvider getNetworkInfoProvider();
+
+    NetworkRequester getNetworkRequester();
+}

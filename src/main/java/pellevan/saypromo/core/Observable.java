@@ -1,0 +1,21 @@
+package pellevan.saypromo.core;
+
+/**
+ * The device collectors that observe the hardware and the system: emulator and root checks,
+ * memory, battery, sensors, display and CPU.
+ */
+public interface Observable {
+    Listener getEmulatorDetector();
+
+    MemoryStatsProvider getMemoryInfo();
+
+    BatteryInfoSource getBatteryInfoSource();
+
+    RootDetector2 getRootDetector();
+
+    Sensors getSensors();
+
+    DisplayInfo getDisplayInfo();
+
+    CpuInfoSource getCpuInfoSource();
+}

@@ -1,0 +1,10 @@
+package pellevan.saypromo.core;
+
+import android.content.Context;
+
+/**
+ * Supplies an Android Context. NetworkRequesterImpl reads the audio service through it.
+ */
+public interface Shutdownable {
+    Context getContext();
+}

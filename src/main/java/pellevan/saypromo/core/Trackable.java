@@ -1,0 +1,10 @@
+package pellevan.saypromo.core;
+
+/**
+ * What HashedIdProvider hashes its id from: the ad session and the session clock.
+ */
+public interface Trackable {
+    AdSession getAdSession();
+
+    TimeSource2 getSessionClock();
+}
