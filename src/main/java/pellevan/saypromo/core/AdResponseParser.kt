@@ -8,7 +8,7 @@ import pellevan.saypromo.SayPromoThrowable
  * Reads the ad server's JSON answer. A missing or false "valid" is a no fill; a valid answer
  * without its template or resource, or any malformed JSON, is a Parse error.
  */
-internal class AdResponseParser {
+class AdResponseParser {
     fun parse(record: AdRecord, payload: String): AdResponse {
         val json = try {
             JsonParser.parseString(payload).asJsonObject

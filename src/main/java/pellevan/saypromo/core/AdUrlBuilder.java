@@ -25,12 +25,12 @@ public final class AdUrlBuilder implements ComponentProvider {
         // Wall-clock time as a Kotlin Duration, which the scheduler formats into the client_time
         // parameter.
         long clientTime = DurationKt.toDuration(System.currentTimeMillis(), DurationUnit.MILLISECONDS);
-        String clientTimeText = ((SchedulerImpl) scheduler).formatTime(clientTime);
+        String clientTimeText = scheduler.formatTime(JavaDurations.inWholeMilliseconds(clientTime));
         ScreenSize screenSize = ((ScreenInfoProvider) this.delegate.getScreenInfo()).getScreenSize();
-        HttpUrl.Builder builder = HttpUrls.addQueryParameter(HttpUrls.addQueryParameter(new HttpUrl.Builder().scheme("https").host("api.adnetwork.example").addPathSegment("ad"), "bundle", this.delegate.getBundleInfo().packageName), "device", ((DeviceInfo3) this.delegate.getDeviceInfo()).deviceName);
+        HttpUrl.Builder builder = HttpUrls.addQueryParameter(HttpUrls.addQueryParameter(new HttpUrl.Builder().scheme("https").host("api.adnetwork.example").addPathSegment("ad"), "bundle", this.delegate.getBundleInfo().packageName), "device", ((DeviceInfo3) this.delegate.getDeviceInfo()).getDeviceName());
         AdvertisingId advertisingId = this.delegate.getAdvertisingInfo().advertisingId;
         // an all-zero id is sent while no advertising id is known
-        HttpUrl.Builder withIds = HttpUrls.addQueryParameter(HttpUrls.addQueryParameter(HttpUrls.addQueryParameter(HttpUrls.addQueryParameter(builder.addQueryParameter("idfa", advertisingId != null ? advertisingId.value : "00000000-0000-0000-0000-000000000000"), "idfv", this.delegate.getInstallIds().getHashedId()), "locale", ((DeviceInfo3) this.delegate.getDeviceInfo()).getLocaleName()), "os", (String) ((DeviceInfo3) this.delegate.getDeviceInfo()).platform.getValue()), "place", place);
+        HttpUrl.Builder withIds = HttpUrls.addQueryParameter(HttpUrls.addQueryParameter(HttpUrls.addQueryParameter(HttpUrls.addQueryParameter(builder.addQueryParameter("idfa", advertisingId != null && advertisingId.getId() != null ? advertisingId.getId() : "00000000-0000-0000-0000-000000000000"), "idfv", this.delegate.getInstallIds().getHashedId()), "locale", ((DeviceInfo3) this.delegate.getDeviceInfo()).getLocaleName()), "os", ((DeviceInfo3) this.delegate.getDeviceInfo()).getPlatform()), "place", place);
         // Null-checks the SDK info service even though sdk_version is a fixed constant.
         this.delegate.getSdkInfo().getClass();
         HttpUrl.Builder withSdkVersion = withIds.addQueryParameter("sdk_version", Integer.valueOf(2026120101).toString());

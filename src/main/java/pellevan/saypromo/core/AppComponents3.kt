@@ -10,7 +10,7 @@ import pellevan.saypromo.SayPromoOffline
  * The SDK's one object graph, built once per process by AppServiceHolder.getInstance. Each part
  * is created on first use. The device collectors live in the ServiceLocator it holds.
  */
-class AppComponents3(val context: Context) : ServiceLocator3, AppComponents2, ComponentProvider, AppServices, Providers, Services {
+class AppComponents3(val context: Context) : ServiceLocator3, AppComponents2, ComponentProvider, AppServices, Providers, Services, DeviceAbiSource {
     val locator = ServiceLocator(context)
 
     val dispatchers: Lazy<CoroutineDispatchers> = lazy { locator.getStorage() }
@@ -21,17 +21,17 @@ class AppComponents3(val context: Context) : ServiceLocator3, AppComponents2, Co
     val httpClient = HttpClient()
     private val gate = SessionGate()
     val clientState = ClientState()
-    val stopwatch = Stopwatch()
-    val dataStore = DataStore(File(context.filesDir, "saypromo/creatives"))
+    private val watch = Stopwatch()
+    private val creativeStore = DataStore(File(context.filesDir, "saypromo/creatives"))
     val templateStorage = TemplateStorage(File(context.cacheDir, "saypromo/templates"))
     val creativeFileWriter = CreativeFileWriter()
     val fileTransfer = FileTransfer()
 
     val urlBuilder: AdUrlBuilder by lazy { AdUrlBuilder(this) }
     private val eventReporter: DebugEventReporter by lazy { DebugEventReporter(this) }
-    val templateCache: TemplateCache by lazy { TemplateCache(this) }
-    val resourceDownloader: ResourceDownloader by lazy { ResourceDownloader(this) }
-    val creativeRepository: CreativeRepository by lazy { CreativeRepository(urlBuilder, httpClient, AdResponseParser()) }
+    internal val templateCache: TemplateCache by lazy { TemplateCache(this) }
+    internal val resourceDownloader: ResourceDownloader by lazy { ResourceDownloader(this) }
+    private val repository: CreativeRepository by lazy { CreativeRepository(urlBuilder, httpClient, AdResponseParser()) }
 
     /** The SDK object that apps use; building it runs its start-up work. */
     val sdk: SayPromo by lazy { SayPromoImpl(this) }
@@ -50,20 +50,20 @@ class AppComponents3(val context: Context) : ServiceLocator3, AppComponents2, Co
     private val adServices = object : ServiceLocator4 {
         override fun getConfig(): CoroutineDispatchers = dispatchers.value
 
-        override fun getSyncStore(): CreativeRepository = creativeRepository
+        override fun getSyncStore(): CreativeRepository = repository
 
         override fun getCreativeFetcher(): CreativeFetcher = resourceDownloader
 
         override fun displayController(): SessionGate = gate
 
-        override fun creativeDirectory(response: AdResponse): File = dataStore.getCacheDir(response.descriptor.id)
+        override fun creativeDirectory(response: AdResponse): File = creativeStore.getCacheDir(response.descriptor.id)
     }
 
     // ServiceLocator3: what SayPromoImpl reads.
     override fun getConfig(): AppComponents2 = this
 
     // AppComponents2: an ad's presenter context.
-    override fun getCreativeRepository(): CreativeRepository = creativeRepository
+    override fun getCreativeRepository(): CreativeRepository = repository
 
     override fun getSessionGate(): SessionGate = gate
 
@@ -91,9 +91,9 @@ class AppComponents3(val context: Context) : ServiceLocator3, AppComponents2, Co
     override fun getSdkInfo(): Placeholder = Placeholder()
 
     // AppServices: what ResourceDownloader reads.
-    override fun getDataStore(): DataStore = dataStore
+    override fun getDataStore(): DataStore = creativeStore
 
-    override fun getStopwatch(): Stopwatch = stopwatch
+    override fun getStopwatch(): Stopwatch = watch
 
     override fun getMarker(): FileTransfer = fileTransfer
 
@@ -104,7 +104,7 @@ class AppComponents3(val context: Context) : ServiceLocator3, AppComponents2, Co
     // Providers and Services: what TemplateCache reads.
     override fun storage(): TemplateStorage = templateStorage
 
-    override fun timeMeter(): Stopwatch = stopwatch
+    override fun timeMeter(): Stopwatch = watch
 
     override fun httpDownloader(): HttpClient = httpClient
 
@@ -193,4 +193,31 @@ class AppComponents3(val context: Context) : ServiceLocator3, AppComponents2, Co
     val offline: SayPromoOffline by lazy { OfflineAdsImpl(this) }
 
     override fun getSyncDataSource(): SyncDataSource = offlineFiles
+
+    // device: the collectors that the ad URL, the session report and the token read
+    override fun getAdvertisingInfo(): CacheStore = locator.cacheStore.value as CacheStore
+
+    override fun getPreferences(): CacheStore = locator.cacheStore.value as CacheStore
+
+    private val apiVersionInfo = ApiVersionInfo()
+
+    override fun getPlatformInfo(): ApiVersionInfo = apiVersionInfo
+
+    override fun getScreenInfo(): ServiceMarker = locator.getScreenMetrics() as ServiceMarker
+
+    override fun getNetworkInfo(): Gateway = locator.gateway.value as Gateway
+
+    override fun getSessionStore(): SessionStore = locator.getSessionStore()
+
+    override fun getStorageComponent(): Marker3 = locator.getRootDetector()
+
+    override fun readAbi(): String = readPrimaryAbi()
+
+    // The spine getters that had no implementation yet: the dispatchers, the template cache's
+    // providers and the session timer as the lifecycle part.
+    override fun getStorage(): CoroutineDispatchers = dispatchers.value
+
+    override fun getProviders(): Providers = this
+
+    override fun getLifecycle(): SessionTimer = lifecycleStore.value
 }

@@ -20,7 +20,7 @@ public interface AppServices {
 
     DeadlineTracker getDeadlineTracker();
 
-    Lifecycle getLifecycle();
+    SessionTimer getLifecycle();
 
     Stopwatch getStopwatch();
 

@@ -75,7 +75,7 @@ public final class DebugEventReporter implements ClientGraph {
             AdvertisingId idInfo = clock.delegate.getAdvertisingInfo().advertisingId;
             // With no advertising ID, idfa falls back to a fixed placeholder.
             HttpUrl.Builder build = HttpUrls.addQueryParameter(HttpUrls.addQueryParameter(HttpUrls.addQueryParameter(HttpUrls.addQueryParameter(HttpUrls.addQueryParameter(HttpUrls.addQueryParameter(HttpUrls.addQueryParameter(HttpUrls.addQueryParameter(
-                    builder.addQueryParameter("idfa", idInfo != null ? idInfo.value : "00000000-0000-0000-0000-000000000000"),
+                    builder.addQueryParameter("idfa", idInfo != null && idInfo.getId() != null ? idInfo.getId() : "00000000-0000-0000-0000-000000000000"),
                     "idfv", clock.delegate.getInstallIds().getHashedId()),
                     "locale", ((DeviceInfo3) clock.delegate.getDeviceInfo()).getLocaleName()),
                     "os", ((DeviceInfo3) clock.delegate.getDeviceInfo()).getPlatform()),

@@ -23,7 +23,7 @@ class DefaultSessionInfoSource(private val hub: AppComponents3) : SessionInfoSou
     override suspend fun loadAdvertisingInfo(): AdvertisingInfo? = AdvertisingInfo(cacheStore.getAdvertisingId())
 
     override val cachedAdvertisingInfo: AdvertisingInfo?
-        get() = cacheStore.cachedAdvertisingId?.let { AdvertisingInfo(it.maybeAdvertisingId) }
+        get() = cacheStore.advertisingId?.let { AdvertisingInfo(it.id) }
 
     /** The system web view's user agent; null where there is no web view. */
     override suspend fun loadUserAgent(): String? = runCatching { WebSettings.getDefaultUserAgent(hub.context) }.getOrNull()

@@ -1,5 +1,6 @@
 package pellevan.saypromo.core
 
+import android.annotation.SuppressLint
 import android.os.Build
 import android.os.Process
 import kotlinx.coroutines.sync.Mutex
@@ -50,4 +51,17 @@ internal class DeviceInfoProvider(private val sdk: AppComponents3) : DeviceAbiSo
         if (result.isNotEmpty()) cachedAbi = result
         result
     }
+}
+
+/**
+ * The primary ABI from the system property ro.product.cpu.abi (reached by reflection, as it is no
+ * public API), else the first of Build.SUPPORTED_ABIS; "" when neither gives one.
+ */
+@SuppressLint("PrivateApi")
+internal fun readPrimaryAbi(): String {
+    val property = runCatching {
+        val cls = Class.forName("android.os.SystemProperties")
+        cls.getMethod("get", String::class.java).invoke(null, "ro.product.cpu.abi") as? String
+    }.getOrNull()
+    return property.normalize() ?: Build.SUPPORTED_ABIS?.firstOrNull().orEmpty()
 }

@@ -1,3 +1,5 @@
+@file:JvmName("HttpUrls")
+
 package pellevan.saypromo.core
 
 import okhttp3.HttpUrl
@@ -7,6 +9,7 @@ import pellevan.saypromo.SayPromoThrowable
 /**
  * Null becomes an empty value, so the parameter is still sent as "name=".
  */
+@JvmName("addQueryParameter")
 internal fun HttpUrl.Builder.addQueryParameterOrEmpty(
     name: String,
     value: String?

@@ -60,7 +60,7 @@ public final class PreferencesStore implements PreferencesOwner, ContextProvider
     }
 
     public final Checkpoint loadSession(String prefix) {
-        String id = StringUtil.getOrNull(((SharedPreferences) this.prefs.getValue()).getString(prefix + "_id", (String) null));
+        String id = StringUtils.normalizeOrNull(((SharedPreferences) this.prefs.getValue()).getString(prefix + "_id", (String) null));
         if (id == null) {
             return null;
         }

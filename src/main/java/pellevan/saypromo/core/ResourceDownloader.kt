@@ -25,7 +25,7 @@ internal class ResourceDownloader(val services: AppComponents3): CreativeFetcher
      * Builds the creative in its work directory, then moves it into its cache directory. On
      * failure both are deleted, so a partial creative never stays in the cache.
      */
-    suspend fun downloadTemplate(adRecord: AdRecord, creative: CreativeDescriptor, template: TemplateInfo, templateFlag: Boolean) {
+    override suspend fun downloadTemplate(adRecord: AdRecord, creative: CreativeDescriptor, template: TemplateInfo, templateFlag: Boolean) {
         val id = creative.id
         val dir: File = dataStore.getWorkDir(id)
         val templateIndex = File(dir, "index.html")

@@ -5,11 +5,11 @@ package pellevan.saypromo.core;
  */
 public interface ServiceLocator3 
 {
-	EventSender getSessionStore();
+	SessionStore getSessionStore();
 	Gateway getNetworkInfo();
 	SessionInfoCollector getEventTracker();
 	AppComponents2 getConfig();
 	Logger getLogger();
 	CacheStore getPreferences();
-	Capability getStorage();
+	CoroutineDispatchers getStorage();
 }

@@ -8,11 +8,11 @@ internal class SessionReportJob(private val reporter: SdkInitEventReporter) : su
     override suspend fun invoke(scope: CoroutineScope) {
         try {
             val cacheStore = reporter.delegate.cacheStore
-            val cachedAdvertisingId = cacheStore.cachedAdvertisingId
+            val cachedAdvertisingId = cacheStore.advertisingId
             // A cached entry is used even if its id is null; a fresh lookup runs only when nothing
             // is cached.
             val idfa = if (cachedAdvertisingId != null) {
-                cachedAdvertisingId.maybeAdvertisingId
+                cachedAdvertisingId.id
             } else {
                 cacheStore.getAdvertisingId()
             }
