@@ -19,5 +19,3 @@ data class AppSetId(val id: String, val scope: AppSetIdScope) : AppSetIdFetchRes
 class AppSetIdTimedOut : AppSetIdFetchResult {
     override fun toString(): String = "AppSetIdTimedOut"
 }
-
-enum class AppSetIdScope { App, Developer, Unknown }

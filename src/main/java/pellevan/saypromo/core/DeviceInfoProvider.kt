@@ -29,7 +29,7 @@ internal class DeviceInfoProvider(private val sdk: AppComponents3) : DeviceAbiSo
         val mobile = if ((deviceInfo as DeviceInfo3).deviceType == DeviceType.Phone) 1 else 0
         val model = (deviceInfo as DeviceInfo3).model
         // For example, "13.0.1" becomes ["13", "0", "1"].
-        val osVersion = PlatformData((deviceInfo as DeviceInfo3).osVersion.split("."))
+        val osVersion = Platform((deviceInfo as DeviceInfo3).osVersion.split("."))
 
         return StructuredUserAgent(
             platform = osVersion,

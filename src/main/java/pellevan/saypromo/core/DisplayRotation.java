@@ -1,7 +1,8 @@
 package pellevan.saypromo.core;
 
 /**
- * The screen's orientation relative to how the user holds it. value is what GsonAdapters writes.
+ * How the screen is turned, as DisplayInfoProvider maps the display rotation. value is the number
+ * that GsonAdapters and TelemetryEncoder write; Unknown is 0.
  */
 public enum DisplayRotation {
     Unknown(0),
