@@ -7,7 +7,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
-internal class DeviceInfoProvider(private val sdk: AppComponents3) : DeviceAbiSource by sdk {
+internal class DeviceInfoProvider(val sdk: AppComponents3) : DeviceAbiSource by sdk {
     private val mutex = Mutex()
     private var cachedAbi: String? = null
 

@@ -192,6 +192,34 @@ public final class NetworkInfo implements NetworkInfoProvider, ContextSource {
     }
 
     /**
+     * The connection as the token gives it: the operator's name and its MCC and MNC (split from the
+     * operator code, "" when unknown), the SIM's country, the transport, its type, whether data
+     * saver constrains it, whether it is metered and the proxy.
+     */
+    public final Connection getConnection() {
+        Object telephony = provider.getContext().getSystemService(Context.TELEPHONY_SERVICE);
+        TelephonyManager manager = telephony instanceof TelephonyManager ? (TelephonyManager) telephony : null;
+        String carrier = "";
+        String operator = "";
+        String simCountry = "";
+        if (manager != null) {
+            try {
+                carrier = Objects.toString(manager.getNetworkOperatorName(), "");
+                operator = Objects.toString(manager.getNetworkOperator(), "");
+                simCountry = Objects.toString(manager.getSimCountryIso(), "");
+            } catch (Throwable e) {
+                // A telephony service that refuses the reads leaves the values unknown.
+            }
+        }
+        // An operator code is the 3-digit MCC followed by the 2- or 3-digit MNC, e.g. "310260".
+        boolean validOperator = operator.length() >= 5;
+        String mcc = validOperator ? operator.substring(0, 3) : "";
+        String mnc = validOperator ? operator.substring(3) : "";
+        return new Connection(carrier, getTransportName(), getNetworkType(), isDataSaverEnabled(), isMetered(),
+                getProxyAddress(), mcc, mnc, simCountry);
+    }
+
+    /**
      * Passes through to the provider, so it returns the locator's context.
      */
     @Override

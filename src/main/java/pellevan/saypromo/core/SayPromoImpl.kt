@@ -94,7 +94,7 @@ internal class SayPromoImpl(component: AppComponents3) : SayPromo, ServiceLocato
         val appId = placeId.nullIfBlank()
         // Runs in the token scope, so this returns at once and the outcome reaches the caller only
         // through the callback.
-        tracker.dependencies.getTokenScope().launch(sdkCoroutineContext) {
+        tracker.delegate.getTokenScope().launch(sdkCoroutineContext) {
             tracker.generateToken(appId, callback)
         }
     }
