@@ -1,12 +1,13 @@
 package pellevan.saypromo.core
 
+import android.annotation.SuppressLint
 import android.os.Build
 import android.os.Process
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
-internal class DeviceInfoProvider(private val sdk: AppComponents3) : DeviceAbiSource by sdk {
+internal class DeviceInfoProvider(val sdk: AppComponents3) : DeviceAbiSource by sdk {
     private val mutex = Mutex()
     private var cachedAbi: String? = null
 
@@ -24,14 +25,14 @@ internal class DeviceInfoProvider(private val sdk: AppComponents3) : DeviceAbiSo
             else -> ""
         }
         val bitsPart = if (is64Bit) "64" else "32"
-        // Throws ClassCastException unless deviceInfo is a DeviceInfoImpl.
-        val mobile = if ((deviceInfo as DeviceInfoImpl).getScreenType() == DeviceType.Phone) 1 else 0
-        val model = (deviceInfo as DeviceInfoImpl).model
+        // Throws ClassCastException unless deviceInfo is a DeviceInfo3.
+        val mobile = if ((deviceInfo as DeviceInfo3).deviceType == DeviceType.Phone) 1 else 0
+        val model = (deviceInfo as DeviceInfo3).model
         // For example, "13.0.1" becomes ["13", "0", "1"].
-        val osVersion = OsVersion((deviceInfo as DeviceInfoImpl).osVersion.split("."))
+        val osVersion = Platform((deviceInfo as DeviceInfo3).osVersion.split("."))
 
         return StructuredUserAgent(
-            osVersion = osVersion,
+            platform = osVersion,
             mobile = mobile,
             architecture = archPart,
             bitness = bitsPart,
@@ -44,10 +45,23 @@ internal class DeviceInfoProvider(private val sdk: AppComponents3) : DeviceAbiSo
      */
     suspend fun resolveAbi(): String = mutex.withLock {
         cachedAbi?.let { return@withLock it }
-        val dispatcher = config.ioDispatcher.value
+        val dispatcher = sdk.dispatchers.value.ioDispatcher.value
         val result = withContext(dispatcher) { readAbi() }
         // An empty ABI is not cached, so the next call reads it again.
         if (result.isNotEmpty()) cachedAbi = result
         result
     }
+}
+
+/**
+ * The primary ABI from the system property ro.product.cpu.abi (reached by reflection, as it is no
+ * public API), else the first of Build.SUPPORTED_ABIS; "" when neither gives one.
+ */
+@SuppressLint("PrivateApi")
+internal fun readPrimaryAbi(): String {
+    val property = runCatching {
+        val cls = Class.forName("android.os.SystemProperties")
+        cls.getMethod("get", String::class.java).invoke(null, "ro.product.cpu.abi") as? String
+    }.getOrNull()
+    return property.normalize() ?: Build.SUPPORTED_ABIS?.firstOrNull().orEmpty()
 }

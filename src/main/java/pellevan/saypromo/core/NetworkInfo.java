@@ -12,6 +12,8 @@ import android.telephony.TelephonyManager;
 
 import androidx.core.content.ContextCompat;
 
+import java.util.Objects;
+
 /**
  * Reads connectivity state from the context on every call. Nothing is cached, so each result
  * reflects the moment of the call.
@@ -33,7 +35,7 @@ public final class NetworkInfo implements NetworkInfoProvider, ContextSource {
         if (manager == null) return "";
         ProxyInfo proxy = manager.getDefaultProxy();
         if (proxy == null) return "";
-        String rawHost = StringUtil.orEmpty(proxy.getHost());
+        String rawHost = Objects.toString(proxy.getHost(), "");
         if (rawHost.length() == 0) return "";
         return rawHost + ":" + proxy.getPort();
     }
@@ -187,6 +189,34 @@ public final class NetworkInfo implements NetworkInfoProvider, ContextSource {
         if (cm == null) return false;
         // A VPN is reported when the NOT_VPN capability is absent.
         return !cm.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_VPN);
+    }
+
+    /**
+     * The connection as the token gives it: the operator's name and its MCC and MNC (split from the
+     * operator code, "" when unknown), the SIM's country, the transport, its type, whether data
+     * saver constrains it, whether it is metered and the proxy.
+     */
+    public final Connection getConnection() {
+        Object telephony = provider.getContext().getSystemService(Context.TELEPHONY_SERVICE);
+        TelephonyManager manager = telephony instanceof TelephonyManager ? (TelephonyManager) telephony : null;
+        String carrier = "";
+        String operator = "";
+        String simCountry = "";
+        if (manager != null) {
+            try {
+                carrier = Objects.toString(manager.getNetworkOperatorName(), "");
+                operator = Objects.toString(manager.getNetworkOperator(), "");
+                simCountry = Objects.toString(manager.getSimCountryIso(), "");
+            } catch (Throwable e) {
+                // A telephony service that refuses the reads leaves the values unknown.
+            }
+        }
+        // An operator code is the 3-digit MCC followed by the 2- or 3-digit MNC, e.g. "310260".
+        boolean validOperator = operator.length() >= 5;
+        String mcc = validOperator ? operator.substring(0, 3) : "";
+        String mnc = validOperator ? operator.substring(3) : "";
+        return new Connection(carrier, getTransportName(), getNetworkType(), isDataSaverEnabled(), isMetered(),
+                getProxyAddress(), mcc, mnc, simCountry);
     }
 
     /**
