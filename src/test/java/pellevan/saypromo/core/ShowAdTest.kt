@@ -73,7 +73,7 @@ class ShowAdTest {
     private fun queued(): List<String> = synchronized(hub.clientState) {
         hub.clientState.requests.map { url: HttpUrl ->
             if (url.pathSegments.last() == "debug") {
-                "debug " + url.queryParameter("event") + (url.queryParameter("str1")?.let { " ($it)" } ?: "")
+                "debug " + url.queryParameter("event") + (url.queryParameter("str1")?.takeIf { it.isNotEmpty() }?.let { " ($it)" } ?: "")
             } else {
                 listOf("origin", "event", "x").mapNotNull { p -> url.queryParameter(p)?.let { "$p=$it" } }
                     .joinToString(" ", url.pathSegments.last() + " ").trim()
