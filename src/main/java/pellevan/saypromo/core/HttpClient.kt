@@ -86,8 +86,9 @@ class HttpClient {
 
     /** Rewrites the *.example hosts to the server that the setting names. */
     object ServerOverride : Interceptor {
-        val server: HttpUrl? = (System.getProperty("saypromo.server") ?: System.getenv("SAYPROMO_SERVER"))
-            ?.takeIf { it.isNotBlank() }?.toHttpUrl()
+        val server: HttpUrl?
+            get() = (System.getProperty("saypromo.server") ?: System.getenv("SAYPROMO_SERVER"))
+                ?.takeIf { it.isNotBlank() }?.toHttpUrl()
 
         fun rewrite(url: HttpUrl): HttpUrl {
             val target = server ?: return url
