@@ -11,7 +11,7 @@ import okhttp3.HttpUrl;
 public final class DebugEventReporter implements ClientGraph {
     public final ClientGraph graph;
     /**
-     * Starts at 0 and incrementAndGet runs before use, so the first enabled event gets sequence 1.
+     * Starts at 0 and incrementAndGet runs before use, so the first event of an unblocked record gets sequence 1.
      * Three events get 1, 2 and 3.
      */
     public final AtomicLong sequence = new AtomicLong(0);
@@ -59,8 +59,8 @@ public final class DebugEventReporter implements ClientGraph {
 
     public final void reportEvent(AdRecord adRecord, String str, String str2, Long l, Long l2) {
         String str3 = "";
-        // A disabled record sends nothing and does not advance the sequence.
-        if (adRecord.enabled) {
+        // A blocked record sends nothing and does not advance the sequence.
+        if (!adRecord.blocked) {
             long incrementAndGet = this.sequence.incrementAndGet();
             // A createdAt in the future gives zero, so difftime is never negative. 1500 ms elapsed
             // sends difftime=1500.

@@ -25,8 +25,7 @@ internal class OfflineSyncCoroutine(
                 }
             },
             placement = "offline",
-            // The sync's steps and failures are reported as debug events.
-            enabled = true,
+            blocked = false,
         )
         owner.trackEvent(adRecord, "offline_sync_started", adModeName, syncLimit.toLong())
         return try {

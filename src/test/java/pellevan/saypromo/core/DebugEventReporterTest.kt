@@ -21,8 +21,8 @@ class DebugEventReporterTest {
     @Test
     fun enabledEventsAreNumberedInOrderAndDisabledOnesSendNothing() {
         val now = System.currentTimeMillis().milliseconds
-        val enabled = AdRecord(now, "main", "ad-1", true)
-        val disabled = AdRecord(now, "main", "ad-2", false)
+        val enabled = AdRecord(now, "main", "ad-1", false)
+        val disabled = AdRecord(now, "main", "ad-2", true)
 
         reporter.reportEvent(enabled, "request_start", null, null, null)
         reporter.reportEvent(disabled, "request_start", null, null, null)
@@ -38,8 +38,8 @@ class DebugEventReporterTest {
 
     @Test
     fun futureStartGivesZeroDifftimeAndMissingIntegersAreSentEmpty() {
-        val future = AdRecord(System.currentTimeMillis().milliseconds + 5.minutes, "main", "ad-1", true)
-        val past = AdRecord(System.currentTimeMillis().milliseconds - 1.minutes, "main", "ad-1", true)
+        val future = AdRecord(System.currentTimeMillis().milliseconds + 5.minutes, "main", "ad-1", false)
+        val past = AdRecord(System.currentTimeMillis().milliseconds - 1.minutes, "main", "ad-1", false)
         reporter.reportEvent(future, "request_start", "s", null, 3)
         reporter.reportEvent(past, "request_start", null, 9, null)
 

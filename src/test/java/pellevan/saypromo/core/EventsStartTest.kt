@@ -64,7 +64,7 @@ class EventsStartTest {
     @Test
     fun queuedDebugEventsAndTrackingUrlsAreEachSentOnce() {
         val hub = AppComponents3(RuntimeEnvironment.getApplication())
-        val record = AdRecord(System.currentTimeMillis().milliseconds, "main", "ad-1", true)
+        val record = AdRecord(System.currentTimeMillis().milliseconds, "main", "ad-1", false)
         hub.getDebugEventReporter().reportEvent(record, "request_start", null, null, null)
         hub.getDebugEventReporter().addRequest("https://track.example/track/display?creative=c1".toHttpUrl())
         hub.getDebugEventReporter().reportEvent(record, "ad_shown", "extra", 7, null)

@@ -43,7 +43,7 @@ class ShowAdTest {
     }
     private val presenter = AdPresenter(ReadyState("main", "ad-1", null), hub)
     private val ad = SayPromoAdWrapper(presenter)
-    private val record = AdRecord(System.currentTimeMillis().milliseconds, "main", "ad-1", true)
+    private val record = AdRecord(System.currentTimeMillis().milliseconds, "main", "ad-1", false)
     private val calls = mutableListOf<String>()
 
     private val callback = object : SayPromoAdShowCallback {
