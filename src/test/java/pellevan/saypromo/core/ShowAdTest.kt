@@ -176,6 +176,7 @@ class ShowAdTest {
         assertEquals(listOf("hidden c-1"), calls)
         assertEquals(
             listOf(
+                "debug request_invalid_state (onDestroy: Empty)",
                 "debug request_end_cancel (external)", "debug request_invalid_state (onLoad: Destroyed)",
                 "debug request_clear", "debug request_invalid_state (onShow: Destroyed)",
                 "debug ad_start", "debug request_invalid_state (onDestroy: Displayed)", "close", "debug ad_closed",
