@@ -1,0 +1,65 @@
+package pellevan.saypromo.core
+
+import android.app.ActivityManager
+import android.os.BatteryManager
+import android.os.Build
+import android.os.Looper
+import java.net.ServerSocket
+import java.util.concurrent.atomic.AtomicReference
+import okio.ByteString.Companion.decodeBase64
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import pellevan.saypromo.SayPromoThrowable
+import pellevan.saypromo.SayPromoTokenCallback
+
+/** generateToken through the SDK: the token decodes to the app, the place and the device's values. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class GenerateTokenTest {
+    @Test
+    fun tokenDecodesToTheAppThePlaceAndTheDeviceValues() {
+        val app = RuntimeEnvironment.getApplication()
+        // A free local port for the SDK's server setting, unless another test has set one already.
+        if (System.getProperty("saypromo.server") == null) {
+            System.setProperty("saypromo.server", "http://127.0.0.1:" + ServerSocket(0).use { it.localPort })
+        }
+        val server = startSdkServer()
+        shadowOf(app.getSystemService(BatteryManager::class.java)).setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 64)
+        val memory = ActivityManager.MemoryInfo().apply { totalMem = 3L * 1024 * 1024 * 1024 }
+        shadowOf(app.getSystemService(ActivityManager::class.java)).setMemoryInfo(memory)
+        AppServiceHolder.instance = null
+        val sdk = AppServiceHolder.getInstance(app).sdk
+
+        val outcome = AtomicReference<Any>()
+        sdk.generateToken("place-7", object : SayPromoTokenCallback {
+            override fun onSuccess(token: String) = outcome.set(token)
+
+            override fun onError(error: SayPromoThrowable) = outcome.set(error)
+        })
+        val deadline = System.currentTimeMillis() + 20_000
+        while (outcome.get() == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        server.shutdown()
+
+        (outcome.get() as? Throwable)?.let { throw it }
+        val bytes = (outcome.get() as String).decodeBase64()!!.toByteArray()
+        val token = AppInfo3.DEFAULT_INSTANCE.parserForType.parseFrom(bytes) as AppInfo3
+        assertEquals("place-7", token.placeId_)
+        assertEquals(app.packageName, token.bundle_)
+        assertEquals("android", token.os_)
+        val device = token.device_
+        assertEquals(Build.MODEL, device.device_.name_)
+        assertEquals(3072L, device.device_.memoryMb_)
+        assertEquals(64L, device.battery_.level_)
+        assertEquals(720L, device.screen_.widthPx_)
+        assertEquals(1280L, device.screen_.heightPx_)
+        assertEquals(Runtime.getRuntime().availableProcessors().toLong(), device.processor_.cores_)
+    }
+}
