@@ -73,7 +73,13 @@ public final class SensorHub implements Sensors, ScopedServices {
         return (Sensor) ((result instanceof Result.Failure) ? null : result);
     }
 
+    /**
+     * Registers once: started lets only the first call through until unregisterSensors.
+     */
     public final void registerSensors() {
+        if (!this.started.compareAndSet(false, true)) {
+            return;
+        }
         Object systemService = this.contextSource.getContext().getSystemService("sensor");
         SensorManager sm = systemService instanceof SensorManager ? (SensorManager) systemService : null;
         if (sm == null) return;
@@ -95,6 +101,7 @@ public final class SensorHub implements Sensors, ScopedServices {
     }
 
     public final void unregisterSensors() {
+        this.started.set(false);
         try {
             Result.Companion companion = Result.Companion;
             Object systemService = this.contextSource.getContext().getSystemService("sensor");

@@ -94,6 +94,23 @@ class DeviceCollectorsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-port-xhdpi")
+    fun adUrlCarriesTheCollectorsValues() {
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "abc")
+        synchronized(StaticCache.lock) { StaticCache.cachedMd5 = null }
+
+        val url = AppComponents3(app).urlBuilder.buildAdUrl("p1").build()
+        assertEquals(app.packageName, url.queryParameter("bundle"))
+        // No advertising id is known yet, so the all-zero id is sent.
+        assertEquals("00000000-0000-0000-0000-000000000000", url.queryParameter("idfa"))
+        assertEquals("900150983cd24fb0d6963f7d28e17f72", url.queryParameter("idfv"))
+        assertEquals("android", url.queryParameter("os"))
+        assertEquals("1280", url.queryParameter("height"))
+        assertEquals("720", url.queryParameter("width"))
+        assertTrue(url.queryParameter("client_time")!!.matches(Regex("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d")))
+    }
+
+    @Test
     fun networkTypeFollowsTheActiveTransportAndTheRadioWhenAllowed() {
         val manager = app.getSystemService(ConnectivityManager::class.java)!!
         val cellular = ShadowNetworkCapabilities.newInstance()
