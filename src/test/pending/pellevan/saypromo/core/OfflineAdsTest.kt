@@ -29,16 +29,24 @@ import pellevan.saypromo.SayPromoAdShowResult
 import pellevan.saypromo.SayPromoOfflineAdMode
 import pellevan.saypromo.SayPromoOfflineAdParams
 import pellevan.saypromo.SayPromoOfflineSyncResult
+import pellevan.saypromo.activity.SayPromoAdActivityLocked
 
 /** Job 7: syncing, checking, showing and clearing offline creatives, and the rules the sync rests on. */
 @RunWith(RobolectricTestRunner::class)
 class OfflineAdsTest {
     private val server = OfflineServer(mapOf("empty" to listOf("o-1", "o-2"), "buttons" to listOf("b-1")))
-    private val hub = AppComponents3(RuntimeEnvironment.getApplication())
+    // The ad activity reads the session from the process's hub: each test builds its own.
+    private val hub = run {
+        AppServiceHolder.instance = null
+        AppServiceHolder.getInstance(RuntimeEnvironment.getApplication())
+    }
     private val offline = hub.offline
 
     @After
-    fun stop() = server.web.shutdown()
+    fun stop() {
+        server.web.shutdown()
+        AppServiceHolder.instance = null
+    }
 
     private fun sync(mode: SayPromoOfflineAdMode, limit: Int) = runBlocking { offline.syncOfflineCreatives(mode, limit) }
 
@@ -72,7 +80,7 @@ class OfflineAdsTest {
     }
 
     @Test
-    fun anOfflineAdShowsAStoredCreativeAndHearsItsBridge() {
+    fun anOfflineAdShowsAStoredCreativeInTheAdActivityAndHearsItsBridge() {
         val ad = offline.createOfflineAd(SayPromoOfflineAdParams(SayPromoOfflineAdMode.Simple))
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val heard = mutableListOf<String>()
@@ -87,17 +95,18 @@ class OfflineAdsTest {
 
         assertTrue(ad.show(activity, callback) is SayPromoAdShowResult.Ok)
         assertTrue(ad.show(activity, callback) is SayPromoAdShowResult.Error.AlreadyDisplayed)
-        val session = hub.sessionGate.session!!
-        assertSame(ad, session.webEventSink)
-        assertEquals(dir("empty", "o-1"), session.adRequest.directory)
-        assertEquals("pellevan.saypromo.activity.SayPromoAdActivityLocked", shadowOf(activity).nextStartedActivity.component!!.className)
+        assertSame(ad, hub.sessionGate.session!!.webEventSink)
+        val screen = Robolectric.buildActivity(SayPromoAdActivityLocked::class.java, shadowOf(activity).nextStartedActivity)
+            .setup().get()
+        assertEquals("file://" + dir("empty", "o-1").resolve("index.html").path, shadowOf(screen.webPlayerView).lastLoadedUrl)
 
-        val sink = ad as WebEventSink
-        sink.onDisplayed()
-        sink.onClick("creative", mapOf("x" to "1"))
-        sink.onClicked()
-        sink.onHidden()
-        sink.onDestroyed()
+        val bridge = shadowOf(screen.webPlayerView).getJavascriptInterface(BaseWebPlayerView.WEB_KEY) as BaseWebPlayerView.WebBridge
+        bridge.onDisplayed()
+        bridge.onClick("creative", """{"x":"1"}""")
+        bridge.onClicked("")
+        bridge.onHidden()
+        shadowOf(screen.mainLooper).idle()
+        assertTrue(screen.isFinishing)
         assertEquals(listOf("displayed o-1", "click o-1", "hidden o-1"), heard)
         assertNull(hub.sessionGate.session)
         val tracked = synchronized(hub.clientState) { hub.clientState.requests.map { it.encodedPath } }
