@@ -18,7 +18,7 @@ class AppComponents3(val context: Context) : ServiceLocator3, AppComponents2, Co
     /** The scope of the SDK's own long-running work. */
     val scope: Lazy<CoroutineScope> = lazy { CoroutineScopeHolder(dispatchers.value.defaultDispatcher.value) }
 
-    val httpClient = HttpClient()
+    val httpClient: HttpClient by lazy { HttpClient(networkComponents, speedTracker) }
     private val gate = SessionGate()
     val clientState = ClientState()
     private val watch = Stopwatch()

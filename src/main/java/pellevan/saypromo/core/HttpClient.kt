@@ -16,6 +16,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 import okio.Source
+import okio.buffer
 import pellevan.saypromo.SayPromoThrowable
 
 /**
@@ -26,9 +27,11 @@ import pellevan.saypromo.SayPromoThrowable
  * system property, or the SAYPROMO_SERVER environment variable), e.g. http://127.0.0.1:8765, points
  * all of them at that server. Unset, the hosts are used as written.
  */
-class HttpClient {
+class HttpClient(private val network: AppComponents? = null, private val logger: Logger? = null) {
     val client: OkHttpClient = OkHttpClient.Builder()
         .addInterceptor(ServerOverride)
+        // Each call's DNS, connect and TLS times go to the speed tracker.
+        .apply { network?.let { n -> eventListenerFactory { CallTimingListener(n.config, n.marker) } } }
         .connectTimeout(15, TimeUnit.SECONDS)
         .readTimeout(30, TimeUnit.SECONDS)
         .build()
@@ -39,15 +42,21 @@ class HttpClient {
 
     /** Downloads a whole body; logBody only says the body is the payload of interest. */
     suspend fun download(url: HttpUrl, logBody: Boolean): ByteArray = withContext(Dispatchers.IO) {
-        call(Request.Builder().url(url).build()).use { response -> readBody(url) { response.body!!.bytes() } }
+        call(Request.Builder().url(url).build()).use { response ->
+            readBody(url) { track(url, response.body!!.source()).buffer().use { it.readByteArray() } }
+        }
     }
 
     /** Opens the body as a stream; with noCache the HTTP cache is bypassed. The caller closes it. */
     fun openStream(url: HttpUrl, noCache: Boolean): Source {
         val builder = Request.Builder().url(url)
         if (noCache) builder.header("Cache-Control", "no-cache")
-        return call(builder.build()).body!!.source()
+        return track(url, call(builder.build()).body!!.source())
     }
+
+    /** With a speed tracker, the bytes and time of the transfer are reported to it on close. */
+    private fun track(url: HttpUrl, source: Source): Source =
+        if (network != null && logger != null) ProgressTrackingSource(source, url, network.config, logger) else source
 
     /** Posts a JSON body and discards the answer. */
     suspend fun postJson(url: HttpUrl, json: String) = withContext(Dispatchers.IO) {
