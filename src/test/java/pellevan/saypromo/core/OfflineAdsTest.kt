@@ -149,8 +149,8 @@ class OfflineAdsTest {
 
 /**
  * The stub server's offline logic (stubs/server.py): per type its creative ids, excludeIds honoured,
- * no fill when none are left; the gzip template and the resource. It listens where the SDK's server
- * setting points (set here to a local port when no test has set it yet).
+ * no fill when none are left; the gzip template and the resource. It listens on a free local port and
+ * points the SDK's server setting at it.
  */
 private class OfflineServer(private val creatives: Map<String, List<String>>) : Dispatcher() {
     var template = "<html><script>WEB_KEY.onDisplayed();</script></html>"
