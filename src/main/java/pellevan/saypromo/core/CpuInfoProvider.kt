@@ -61,7 +61,7 @@ internal class CpuInfoProvider(private val services: ServiceLocator) : CpuInfoSo
 
     fun readFileText(path: String): String? =
       runCatching {
-        File(path).source().buffer().use { it.readString(Charsets.UTF_8).normalize() }
+        File(path).source().buffer().use { StringUtils.normalizeOrNull(it.readString(Charsets.UTF_8)) }
       }.getOrNull()
   }
 }

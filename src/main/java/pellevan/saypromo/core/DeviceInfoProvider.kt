@@ -63,5 +63,5 @@ internal fun readPrimaryAbi(): String {
         val cls = Class.forName("android.os.SystemProperties")
         cls.getMethod("get", String::class.java).invoke(null, "ro.product.cpu.abi") as? String
     }.getOrNull()
-    return property.normalize() ?: Build.SUPPORTED_ABIS?.firstOrNull().orEmpty()
+    return StringUtils.normalizeOrNull(property) ?: Build.SUPPORTED_ABIS?.firstOrNull().orEmpty()
 }

@@ -139,7 +139,7 @@ class SessionInfoCollector(
         val advIsTracking = adDataResult?.scope?.toString()
         val advTrackingArr = adDataResult?.id
         val advertising_id = adInfoResult?.id
-        val useragentDefHTTP = System.getProperty("http.agent").normalize()
+        val useragentDefHTTP = StringUtils.normalizeOrNull(System.getProperty("http.agent"))
 
         // Elapsed time uses the monotonic boot clock, so wall-clock changes don't skew it; a start
         // at 1000 ms and an end at 1250 ms gives 250.

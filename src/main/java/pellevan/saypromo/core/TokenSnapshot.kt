@@ -66,7 +66,7 @@ internal class TokenSnapshot(private val source: SessionInfoSource, private val 
                 batteryPct = battery.level,
                 chargeState = battery.status,
                 refreshRate = refreshRate(),
-                serial = runCatching { Build.getSerial() }.getOrNull().normalize()?.takeIf { it != Build.UNKNOWN },
+                serial = StringUtils.normalizeOrNull(runCatching { Build.getSerial() }.getOrNull())?.takeIf { it != Build.UNKNOWN },
             ),
             memory = memory,
             report = wrapper.fetchTimings().let { storage ->
