@@ -22,8 +22,8 @@ public final class AdUrlBuilder implements ComponentProvider {
         // System.currentTimeMillis.
         ClockImpl clockImpl = (ClockImpl) this.delegate.getAppInfo();
         clockImpl.getClass();
-        // Wall-clock time as a Kotlin Duration, which the scheduler formats into the client_time
-        // parameter.
+        // Wall-clock time as a Kotlin Duration, converted back to epoch milliseconds, which the
+        // scheduler formats into the client_time parameter.
         long clientTime = DurationKt.toDuration(System.currentTimeMillis(), DurationUnit.MILLISECONDS);
         String clientTimeText = scheduler.formatTime(JavaDurations.inWholeMilliseconds(clientTime));
         ScreenSize screenSize = ((ScreenInfoProvider) this.delegate.getScreenInfo()).getScreenSize();

@@ -113,7 +113,7 @@ internal class DeviceInfo3 (
             val locale = Locale.getDefault()
             val country = StringUtils.normalizeOrNull(locale.country)
 
-            // Gives "en_US" normally, or just "en" when sanitizeOrNull yields null for the
+            // Gives "en_US" normally, or just "en" when normalizeOrNull yields null for the
             // country.
             val localeName = if (country == null) {
                 locale.language

@@ -27,9 +27,9 @@ internal class DeviceInfoWrapper(private val services: ServiceLocator) : AppGrap
       // Fields are copied exactly as paired below. Any renaming or reordering changes what callers
       // receive.
       StorageResult(
-        total = mem.total,
-        free = mem.free,
-        threshold = mem.threshold,
+        jvmFree = mem.total,
+        jvmTotal = mem.free,
+        jvmMax = mem.threshold,
         trimMemoryLevel = mem.trimMemoryLevel,
         lowMemory = mem.lowMemory,
       )
@@ -37,7 +37,7 @@ internal class DeviceInfoWrapper(private val services: ServiceLocator) : AppGrap
       // This function does not suspend, but cancellation raised inside the snapshot call still
       // propagates instead of becoming a zero result.
       if (t is CancellationException) throw t
-      StorageResult(0, 0, false, 0, null)
+      StorageResult(0, 0, 0, null, false)
     }
 
   /**

@@ -58,7 +58,7 @@ internal class ResourceDownloader(val services: AppComponents3): CreativeFetcher
                 dir.deleteRecursively()
             }
 
-            val passedTime = stopwatch.timeSince(startTime)
+            val passedTime = stopwatch.elapsedSince(startTime)
             reportEvent(adRecord, "download_finished", duration = passedTime.inWholeMilliseconds)
         } catch (throwable: Throwable) {
             // Cancellation is rethrown without a failure event. ensureActive also stops here if
@@ -66,7 +66,7 @@ internal class ResourceDownloader(val services: AppComponents3): CreativeFetcher
             if (throwable is CancellationException) throw throwable
             coroutineContext.ensureActive()
 
-            val passedTime = stopwatch.timeSince(startTime)
+            val passedTime = stopwatch.elapsedSince(startTime)
             reportEvent(adRecord, "download_failed", throwable.format(), passedTime.inWholeMilliseconds)
 
             dir.deleteRecursively()
@@ -86,13 +86,13 @@ internal class ResourceDownloader(val services: AppComponents3): CreativeFetcher
                 CacheWriteTask(this, adRecord, template, targetFile, templateFlag).run()
             }
 
-            val duration = stopwatch.timeSince(startTime)
+            val duration = stopwatch.elapsedSince(startTime)
             reportEvent(adRecord, "prepare_template_finished", template.id, duration.inWholeMilliseconds)
 
         } catch (e: Throwable) {
             if (e is CancellationException) throw e
             coroutineContext.ensureActive()
-            val duration = stopwatch.timeSince(startTime)
+            val duration = stopwatch.elapsedSince(startTime)
             reportEvent(adRecord, "prepare_template_failed", "error: ${e.format()}, templateId: ${template.id}", duration.inWholeMilliseconds)
             throw e
         }
@@ -108,13 +108,13 @@ internal class ResourceDownloader(val services: AppComponents3): CreativeFetcher
             marker.transfer(lockFile.path, creative.size) {
                 DownloadToFileLambda(this, creative, target).execute()
             }
-            val duration = stopwatch.timeSince(startTime)
+            val duration = stopwatch.elapsedSince(startTime)
             reportEvent(adRecord, "download_resource_finished", creative.url.toString(), duration.inWholeMilliseconds, creative.size)
 
         } catch (e: Throwable) {
             if (e is CancellationException) throw e
             coroutineContext.ensureActive()
-            val duration = stopwatch.timeSince(startTime)
+            val duration = stopwatch.elapsedSince(startTime)
             reportEvent(
                 adRecord = adRecord,
                 eventType = "download_resource_failed",

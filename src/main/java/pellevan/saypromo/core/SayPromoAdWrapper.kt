@@ -79,7 +79,7 @@ class SayPromoAdWrapper internal constructor(private val controller: AdPresenter
                 is LoadedState -> {
                     val it = state.ad
                     val record = state.record
-                    // When tryStart returns false the state stays LoadedState and nothing is
+                    // When startSession returns false the state stays LoadedState and nothing is
                     // shown.
                     val canStart = controller.services.displayController().startSession(
                         controller,
@@ -89,7 +89,7 @@ class SayPromoAdWrapper internal constructor(private val controller: AdPresenter
                     )
                     when (canStart) {
                         true -> {
-                            // The state switches to ShownState before the activity is started, so
+                            // The state switches to DisplayedState before the activity is started, so
                             // any later show or load returns AlreadyDisplayed.
                             controller.state = DisplayedState(it, record, callback)
                             controller.trackEvent(record, "ad_start")
@@ -116,7 +116,7 @@ class SayPromoAdWrapper internal constructor(private val controller: AdPresenter
     override fun destroy() {
         synchronized(controller) {
             // Calling destroy again after DestroyedState does nothing, while ReadyState and
-            // ShownState only log and keep their state.
+            // DisplayedState only log and keep their state.
             when (val state = controller.state) {
                 is DestroyedState -> {
                     // Do nothing

@@ -123,10 +123,10 @@ class SessionInfoCollector(
                     reusedConnection = summary?.reusedConnection,
                 )
                 // The timestamp comes from the newest sample even when the details come from an
-                // older one, and entries lists every sample's throughput in stored order.
+                // older one, and entries lists every sample's timestamp in stored order.
                 SpeedReport(
                     checkedAt = latest.timestampMs,
-                    entries = tracker.samples.map { it.mbps },
+                    entries = tracker.samples.map { it.timestampMs },
                     details = net,
                 )
             } else {

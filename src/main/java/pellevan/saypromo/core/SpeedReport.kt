@@ -1,8 +1,8 @@
 package pellevan.saypromo.core
 
 /**
- * The network speed that the SDK's own downloads showed: when the newest sample was taken, each
- * sample's throughput (bits per millisecond), and the details of one sample.
+ * The network speed that the SDK's own downloads showed: when the newest sample was taken, when
+ * each sample was taken, and the details of one sample.
  */
 data class SpeedReport(
     val checkedAt: Long,

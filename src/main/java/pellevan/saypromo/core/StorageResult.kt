@@ -4,12 +4,12 @@
 package pellevan.saypromo.core
 
 internal data class StorageResult(
-    val total: Long,
-    val free: Long,
-    val lowMemory: Boolean,
-    val threshold: Long,
-    val trimMemoryLevel: Int?
+    val jvmFree: Long,
+    val jvmTotal: Long,
+    val jvmMax: Long,
+    val trimMemoryLevel: Int?,
+    val lowMemory: Boolean
 ) {
     override fun toString(): String =
-        "Ram(total=$total, free=$free, lowMemory=$lowMemory, threshold=$threshold, trimMemoryLevel=$trimMemoryLevel)"
+        "Ram(jvmFree=$jvmFree, jvmTotal=$jvmTotal, jvmMax=$jvmMax, trimMemoryLevel=$trimMemoryLevel, lowMemory=$lowMemory)"
 }
