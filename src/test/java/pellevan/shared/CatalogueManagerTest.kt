@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import pellevan.saypromo.R
+import pellevan.saypromo.core.waitFor
 import pellevan.shared.activity.PelleVanCatalogueActivity
 import pellevan.shared.core.CatalogueLoader
 import pellevan.shared.platform.CatalogueManager
@@ -38,12 +39,12 @@ class CatalogueManagerTest {
         server.shutdown()
     }
 
-    private fun awaitLoaded() {
-        val end = System.currentTimeMillis() + 5000
-        while (!CatalogueLoader.isLoaded) {
-            check(System.currentTimeMillis() < end) { "catalogue not loaded" }
-            Thread.sleep(20)
-        }
+    private fun awaitLoaded() = waitFor { CatalogueLoader.isLoaded.takeIf { it } }
+
+    /** Waits until the server has had count requests and OkHttp's call, which names its thread after the url while it runs, has ended. */
+    private fun awaitReply(count: Int) = waitFor {
+        val callThread = "OkHttp " + server.url("/...")
+        Unit.takeIf { server.requestCount == count && Thread.getAllStackTraces().keys.none { it.name == callThread } }
     }
 
     @Test
@@ -73,6 +74,7 @@ class CatalogueManagerTest {
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(PelleVanCatalogueActivity::class.java.name, intent.component!!.className)
         val activity = Robolectric.buildActivity(PelleVanCatalogueActivity::class.java, intent).setup().get()
+        assertNull(activity.actionBar)
         assertEquals(listOf("main"), shown)
 
         val items = activity.findViewById<LinearLayout>(R.id.pv_catalogue_items)!!
@@ -107,9 +109,11 @@ class CatalogueManagerTest {
         awaitLoaded()
 
         CatalogueManager.init(app, url, false)
+        awaitReply(2)
         assertTrue(CatalogueLoader.isLoaded)
 
         CatalogueManager.init(app, url, true)
+        awaitReply(3)
         assertFalse(CatalogueLoader.isLoaded)
     }
 }

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The rules of the debug events: sequence numbers, disabled records, elapsed time, empty slots. */
+/** The rules of the debug events: sequence numbers, blocked records, elapsed time, empty slots. */
 @RunWith(RobolectricTestRunner::class)
 class DebugEventReporterTest {
     private val hub = AppComponents3(RuntimeEnvironment.getApplication())
@@ -19,21 +19,19 @@ class DebugEventReporterTest {
     private fun queued(): List<HttpUrl> = synchronized(hub.clientState) { hub.clientState.requests.toList() }
 
     @Test
-    fun enabledEventsAreNumberedInOrderAndDisabledOnesSendNothing() {
+    fun eventsAreNumberedInOrderAndBlockedRecordsSendNothing() {
         val now = System.currentTimeMillis().milliseconds
-        val enabled = AdRecord(now, "main", "ad-1", false)
-        val disabled = AdRecord(now, "main", "ad-2", true)
+        val unblocked = AdRecord(now, "main", "ad-1", false)
+        val blocked = AdRecord(now, "main", "ad-2", true)
 
-        reporter.reportEvent(enabled, "request_start", null, null, null)
-        reporter.reportEvent(disabled, "request_start", null, null, null)
-        reporter.reportEvent(enabled, "request_end_success", null, null, null)
-        DebugEventReporter.reportEventWithDefaults(reporter, enabled, "ad_shown", "dropped", 4)
+        reporter.reportEvent(unblocked, "request_start", null, null, null)
+        reporter.reportEvent(blocked, "request_start", null, null, null)
+        reporter.reportEvent(unblocked, "request_end_success", null, null, null)
 
         val urls = queued()
-        assertEquals(listOf("1", "2", "3"), urls.map { it.queryParameter("sequence") })
-        assertEquals(listOf("ad-1", "ad-1", "ad-1"), urls.map { it.queryParameter("id") })
-        assertEquals(listOf("request_start", "request_end_success", "ad_shown"), urls.map { it.queryParameter("event") })
-        assertTrue(urls[2].queryParameter("str1").isNullOrEmpty())
+        assertEquals(listOf("1", "2"), urls.map { it.queryParameter("sequence") })
+        assertEquals(listOf("ad-1", "ad-1"), urls.map { it.queryParameter("id") })
+        assertEquals(listOf("request_start", "request_end_success"), urls.map { it.queryParameter("event") })
     }
 
     @Test

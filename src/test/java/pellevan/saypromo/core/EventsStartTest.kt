@@ -22,6 +22,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class EventsStartTest {
     private lateinit var server: MockWebServer
+    private val hub = AppComponents3(RuntimeEnvironment.getApplication())
 
     @Before
     fun start() {
@@ -29,11 +30,13 @@ class EventsStartTest {
     }
 
     @After
-    fun stop() = server.shutdown()
+    fun stop() {
+        hub.stop()
+        server.shutdown()
+    }
 
     @Test
     fun startPostsSdkInitAndSessionReport() {
-        val hub = AppComponents3(RuntimeEnvironment.getApplication())
         PreferenceManager.getDefaultSharedPreferences(hub.context).edit()
             .putLong("IABTCF_gdprApplies", 0).putString("IABTCF_TCString", "CP-tcf").commit()
         val observers = (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).observerCount
@@ -63,17 +66,20 @@ class EventsStartTest {
 
     @Test
     fun queuedDebugEventsAndTrackingUrlsAreEachSentOnce() {
-        val hub = AppComponents3(RuntimeEnvironment.getApplication())
         val record = AdRecord(System.currentTimeMillis().milliseconds, "main", "ad-1", false)
         hub.getDebugEventReporter().reportEvent(record, "request_start", null, null, null)
         hub.getDebugEventReporter().addRequest("https://track.example/track/display?creative=c1".toHttpUrl())
         hub.getDebugEventReporter().reportEvent(record, "ad_shown", "extra", 7, null)
         hub.sdk
 
-        val gets = server.requestsWithin(3_000).filter { it.method == "GET" }
+        val gets = server.requestsWithin(10_000) { r -> r.count { it.method == "GET" } == 3 }.filter { it.method == "GET" }
         assertEquals(listOf("/ad/debug", "/track/display", "/ad/debug"), gets.map { it.requestUrl!!.encodedPath })
         assertEquals(listOf("request_start", null, "ad_shown"), gets.map { it.requestUrl!!.queryParameter("event") })
         assertEquals("7", gets[2].requestUrl!!.queryParameter("int1"))
+        // Nothing is sent twice while the sender finds the queue empty; a URL queued then still leaves.
+        assertEquals(emptyList<String>(), server.requestsWithin(2 * Timing.delayMillis).filter { it.method == "GET" }.map { it.path })
+        hub.getDebugEventReporter().addRequest("https://track.example/track/close".toHttpUrl())
+        assertEquals(listOf("/track/close"), server.requestsWithin(10_000) { it.isNotEmpty() }.map { it.path })
         assertTrue(synchronized(hub.clientState) { hub.clientState.requests.isEmpty() })
     }
 }

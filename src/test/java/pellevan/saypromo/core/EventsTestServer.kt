@@ -1,11 +1,14 @@
 package pellevan.saypromo.core
 
+import android.os.Looper
 import java.net.InetAddress
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.cancel
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
+import org.robolectric.Shadows.shadowOf
 
 /**
  * A MockWebServer on a free local port, which the SDK's server setting is pointed at, so every
@@ -21,6 +24,12 @@ internal fun startSdkServer(): MockWebServer {
     }
 }
 
+/** Ends the work that a started SDK keeps running, so that none of it reaches a later test's server. */
+internal fun AppComponents3.stop() {
+    scope.value.cancel()
+    locator.getBackgroundScope().cancel()
+}
+
 /** The requests that arrive within the wait, in order; the wait ends early once enough says so. */
 internal fun MockWebServer.requestsWithin(millis: Long, enough: (List<RecordedRequest>) -> Boolean = { false }): List<RecordedRequest> {
     val end = System.currentTimeMillis() + millis
@@ -31,4 +40,15 @@ internal fun MockWebServer.requestsWithin(millis: Long, enough: (List<RecordedRe
         requests += takeRequest(left, TimeUnit.MILLISECONDS) ?: return requests
     }
     return requests
+}
+
+/** Runs the main looper until read gives a value, for at most 20 seconds. */
+internal fun <T : Any> waitFor(read: () -> T?): T {
+    val end = System.currentTimeMillis() + 20_000
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idle()
+        read()?.let { return it }
+        check(System.currentTimeMillis() < end) { "waited 20 s in vain" }
+        Thread.sleep(10)
+    }
 }

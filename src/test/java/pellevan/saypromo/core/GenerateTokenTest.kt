@@ -3,8 +3,6 @@ package pellevan.saypromo.core
 import android.app.ActivityManager
 import android.os.BatteryManager
 import android.os.Build
-import android.os.Looper
-import java.net.ServerSocket
 import java.util.concurrent.atomic.AtomicReference
 import okio.ByteString.Companion.decodeBase64
 import org.junit.Assert.assertEquals
@@ -24,16 +22,13 @@ class GenerateTokenTest {
     @Test
     fun tokenDecodesToTheAppThePlaceAndTheDeviceValues() {
         val app = RuntimeEnvironment.getApplication()
-        // A free local port for the SDK's server setting, unless another test has set one already.
-        if (System.getProperty("saypromo.server") == null) {
-            System.setProperty("saypromo.server", "http://127.0.0.1:" + ServerSocket(0).use { it.localPort })
-        }
         val server = startSdkServer()
         shadowOf(app.getSystemService(BatteryManager::class.java)).setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 64)
         val memory = ActivityManager.MemoryInfo().apply { totalMem = 3L * 1024 * 1024 * 1024 }
         shadowOf(app.getSystemService(ActivityManager::class.java)).setMemoryInfo(memory)
         AppServiceHolder.instance = null
-        val sdk = AppServiceHolder.getInstance(app).sdk
+        val hub = AppServiceHolder.getInstance(app)
+        val sdk = hub.sdk
 
         val outcome = AtomicReference<Any>()
         sdk.generateToken("place-7", object : SayPromoTokenCallback {
@@ -41,15 +36,13 @@ class GenerateTokenTest {
 
             override fun onError(error: SayPromoThrowable) = outcome.set(error)
         })
-        val deadline = System.currentTimeMillis() + 20_000
-        while (outcome.get() == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        val heard = waitFor { outcome.get() }
+        hub.stop()
+        AppServiceHolder.instance = null
         server.shutdown()
 
-        (outcome.get() as? Throwable)?.let { throw it }
-        val bytes = (outcome.get() as String).decodeBase64()!!.toByteArray()
+        (heard as? Throwable)?.let { throw it }
+        val bytes = (heard as String).decodeBase64()!!.toByteArray()
         val token = AppInfo3.DEFAULT_INSTANCE.parserForType.parseFrom(bytes) as AppInfo3
         assertEquals("place-7", token.placeId_)
         assertEquals(app.packageName, token.bundle_)

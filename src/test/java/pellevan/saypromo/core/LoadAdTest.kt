@@ -62,7 +62,10 @@ class LoadAdTest {
     }
 
     @After
-    fun stop() = server.shutdown()
+    fun stop() {
+        hub.stop()
+        server.shutdown()
+    }
 
     private fun load(place: String): Pair<SayPromoAdLoadResult, Any> {
         val outcome = LinkedBlockingQueue<Any>()
@@ -90,13 +93,20 @@ class LoadAdTest {
 
     @Test
     fun loadDownloadsTheCreativeIntoItsDirectoryAndCachesTheTemplate() {
+        // Five templates used before: the new one joins the cache, which keeps the five most recently used.
+        val templates = File(context.cacheDir, "saypromo/templates")
+        for (i in 1..5) {
+            File(templates, "t$i/index.html").apply { parentFile!!.mkdirs(); writeText("t$i") }
+            File(templates, "t$i").setLastModified(i * 1000L)
+        }
         val (result, heard) = load("main")
         assertTrue(result is SayPromoAdLoadResult.Ok)
         assertEquals("c-main", heard)
         val dir = File(context.filesDir, "saypromo/creatives/c-main")
         assertEquals("<html>WEB_KEY /t/t-main</html>", File(dir, "index.html").readText())
         assertEquals("png!", File(dir, CreativeFileWriter.RESOURCE_PATH).readText())
-        assertTrue(File(context.cacheDir, "saypromo/templates/t-main/index.html").isFile)
+        assertTrue(File(templates, "t-main/index.html").isFile)
+        assertEquals(setOf("t2", "t3", "t4", "t5", "t-main"), templates.list()!!.toSet())
         assertFalse(File(context.filesDir, "saypromo/creatives/_tmp_c-main").exists())
     }
 
@@ -107,18 +117,6 @@ class LoadAdTest {
         assertTrue(load("broken").second is SayPromoAdLoadError.Parse)
         server.shutdown()
         assertTrue(load("gone").second is SayPromoAdLoadError.NoInternet)
-    }
-
-    @Test
-    fun theTemplateCacheKeepsTheFiveMostRecentlyUsed() {
-        val root = File(context.cacheDir, "trim").apply { deleteRecursively() }
-        val storage = TemplateStorage(root)
-        for (i in 1..7) {
-            storage.getCachedFile("t$i").apply { parentFile!!.mkdirs(); writeText("t$i") }
-            storage.getTemplateDir("t$i").setLastModified(i * 1000L)
-        }
-        storage.trimCache(5)
-        assertEquals((3..7).map { "t$it" }.toSet(), root.list()!!.toSet())
     }
 
     private companion object {

@@ -1,19 +1,43 @@
 package pellevan.saypromo.core
 
+import android.os.Looper
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
-/** Session start and end, the checkpoints they store, and a later process reading them back. */
+/** Session start and end on the process lifecycle, the checkpoints they store, and a later process reading them back. */
 @RunWith(RobolectricTestRunner::class)
 class SessionTimerTest {
     private val app = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun theProcessStartingAndStoppingStoresTheSession() {
+        val server = startSdkServer()
+        val hub = AppComponents3(app)
+        hub.sdk
+        val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
+        // The SDK's start adds the timer to the process lifecycle on the main thread.
+        shadowOf(Looper.getMainLooper()).idle()
+        process.handleLifecycleEvent(Lifecycle.Event.ON_START)
+        val started = waitFor { hub.preferencesStore.loadSession(TimerState.START_PREFIX) }
+        process.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
+        val ended = waitFor { hub.preferencesStore.loadSession(TimerState.END_PREFIX) }
+        hub.stop()
+        server.shutdown()
+        assertEquals(Checkpoint(started.id, started.start, ended.end, ended.duration), ended)
+        assertTrue(ended.end!! >= started.start)
+    }
 
     @Test
     fun sessionIsStoredAndTheNextProcessReadsItBack() = runBlocking {
@@ -67,6 +91,6 @@ class SessionTimerTest {
     fun installIdIsMadeOnceAndReadBackByTheNextProcess() = runBlocking {
         val id = AppComponents3(app).installIdProvider.getInstallId()
         assertEquals(id, AppComponents3(app).installIdProvider.getInstallId())
-        assertEquals(id.uppercase(), id)
+        assertTrue(id.matches(Regex("[0-9A-F]{8}(-[0-9A-F]{4}){3}-[0-9A-F]{12}")))
     }
 }

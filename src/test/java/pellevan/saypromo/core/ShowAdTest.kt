@@ -1,6 +1,14 @@
 package pellevan.saypromo.core
 
 import android.app.Activity
+import android.content.Intent
+import android.graphics.drawable.ColorDrawable
+import android.net.Uri
+import android.view.View
+import android.webkit.WebResourceError
+import android.webkit.WebResourceRequest
+import androidx.core.graphics.Insets
+import androidx.core.view.WindowInsetsCompat
 import kotlin.time.Duration.Companion.milliseconds
 import kotlinx.coroutines.Job
 import okhttp3.HttpUrl
@@ -11,6 +19,7 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -20,6 +29,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import pellevan.saypromo.R
 import pellevan.saypromo.SayPromoAdLoadCallback
 import pellevan.saypromo.SayPromoAdLoadError
 import pellevan.saypromo.SayPromoAdLoadResult
@@ -29,6 +40,7 @@ import pellevan.saypromo.SayPromoAdShowResult
 import pellevan.saypromo.activity.SayPromoAdActivityLocked
 import java.io.File
 
+/** Job 4: the ad screen on the loaded creative, its bridge through the presenter, and its end. */
 @RunWith(RobolectricTestRunner::class)
 class ShowAdTest {
     private val server = MockWebServer().apply {
@@ -37,8 +49,10 @@ class ShowAdTest {
         }
     }
     private val app = RuntimeEnvironment.getApplication()
+    // The ad activity reads the session from the process's hub: each test builds its own.
     private val hub = run {
         System.setProperty("saypromo.server", server.url("/").toString().trimEnd('/'))
+        AppServiceHolder.instance = null
         AppServiceHolder.getInstance(app)
     }
     private val presenter = AdPresenter(ReadyState("main", "ad-1", null), hub)
@@ -64,8 +78,7 @@ class ShowAdTest {
 
     @After
     fun tearDown() {
-        hub.sessionGate.session = null
-        synchronized(hub.clientState) { hub.clientState.requests.clear() }
+        AppServiceHolder.instance = null
         server.shutdown()
     }
 
@@ -75,13 +88,13 @@ class ShowAdTest {
             if (url.pathSegments.last() == "debug") {
                 "debug " + url.queryParameter("event") + (url.queryParameter("str1")?.takeIf { it.isNotEmpty() }?.let { " ($it)" } ?: "")
             } else {
-                listOf("origin", "event", "x").mapNotNull { p -> url.queryParameter(p)?.let { "$p=$it" } }
+                (url.queryParameterNames - setOf("creative", "client_time")).map { "$it=${url.queryParameter(it)}" }
                     .joinToString(" ", url.pathSegments.last() + " ").trim()
             }
         }
     }
 
-    private fun showOnScreen(): Pair<org.robolectric.android.controller.ActivityController<SayPromoAdActivityLocked>, BaseWebPlayerView.WebBridge> {
+    private fun showOnScreen(): Pair<ActivityController<SayPromoAdActivityLocked>, BaseWebPlayerView.WebBridge> {
         presenter.state = LoadedState(response, record)
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         assertTrue(ad.show(host, callback) is SayPromoAdShowResult.Ok)
@@ -93,25 +106,53 @@ class ShowAdTest {
         return screen to shadowOf(view).getJavascriptInterface(BaseWebPlayerView.WEB_KEY) as BaseWebPlayerView.WebBridge
     }
 
+    /** The page failing to load its main frame, or one of its sub-frames. */
+    private fun pageError(view: BaseWebPlayerView, mainFrame: Boolean) = shadowOf(view).webViewClient.onReceivedError(
+        view,
+        object : WebResourceRequest {
+            override fun getUrl() = Uri.fromFile(File(hub.dataStore.getCacheDir("c-1"), "index.html"))
+            override fun isForMainFrame() = mainFrame
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        },
+        object : WebResourceError() {
+            override fun getErrorCode() = -6
+            override fun getDescription() = "net::ERR_FILE_NOT_FOUND"
+        },
+    )
+
     @Test
     fun showOpensTheCreativeAndReportsItsTapsAndClose() {
         val (screen, bridge) = showOnScreen()
+        val view = screen.get().webPlayerView
+        screen.pause()
+        assertTrue(view.paused)
+        screen.resume()
+        assertFalse(view.paused)
         assertTrue(ad.show(screen.get(), callback) is SayPromoAdShowResult.Error.AlreadyDisplayed)
         bridge.onStarted()
         bridge.onDisplayed()
-        bridge.onClick("creative", """{"x":"1"}""")
-        bridge.onEvent("tap", "image", "creative", "{}")
-        bridge.onClicked("")
+        // The page's params: non-null members as text; text that is no JSON object gives none.
+        bridge.onClick("creative", """{"x":"1","n":null,"k":2}""")
+        bridge.onEvent("tap", null, "creative", "not json")
+        bridge.onClicked("https://saypromo.example/landing")
         bridge.onHidden()
         shadowOf(screen.get().mainLooper).idle()
         assertTrue(screen.get().isFinishing)
+        val link = shadowOf(screen.get()).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, link.action)
+        assertEquals("https://saypromo.example/landing", link.dataString)
         screen.pause().stop().destroy()
+        assertTrue(shadowOf(view).wasDestroyCalled())
+        assertNull(screen.get().webPlayerView)
 
         assertEquals(listOf("displayed c-1", "click c-1", "hidden c-1"), calls)
         assertEquals(
             listOf(
-                "debug ad_start", "debug request_invalid_state (onShow: Displayed)", "display", "debug ad_shown", "click origin=creative x=1",
-                "event origin=creative event=tap", "debug ad_clicked", "close", "debug ad_closed",
+                "debug ad_start", "debug request_invalid_state (onShow: Displayed)", "display", "debug ad_shown", "click origin=creative x=1 k=2",
+                "event event=tap origin=creative", "debug ad_clicked", "close", "debug ad_closed",
             ),
             queued(),
         )
@@ -123,11 +164,22 @@ class ShowAdTest {
     @Test
     fun aWebErrorEndsTheShowAndTheScreenEndOnlyOnce() {
         val (screen, bridge) = showOnScreen()
+        pageError(screen.get().webPlayerView, mainFrame = false)
+        shadowOf(screen.get().mainLooper).idle()
+        assertFalse(screen.get().isFinishing)
+        pageError(screen.get().webPlayerView, mainFrame = true)
         bridge.onWebError("boom")
         shadowOf(screen.get().mainLooper).idle()
+        assertTrue(screen.get().isFinishing)
         screen.pause().stop().destroy()
-        assertEquals(listOf("error Web(Web: boom) c-1"), calls)
-        assertEquals(listOf("debug ad_start", "debug ad_failed (Web: boom)"), queued())
+        assertEquals(listOf("error Web(Web: Load error -6: net::ERR_FILE_NOT_FOUND) c-1"), calls)
+        assertEquals(
+            listOf(
+                "debug ad_start", "debug ad_failed (Web: Load error -6: net::ERR_FILE_NOT_FOUND)",
+                "debug request_invalid_state (onWebError: Destroyed)",
+            ),
+            queued(),
+        )
         assertNull(hub.sessionGate.session)
     }
 
@@ -183,5 +235,50 @@ class ShowAdTest {
             ),
             queued(),
         )
+    }
+
+    @Test
+    fun withoutASessionTheScreenFinishesAtOnce() {
+        val screen = Robolectric.buildActivity(SayPromoAdActivityLocked::class.java, AdActivityFactory.createIntent(app)).setup()
+        assertTrue(screen.get().isFinishing)
+        assertNull(screen.get().webPlayerView)
+        screen.destroy()
+        assertEquals(emptyList<String>(), queued())
+    }
+
+    @Test
+    fun theCreativeSwitchesTheSystemBars() {
+        val (screen, bridge) = showOnScreen()
+        val bars = screen.get().edgeToEdge
+        val root = screen.get().findViewById<View>(R.id.sp_ad_root)!!
+        assertTrue(bars.fullscreen)
+
+        bridge.showSystemBars()
+        shadowOf(screen.get().mainLooper).idle()
+        assertFalse(bars.fullscreen)
+        assertEquals(screen.get().getColor(R.color.sp_system_bars_background), (root.background as ColorDrawable).color)
+
+        bridge.hideSystemBars()
+        shadowOf(screen.get().mainLooper).idle()
+        assertTrue(bars.fullscreen)
+        assertNull(root.background)
+    }
+
+    @Test
+    fun insetsPadTheRootOnlyWhileTheBarsShow() {
+        val controller = EdgeToEdgeController(Robolectric.buildActivity(BaseAdActivity::class.java).get())
+        val root = View(app)
+        val insets = WindowInsetsCompat.Builder()
+            .setInsets(WindowInsetsCompat.Type.systemBars(), Insets.of(0, 24, 0, 48))
+            .build()
+        root.setPadding(1, 1, 1, 1)
+        val passed = EdgeToEdgeController.applyInsets(controller, root, insets)
+        assertEquals(listOf(0, 0, 0, 0), listOf(root.paddingLeft, root.paddingTop, root.paddingRight, root.paddingBottom))
+        assertEquals(insets, passed)
+
+        controller.fullscreen = false
+        val consumed = EdgeToEdgeController.applyInsets(controller, root, insets)
+        assertEquals(listOf(0, 24, 0, 48), listOf(root.paddingLeft, root.paddingTop, root.paddingRight, root.paddingBottom))
+        assertEquals(Insets.NONE, consumed.getInsets(WindowInsetsCompat.Type.systemBars()))
     }
 }

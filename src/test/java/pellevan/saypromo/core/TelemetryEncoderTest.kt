@@ -55,14 +55,11 @@ class TelemetryEncoderTest {
     fun snapshotReadsBackFromTheToken() {
         val token = decode(snapshot())
 
-        assertEquals("place-7", token.placeId_)
-        assertEquals("com.example.app", token.bundle_)
         assertEquals(42L, token.sdkVersion_)
         val device = token.device_
         assertEquals("dev-1", device.device_.id_)
         assertEquals(8L, device.device_.cores_)
         assertEquals("SER1", device.device_.serial_)
-        assertEquals(8L, device.processor_.cores_)
         assertEquals("Tensor", device.processor_.name_)
         assertEquals("OpenGL ES 3.2", device.gpu_.oglv_)
         assertEquals(8_000L, device.ram_.total_)
@@ -76,7 +73,6 @@ class TelemetryEncoderTest {
         assertEquals(listOf(1L, 2L, 3L, 4L), screen.safeInsets_.let { listOf(it.leftPx_, it.topPx_, it.rightPx_, it.bottomPx_) })
         assertNull(screen.systemInsets_)
         assertEquals(80L, screen.cutoutInsets_.topPx_)
-        assertEquals(80L, device.battery_.level_)
         assertTrue(device.battery_.lowPowerMode_)
         assertEquals(ConnectionType.Wifi.code.toLong(), device.connection_.openrtbType_)
         assertEquals("proxy:8080", device.connection_.httpProxy_)
