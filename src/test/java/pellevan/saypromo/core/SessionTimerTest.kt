@@ -35,7 +35,9 @@ class SessionTimerTest {
         val ended = waitFor { hub.preferencesStore.loadSession(TimerState.END_PREFIX) }
         hub.stop()
         server.shutdown()
-        assertEquals(Checkpoint(started.id, started.start, ended.end, ended.duration), ended)
+        // The end belongs to the session that the start stored.
+        assertEquals(started.id, ended.id)
+        assertEquals(started.start, ended.start)
         assertTrue(ended.end!! >= started.start)
     }
 
