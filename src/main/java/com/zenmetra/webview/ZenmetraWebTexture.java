@@ -23,7 +23,7 @@ import java.util.Arrays;
 import java.util.Random;
 
 public class ZenmetraWebTexture {
-    boolean locked;
+    volatile boolean locked;
 
     String Guid;
     int TexturePtr;
@@ -31,8 +31,8 @@ public class ZenmetraWebTexture {
     ZenmetraWebView webView=null;
     Bitmap bitmap=null;
     int adjustedOffsetX, adjustedOffsetY, offsetX, offsetY, backgroundColour;
-    public boolean bitmapCopied=false;
-    public boolean freshBitmap=false,contentHasLoaded=false;
+    public volatile boolean bitmapCopied=false;
+    public volatile boolean freshBitmap=false,contentHasLoaded=false;
     public int framesCopied=0;
     StringBuilder javaErrors;
     final int SAMPLE_SIZE=5;
@@ -44,7 +44,7 @@ public class ZenmetraWebTexture {
         try {
             System.loadLibrary("ZenmetraAndroidWebPlugin");
         }
-        catch(Exception e)
+        catch(Exception | UnsatisfiedLinkError e)
         {
             LogError("Error loading native library: "+e.getMessage());
         }
@@ -103,7 +103,9 @@ public class ZenmetraWebTexture {
         UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                bitmap.eraseColor(backgroundColour);
+                synchronized (ZenmetraWebTexture.this) {
+                    bitmap.eraseColor(backgroundColour);
+                }
                 if(webView!=null) {
                     try {
                         webView.loadUrl(url);
@@ -129,7 +131,7 @@ public class ZenmetraWebTexture {
         UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                synchronized (this) {
+                synchronized (ZenmetraWebTexture.this) {
                     bitmap.eraseColor(backgroundColour);
                 }
                 if(webView!=null) {
@@ -180,7 +182,7 @@ public class ZenmetraWebTexture {
                 // so one frame is never overwritten before upload.
                 if(!locked && !freshBitmap && webView.isPageLoaded()) {
                     locked = true;
-                    synchronized (this)
+                    synchronized (ZenmetraWebTexture.this)
                     {Canvas canvas = new Canvas(bitmap);
                     canvas.scale(1,-1);
                     // The canvas is flipped vertically because GL textures start at the bottom
@@ -192,7 +194,7 @@ public class ZenmetraWebTexture {
                     if (!contentHasLoaded) {
                         //sample random pixels to see whether anything besides the background was drawn
                         Random rng = new Random();
-                        synchronized (this) {
+                        synchronized (ZenmetraWebTexture.this) {
                             for (int q = 0; q < SAMPLE_SIZE; q++) {
                                 int x = rng.nextInt(bitmap.getWidth());
                                 int y = rng.nextInt(bitmap.getHeight());
@@ -211,11 +213,13 @@ public class ZenmetraWebTexture {
                             int r = 0, g = 0, b = 0, a = 0, c = 0;
                             // Samples the eight edge points of a 3x3 grid over the webview area,
                             // skipping the centre, so c always ends at 8 and the divisions below
-                            // never divide by zero.
+                            // never divide by zero. Where the texture is smaller than the screen,
+                            // a point outside it is moved to the texture's nearest edge.
                             for (int x = 0; x < 3; x++) {
                                 for (int y = 0; y < 3; y++) {
                                     if (x == 0 || y == 0 || x == 2 || y == 2) {
-                                        int px = bitmap.getPixel(-adjustedOffsetX+(width-1)*x/2, adjustedOffsetY+(height-1)*y/2);
+                                        int px = bitmap.getPixel(Math.min(Math.max(-adjustedOffsetX+(width-1)*x/2, 0), bitmap.getWidth()-1),
+                                                Math.min(Math.max(adjustedOffsetY+(height-1)*y/2, 0), bitmap.getHeight()-1));
                                         r += (px >> 16 & 0xFF);
                                         g += (px >> 8 & 0xFF);
                                         b += (px & 0xFF);
@@ -312,12 +316,12 @@ public class ZenmetraWebTexture {
             @Override
             public void run() {
                 if (webView != null) {
-                    synchronized (this)
+                    synchronized (ZenmetraWebTexture.this)
                     {webView.destroy();
                     webView = null;}
                 }
                 if (bitmap != null) {
-                    synchronized (this)
+                    synchronized (ZenmetraWebTexture.this)
                     {bitmap.recycle();
                     bitmap = null;}
                 }
@@ -340,7 +344,7 @@ public class ZenmetraWebTexture {
                     if (!locked && freshBitmap && contentHasLoaded) {
                         locked = true;
                         Bitmap hashbmp = null;
-                        synchronized (this) {
+                        synchronized (ZenmetraWebTexture.this) {
                             if(webView!=null)
                                 hashbmp = Bitmap.createBitmap(webView.getWidth(), webView.getHeight(), Bitmap.Config.ARGB_8888);
                         }
@@ -349,7 +353,7 @@ public class ZenmetraWebTexture {
                             try {
                                 Canvas cb = new Canvas(hashbmp);
                                 cb.translate(offsetX, offsetY);
-                                synchronized (this) {
+                                synchronized (ZenmetraWebTexture.this) {
                                     webView.draw(cb);
                                 }
                                 ByteBuffer byteBuffer = ByteBuffer.allocate(hashbmp.getByteCount());

@@ -27,8 +27,8 @@ internal class DeviceInfoWrapper(private val services: ServiceLocator) : AppGrap
       // Fields are copied exactly as paired below. Any renaming or reordering changes what callers
       // receive.
       StorageResult(
-        jvmFree = mem.total,
-        jvmTotal = mem.free,
+        jvmFree = mem.free,
+        jvmTotal = mem.total,
         jvmMax = mem.threshold,
         trimMemoryLevel = mem.trimMemoryLevel,
         lowMemory = mem.lowMemory,

@@ -67,6 +67,8 @@ class DeviceCollectorsTest {
         shadowOf(app.getSystemService(ActivityManager::class.java)).setMemoryInfo(info)
         val memory = locator.getMemoryInfo()
         assertEquals(RamInfo(1_000, true, 300, 4_000, null), memory.memorySnapshot())
+        val storage = (locator.deviceInfoWrapper.value as DeviceInfoWrapper).getStorageInfo()
+        assertEquals(StorageResult(1_000, 4_000, 300, null, true), storage)
 
         memory.registerCallbacks()
         memory.registerCallbacks()

@@ -46,8 +46,10 @@ implements BannerPlugin, AdViewContainer.AdViewCallback {
 
 	@Override
 	public void destroy() {
-		// Assumes a banner was filled or dequeued first; otherwise _adColonyBanner is null here.
-		_adColonyBanner.destroy();
+		// Nothing to destroy before a banner was filled or dequeued.
+		if (_adColonyBanner != null) {
+			_adColonyBanner.destroy();
+		}
 	}
 
 	@Override

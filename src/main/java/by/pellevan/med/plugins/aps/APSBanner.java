@@ -37,8 +37,10 @@ public class APSBanner implements BannerPlugin, DTBAdBannerListener, AdViewConta
 
     @Override
     public void destroy() {
-        // Throws if destroyed before fetch has created the view.
-        _adView.destroy();
+        // Nothing to destroy before fetch has created the view.
+        if (_adView != null) {
+            _adView.destroy();
+        }
     }
 
     @Override

@@ -50,10 +50,11 @@ final class VungleBannerPlugin implements BannerPlugin, LoadAdCallback, PlayAdCa
 
     @Override
     public void destroy() {
-        // Nothing to tear down before show() got a banner; repeat calls are ignored so destroyAd()
-        // runs at most once.
-        if (_destroyed || _vungleBanner == null) return;
+        // Repeat calls are ignored so destroyAd() runs at most once; a show() still pending then
+        // attaches nothing, and before show() got a banner there is nothing to tear down.
+        if (_destroyed) return;
         _destroyed = true;
+        if (_vungleBanner == null) return;
 
         // The views are detached first so the banner is no longer in a parent when Vungle destroys
         // it.
@@ -107,6 +108,8 @@ final class VungleBannerPlugin implements BannerPlugin, LoadAdCallback, PlayAdCa
         _deps.mainHandler.post(new Runnable() {
                                    @Override
                                    public void run() {
+                                       if (_destroyed) return;
+
                                        // Only one Vungle banner is displayed at a time
                                        if (_displayingBanner != null) {
                                            // Destroying the previous holder removes its views too,
