@@ -19,7 +19,7 @@ import pellevan.saypromo.core.AppServiceHolder
 import pellevan.shared.platform.CatalogueManager
 
 /**
- * The example app's one activity: it uses the SDK's public API for each job and prints what every
+ * The example app's one activity: it calls each part of the SDK's public API and prints what every
  * callback receives. ExampleRun plays the host (Robolectric) and the person tapping.
  */
 class ExampleActivity : Activity() {

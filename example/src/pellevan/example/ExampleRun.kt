@@ -98,7 +98,7 @@ class ExampleRun {
     private fun tapThrough(app: ExampleActivity) {
         val intent = shadowOf(app).nextStartedActivity ?: return
         val screen = Robolectric.buildActivity(SayPromoAdActivityLocked::class.java, intent).setup()
-        val bridge = shadowOf(screen.get().webPlayerView).getJavascriptInterface("WEB_KEY") as BaseWebPlayerView.WebBridge
+        val bridge = shadowOf(screen.get().webPlayerView).getJavascriptInterface(BaseWebPlayerView.WEB_KEY) as BaseWebPlayerView.WebBridge
         bridge.onStarted()
         bridge.onDisplayed()
         bridge.onClick("creative", "{\"x\":\"1\"}")

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 1, 8 and 9: what the SDK's start sends, and the sender of the queued URLs. */
+/** What the SDK's start sends, and the sender of the queued URLs. */
 @RunWith(RobolectricTestRunner::class)
 class EventsStartTest {
     private lateinit var server: MockWebServer

@@ -43,7 +43,7 @@ class GenerateTokenTest {
 
         (heard as? Throwable)?.let { throw it }
         val bytes = (heard as String).decodeBase64()!!.toByteArray()
-        val token = AppInfo3.DEFAULT_INSTANCE.parserForType.parseFrom(bytes) as AppInfo3
+        val token = AppInfo3.DEFAULT_INSTANCE.parserForType.parseFrom(bytes)
         assertEquals("place-7", token.placeId_)
         assertEquals(app.packageName, token.bundle_)
         assertEquals("android", token.os_)

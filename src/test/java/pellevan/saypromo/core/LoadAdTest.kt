@@ -1,6 +1,5 @@
 package pellevan.saypromo.core
 
-import android.content.Context
 import java.io.File
 import java.net.InetAddress
 import java.util.concurrent.LinkedBlockingQueue
@@ -25,11 +24,11 @@ import pellevan.saypromo.SayPromoAdLoadCallback
 import pellevan.saypromo.SayPromoAdLoadError
 import pellevan.saypromo.SayPromoAdLoadResult
 
-/** Jobs 2 and 3: createAd refuses blank ids; load asks the server, downloads the creative, reports. */
+/** createAd refuses blank ids; load asks the server, downloads the creative, reports. */
 @RunWith(RobolectricTestRunner::class)
 class LoadAdTest {
     private val server = MockWebServer()
-    private val context = RuntimeEnvironment.getApplication() as Context
+    private val context = RuntimeEnvironment.getApplication()
     private val hub by lazy { AppComponents3(context) }
 
     private fun gzip(text: String) = Buffer().also { out -> GzipSink(out).buffer().use { it.writeUtf8(text) } }

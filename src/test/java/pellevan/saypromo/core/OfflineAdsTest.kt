@@ -31,7 +31,7 @@ import pellevan.saypromo.SayPromoOfflineAdParams
 import pellevan.saypromo.SayPromoOfflineSyncResult
 import pellevan.saypromo.activity.SayPromoAdActivityLocked
 
-/** Job 7: syncing, checking, showing and clearing offline creatives, and the rules the sync rests on. */
+/** Syncing, checking, showing and clearing offline creatives, and the rules the sync rests on. */
 @RunWith(RobolectricTestRunner::class)
 class OfflineAdsTest {
     private val server = OfflineServer(mapOf("empty" to listOf("o-1", "o-2"), "buttons" to listOf("b-1")))

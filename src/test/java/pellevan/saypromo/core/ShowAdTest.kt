@@ -40,7 +40,7 @@ import pellevan.saypromo.SayPromoAdShowResult
 import pellevan.saypromo.activity.SayPromoAdActivityLocked
 import java.io.File
 
-/** Job 4: the ad screen on the loaded creative, its bridge through the presenter, and its end. */
+/** The ad screen on the loaded creative, its bridge through the presenter, and its end. */
 @RunWith(RobolectricTestRunner::class)
 class ShowAdTest {
     private val server = MockWebServer().apply {

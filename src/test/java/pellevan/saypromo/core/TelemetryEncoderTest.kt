@@ -49,7 +49,7 @@ class TelemetryEncoderTest {
     }
 
     private fun decode(data: TelemetryData): AppInfo3 =
-        AppInfo3.DEFAULT_INSTANCE.parserForType.parseFrom(TelemetryEncoder.encode(data).readByteArray()) as AppInfo3
+        AppInfo3.DEFAULT_INSTANCE.parserForType.parseFrom(TelemetryEncoder.encode(data).readByteArray())
 
     @Test
     fun snapshotReadsBackFromTheToken() {
