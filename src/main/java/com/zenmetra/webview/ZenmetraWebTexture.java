@@ -243,20 +243,20 @@ public class ZenmetraWebTexture {
                                 Canvas cb = new Canvas(bitmap);
                                 Paint paint = new Paint();
                                 paint.setColor(borderColour);
-                                int width2 = bitmap.getWidth();
-                                int height2 = bitmap.getHeight();
+                                int bitmapWidth = bitmap.getWidth();
+                                int bitmapHeight = bitmap.getHeight();
 
                                 // The border is split evenly on both sides. For example, a
                                 // 1024-wide bitmap with an 800-wide view gets 112-pixel bands at
                                 // 0..112 and 912..1024.
-                                if (width2 > width) {
+                                if (bitmapWidth > width) {
                                     //borders on the left and right
-                                    cb.drawRect(0, 0, (width2 - width) / 2, height2, paint);
-                                    cb.drawRect((width + width2) / 2, 0, width2, height2, paint);
+                                    cb.drawRect(0, 0, (bitmapWidth - width) / 2, bitmapHeight, paint);
+                                    cb.drawRect((width + bitmapWidth) / 2, 0, bitmapWidth, bitmapHeight, paint);
                                 } else {
                                     //borders on the top and bottom
-                                    cb.drawRect(0, 0, width2, (height2 - height) / 2, paint);
-                                    cb.drawRect(0, (height + height2) / 2, width2, height2, paint);
+                                    cb.drawRect(0, 0, bitmapWidth, (bitmapHeight - height) / 2, paint);
+                                    cb.drawRect(0, (height + bitmapHeight) / 2, bitmapWidth, bitmapHeight, paint);
                                 }
                             }
                         }
@@ -278,8 +278,7 @@ public class ZenmetraWebTexture {
         // the bitmap's row order (flipped, as drawn).
         ByteBuffer byteBuffer = ByteBuffer.allocate(bitmap.getByteCount());
         bitmap.copyPixelsToBuffer(byteBuffer);
-        byte[] array= byteBuffer.array();
-        return array;
+        return byteBuffer.array();
     }
 
     public void touch(final float xPos,final float yPos)
@@ -366,7 +365,7 @@ public class ZenmetraWebTexture {
                                 // Called through reflection, so any exception thrown inside
                                 // GetHash arrives wrapped as an InvocationTargetException.
                                 Method getHash = ZenmetraHashCalculator.class.getMethod("GetHash", byte[].class, int.class, int.class, byte[].class);
-                                Object[] params = {pix, hashbmp.getWidth(), hashbmp.getHeight(), (byte[]) Hashbuffer};
+                                Object[] params = {pix, hashbmp.getWidth(), hashbmp.getHeight(), Hashbuffer};
                                 getHash.invoke(new ZenmetraHashCalculator(), params);
                                 hashbmp.recycle();
                                 Hash = Base64.encodeToString(Hashbuffer, Base64.NO_WRAP);

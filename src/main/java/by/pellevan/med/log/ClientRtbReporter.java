@@ -41,10 +41,10 @@ public final class ClientRtbReporter extends WaterfallBus.Listener {
 
     private static class PendingReport {
         final ClientRtbPlacement placement;
-        final ClientRtbReport.Builder report;
-        private PendingReport(ClientRtbPlacement placement, ClientRtbReport.Builder report) {
+        final ClientRtbReport.Builder reportBuilder;
+        private PendingReport(ClientRtbPlacement placement, ClientRtbReport.Builder reportBuilder) {
             this.placement = placement;
-            this.report = report;
+            this.reportBuilder = reportBuilder;
         }
     }
 
@@ -166,7 +166,7 @@ public final class ClientRtbReporter extends WaterfallBus.Listener {
         ArrayList<PendingReport> reports = new ArrayList<>(_pendingReports);
         _pendingReports.clear();
         for (PendingReport pendingReport: reports)
-            sendReport(pendingReport.placement, pendingReport.report);
+            sendReport(pendingReport.placement, pendingReport.reportBuilder);
     }
 
     @Override

@@ -75,7 +75,7 @@ public class SayMedUnityAdapter {
 
     private static final BannerEvents bannerEvents = new BannerEvents();
     private static final InterstitialEvents interstitialEvents = new InterstitialEvents();
-    private static final RewardedEvents rewardedListener = new RewardedEvents();
+    private static final RewardedEvents rewardedEvents = new RewardedEvents();
 
     private static class RewardedEvents implements RewardedListener
     {
@@ -110,8 +110,8 @@ public class SayMedUnityAdapter {
      * Payload is a one-element JSON array holding the line item's toMoPubJson object. A null line
      * item throws NullPointerException before anything is sent.
      */
-    public static void emit(final String event, final LineItem i) {
-        final JsonObject jsonObject = i.toMoPubJson();
+    public static void emit(final String event, final LineItem lineItem) {
+        final JsonObject jsonObject = lineItem.toMoPubJson();
         // The constructor argument is only a capacity hint; the array's length comes from the add
         // calls.
         final JsonArray arr = new JsonArray(1);
@@ -122,8 +122,8 @@ public class SayMedUnityAdapter {
      * Payload is a two-element array: the line item object first, then userData as a JSON string.
      * The receiver relies on this order.
      */
-    public static void emit(final String event, final LineItem i, final String userData) {
-        final JsonObject jsonObject = i.toMoPubJson();
+    public static void emit(final String event, final LineItem lineItem, final String userData) {
+        final JsonObject jsonObject = lineItem.toMoPubJson();
         final JsonArray arr = new JsonArray(2);
         arr.add(jsonObject);
         arr.add(userData);
@@ -132,8 +132,8 @@ public class SayMedUnityAdapter {
     /**
      * Same layout as the userData overload, but the second element is the height as a JSON number.
      */
-    public static void emit(final String event, final LineItem i, final int height) {
-        final JsonObject jsonObject = i.toMoPubJson();
+    public static void emit(final String event, final LineItem lineItem, final int height) {
+        final JsonObject jsonObject = lineItem.toMoPubJson();
         final JsonArray arr = new JsonArray(2);
         arr.add(jsonObject);
         arr.add(height);
@@ -161,7 +161,7 @@ public class SayMedUnityAdapter {
         // Unity.
         SayMed.addBannerListener(bannerEvents);
         SayMed.addInterstitialListener(interstitialEvents);
-        SayMed.addRewardedListener(rewardedListener);
+        SayMed.addRewardedListener(rewardedEvents);
         SayMed.init(config.build(), UnityPlayer.currentActivity);
     }
 

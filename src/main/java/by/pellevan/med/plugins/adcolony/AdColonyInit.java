@@ -60,11 +60,11 @@ final class AdColonyInit implements InitPlugin {
 
 	@Override
 	@RunMain
-	public void init(JsonObject status, Listener listener) {
-		JsonElement appIdEl = status.get("appId");
+	public void init(JsonObject networkConfig, Listener listener) {
+		JsonElement appIdEl = networkConfig.get("appId");
         // A missing key gives null and falls into the empty-appId error below.
         String appId = appIdEl == null ? null : appIdEl.getAsString();
-        JsonArray placements = status.getAsJsonArray("adcolonyPlacements");
+        JsonArray placements = networkConfig.getAsJsonArray("adcolonyPlacements");
 		if (appId == null || appId.isEmpty()) {
 			listener.onError(-100, "AdColony no appId", null);
 		} else if (placements == null) {

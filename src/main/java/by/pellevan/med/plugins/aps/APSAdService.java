@@ -48,7 +48,7 @@ final class APSAdService implements PluginActLifecycle.Listener, PluginPrivacy.C
 
     private static final String renderDataKey = "apsRenderData";
     private static final Gson gson = new Gson();
-    private static final Type mapTypeToken = new TypeToken<Map<String, Object>>(){}.getType();
+    private static final Type mapType = new TypeToken<Map<String, Object>>(){}.getType();
 
     private PluginDeps _deps;
     private ClientRtbListener _rtbListener;
@@ -158,9 +158,7 @@ final class APSAdService implements PluginActLifecycle.Listener, PluginPrivacy.C
             throw new Exception(String.format("Unknown PricePoint %s in response", pricePoint));
         }
 
-        int cpm = _pricePoints.get(pricePoint);
-
-        return cpm;
+        return _pricePoints.get(pricePoint);
     }
 
     /**
@@ -182,7 +180,7 @@ final class APSAdService implements PluginActLifecycle.Listener, PluginPrivacy.C
     static Map<String, Object> getRenderMap(LineItem lineItem) {
         JsonElement jsonRenderMap = lineItem.getExtra().get(renderDataKey);
 
-        return gson.fromJson(jsonRenderMap, mapTypeToken);
+        return gson.fromJson(jsonRenderMap, mapType);
     }
 
     /**
@@ -471,7 +469,7 @@ final class APSAdService implements PluginActLifecycle.Listener, PluginPrivacy.C
             placement = new ClientRtbPlacement(placementId, PluginNetwork.APS, adType, sid);
         }
 
-        private final Runnable _fetchDelay = new Runnable() {
+        private final Runnable _delayedFetch = new Runnable() {
             @Override
             public void run() {
                 fetchItem(APSLineItem.this);
@@ -479,11 +477,11 @@ final class APSAdService implements PluginActLifecycle.Listener, PluginPrivacy.C
         };
 
         void cancelDelay() {
-            _deps.handler.removeCallbacks(_fetchDelay);
+            _deps.handler.removeCallbacks(_delayedFetch);
         }
 
         void fetchDelayed(long millis) {
-            _deps.handler.postDelayed(_fetchDelay, millis);
+            _deps.handler.postDelayed(_delayedFetch, millis);
         }
 
         AdType getAdType() {

@@ -223,8 +223,8 @@ final class VungleBannerPlugin implements BannerPlugin, LoadAdCallback, PlayAdCa
         if (parent == null) return;
         parent.removeView(_vungleBanner);
 
-        ViewGroup grandParant = (ViewGroup) parent.getParent();
-        if (grandParant == null) return;
-        grandParant.removeView(parent);
+        ViewGroup grandParent = (ViewGroup) parent.getParent();
+        if (grandParent == null) return;
+        grandParent.removeView(parent);
     }
 }

@@ -80,8 +80,8 @@ final class VungleInterstitial implements InterstitialPlugin, LoadAdCallback, Pl
     }
 
     @Override
-    public void onAdStart(String placemntId) {
-        _deps.log.logEvent(_lineItem, "VungleInterstitial.onAdStart " + placemntId);
+    public void onAdStart(String placementId) {
+        _deps.log.logEvent(_lineItem, "VungleInterstitial.onAdStart " + placementId);
         _showListener.interstitialShowStarted();
     }
 
@@ -91,8 +91,8 @@ final class VungleInterstitial implements InterstitialPlugin, LoadAdCallback, Pl
     }
 
     @Override
-    public void onAdEnd(String placemntId) {
-        _deps.log.logEvent(_lineItem, "VungleInterstitial.onAdEnd " + placemntId);
+    public void onAdEnd(String placementId) {
+        _deps.log.logEvent(_lineItem, "VungleInterstitial.onAdEnd " + placementId);
         if (_showListener != null) {
             _showListener.interstitialDismissed();
         }
