@@ -254,12 +254,12 @@ internal class AdPresenter(
 
     /** Fetches the next answer for the place ahead of time, so the next load can use it. */
     private suspend fun loadPageBody(page: String) {
-        services.getSyncStore().prefetch(page)
+        services.getCreativeRepository().prefetch(page)
     }
 
     private fun getClientTime(): String {
-        // clockSource is read as milliseconds and formatted by clock into the client_time value.
-        return clock.formatTime(clockSource.get())
+        // clockSource is read as milliseconds and formatted by timeFormatter into the client_time value.
+        return timeFormatter.formatTime(clockSource.get())
     }
 
     // Cancels any pending load before starting a new one.
@@ -267,7 +267,7 @@ internal class AdPresenter(
         scope.coroutineContext.cancelChildren()
         // Not synchronized itself; markDestroyed, onLoadError and onTimeout call it while holding
         // the presenter lock.
-        val context = services.getConfig().defaultDispatcher.value + CoroutineDefaults.errorHandler + CoroutineDefaults.nonCancellable
+        val context = services.getDispatchers().defaultDispatcher.value + CoroutineDefaults.errorHandler + CoroutineDefaults.nonCancellable
         scope.launch(context) {
             loadPageBody(page)
         }

@@ -17,20 +17,20 @@ public final class AdUrlBuilder implements ComponentProvider {
     }
 
     public final HttpUrl.Builder buildAdUrl(String place) {
-        Scheduler scheduler = this.delegate.getClock();
+        TimeFormatter timeFormatter = this.delegate.getTimeFormatter();
         // getClass() only null-checks the clock; the time itself comes from
         // System.currentTimeMillis.
-        ClockImpl clockImpl = (ClockImpl) this.delegate.getAppInfo();
+        ClockImpl clockImpl = (ClockImpl) this.delegate.getClock();
         clockImpl.getClass();
         // Wall-clock time as a Kotlin Duration, converted back to epoch milliseconds, which the
-        // scheduler formats into the client_time parameter.
+        // time formatter formats into the client_time parameter.
         long clientTime = DurationKt.toDuration(System.currentTimeMillis(), DurationUnit.MILLISECONDS);
-        String clientTimeText = scheduler.formatTime(JavaDurations.inWholeMilliseconds(clientTime));
+        String clientTimeText = timeFormatter.formatTime(JavaDurations.inWholeMilliseconds(clientTime));
         ScreenSize screenSize = ((ScreenInfoProvider) this.delegate.getScreenInfo()).getScreenSize();
-        HttpUrl.Builder builder = HttpUrls.addQueryParameter(HttpUrls.addQueryParameter(new HttpUrl.Builder().scheme("https").host("api.adnetwork.example").addPathSegment("ad"), "bundle", this.delegate.getBundleInfo().packageName), "device", ((DeviceInfo3) this.delegate.getDeviceInfo()).getDeviceName());
+        HttpUrl.Builder builder = HttpUrls.addQueryParameter(HttpUrls.addQueryParameter(new HttpUrl.Builder().scheme("https").host("api.adnetwork.example").addPathSegment("ad"), "bundle", this.delegate.getBundleInfo().packageName), "device", this.delegate.getDeviceInfo().getDeviceName());
         AdvertisingId advertisingId = this.delegate.getAdvertisingInfo().advertisingId;
         // an all-zero id is sent while no advertising id is known
-        HttpUrl.Builder withIds = HttpUrls.addQueryParameter(HttpUrls.addQueryParameter(HttpUrls.addQueryParameter(HttpUrls.addQueryParameter(builder.addQueryParameter("idfa", advertisingId != null && advertisingId.getId() != null ? advertisingId.getId() : "00000000-0000-0000-0000-000000000000"), "idfv", this.delegate.getInstallIds().getHashedId()), "locale", ((DeviceInfo3) this.delegate.getDeviceInfo()).getLocaleName()), "os", ((DeviceInfo3) this.delegate.getDeviceInfo()).getPlatform()), "place", place);
+        HttpUrl.Builder withIds = HttpUrls.addQueryParameter(HttpUrls.addQueryParameter(HttpUrls.addQueryParameter(HttpUrls.addQueryParameter(builder.addQueryParameter("idfa", advertisingId != null && advertisingId.getId() != null ? advertisingId.getId() : "00000000-0000-0000-0000-000000000000"), "idfv", this.delegate.getHashedIdProvider().getHashedId()), "locale", this.delegate.getDeviceInfo().getLocaleName()), "os", this.delegate.getDeviceInfo().getPlatform()), "place", place);
         // Null-checks the SDK info service even though sdk_version is a fixed constant.
         this.delegate.getSdkInfo().getClass();
         HttpUrl.Builder withSdkVersion = withIds.addQueryParameter("sdk_version", Integer.valueOf(2026120101).toString());
@@ -43,47 +43,47 @@ public final class AdUrlBuilder implements ComponentProvider {
         return HttpUrls.addQueryParameter(withSdkVersionName.addQueryParameter("version", Integer.valueOf(30).toString()), "client_time", clientTimeText).addQueryParameter("height", String.valueOf(screenSize.height)).addQueryParameter("width", String.valueOf(screenSize.width));
     }
 
-    @Override // pellevan.saypromo.core.ComponentProvider
+    @Override
     public final CacheStore getAdvertisingInfo() {
         return this.delegate.getAdvertisingInfo();
     }
 
-    @Override // pellevan.saypromo.core.ComponentProvider
-    public final Clock getAppInfo() {
-        return this.delegate.getAppInfo();
+    @Override
+    public final Clock getClock() {
+        return this.delegate.getClock();
     }
 
-    @Override // pellevan.saypromo.core.ComponentProvider
+    @Override
     public final PackageContext getBundleInfo() {
         return this.delegate.getBundleInfo();
     }
 
-    @Override // pellevan.saypromo.core.ComponentProvider
-    public final Scheduler getClock() {
-        return this.delegate.getClock();
+    @Override
+    public final TimeFormatter getTimeFormatter() {
+        return this.delegate.getTimeFormatter();
     }
 
-    @Override // pellevan.saypromo.core.ComponentProvider
+    @Override
     public final DeviceInfo2 getDeviceInfo() {
         return this.delegate.getDeviceInfo();
     }
 
-    @Override // pellevan.saypromo.core.ComponentProvider
-    public final HashedIdProvider getInstallIds() {
-        return this.delegate.getInstallIds();
+    @Override
+    public final HashedIdProvider getHashedIdProvider() {
+        return this.delegate.getHashedIdProvider();
     }
 
-    @Override // pellevan.saypromo.core.ComponentProvider
+    @Override
     public final ApiVersionInfo getPlatformInfo() {
         return this.delegate.getPlatformInfo();
     }
 
-    @Override // pellevan.saypromo.core.ComponentProvider
+    @Override
     public final ServiceMarker getScreenInfo() {
         return this.delegate.getScreenInfo();
     }
 
-    @Override // pellevan.saypromo.core.ComponentProvider
+    @Override
     public final Placeholder getSdkInfo() {
         return this.delegate.getSdkInfo();
     }

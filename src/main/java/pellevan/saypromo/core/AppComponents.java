@@ -1,11 +1,11 @@
 package pellevan.saypromo.core;
 
 /**
- * Access to the config, the SDK marker and the HTTP client.
+ * Access to the clock, the SDK marker and the HTTP client.
  */
 public interface AppComponents extends ConfigSource {
 
-    Clock getConfig();
+    Clock getClock();
 
     SdkMarker getMarker();
 

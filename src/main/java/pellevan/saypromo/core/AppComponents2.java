@@ -10,7 +10,7 @@ public interface AppComponents2 {
 
     CreativeFetcher getCreativeFetcher();
 
-    Scheduler getClock();
+    TimeFormatter getTimeFormatter();
 
     ClockSource getClockSource();
 
@@ -18,7 +18,7 @@ public interface AppComponents2 {
 
     DebugEventReporter getDebugEventReporter();
 
-    Scheduler getStringFormatter();
+    TimeFormatter getStringFormatter();
 
-    ServiceLocator4 getServices();
+    AdServices getServices();
 }

@@ -42,19 +42,19 @@ class AppComponents3(val context: Context) : ServiceLocator3, AppComponents2, Co
 
         override fun getTimer(): DeadlineTracker = timer
 
-        override fun getClock(): AdUrlBuilder = urlBuilder
+        override fun getUrlBuilder(): AdUrlBuilder = this@AppComponents3.urlBuilder
 
         override fun getClientState(): ClientState = this@AppComponents3.clientState
     }
 
-    private val adServices = object : ServiceLocator4 {
-        override fun getConfig(): CoroutineDispatchers = dispatchers.value
+    private val adServices = object : AdServices {
+        override fun getDispatchers(): CoroutineDispatchers = dispatchers.value
 
-        override fun getSyncStore(): CreativeRepository = repository
+        override fun getCreativeRepository(): CreativeRepository = repository
 
         override fun getCreativeFetcher(): CreativeFetcher = resourceDownloader
 
-        override fun displayController(): SessionGate = gate
+        override fun getSessionGate(): SessionGate = gate
 
         override fun creativeDirectory(response: AdResponse): File = creativeStore.getCacheDir(response.descriptor.id)
     }
@@ -69,22 +69,22 @@ class AppComponents3(val context: Context) : ServiceLocator3, AppComponents2, Co
 
     override fun getCreativeFetcher(): CreativeFetcher = resourceDownloader
 
-    override fun getClock(): Scheduler = locator.getTimeFormatter()
+    override fun getTimeFormatter(): TimeFormatter = locator.getTimeFormatter()
 
     override fun getClockSource(): ClockSource = ClockSource { System.currentTimeMillis() }
 
     override fun getDebugEventReporter(): DebugEventReporter = eventReporter
 
-    override fun getStringFormatter(): Scheduler = locator.getTimeFormatter()
+    override fun getStringFormatter(): TimeFormatter = locator.getTimeFormatter()
 
-    override fun getServices(): ServiceLocator4 = adServices
+    override fun getServices(): AdServices = adServices
 
     // ComponentProvider: what AdUrlBuilder reads.
-    override fun getAppInfo(): Clock = locator.getClock()
+    override fun getClock(): Clock = locator.getClock()
 
     override fun getBundleInfo(): PackageContext = locator.packageContext.value as PackageContext
 
-    override fun getInstallIds(): HashedIdProvider = locator.hashedIdProvider.value as HashedIdProvider
+    override fun getHashedIdProvider(): HashedIdProvider = locator.hashedIdProvider.value as HashedIdProvider
 
     override fun getDeviceInfo(): DeviceInfo2 = locator.getDeviceInfo()
 
@@ -110,7 +110,7 @@ class AppComponents3(val context: Context) : ServiceLocator3, AppComponents2, Co
 
     override fun eventLogger(): DebugEventReporter = eventReporter
 
-    // events: start-up work, debug events and their sender, session tracking and the session report
+    // Start-up work, debug events and their sender, session tracking and the session report
     val preferencesStore: PreferencesStore by lazy { PreferencesStore(this) }
     val installIdProvider: InstallIdProvider by lazy { InstallIdProvider(this) }
     val sessionTimer: SessionTimer by lazy { SessionTimer(this) }
@@ -139,7 +139,7 @@ class AppComponents3(val context: Context) : ServiceLocator3, AppComponents2, Co
 
         override fun getCacheStore(): CacheStore = locator.cacheStore.value as CacheStore
 
-        override fun getTimeFormatter(): Scheduler = locator.getTimeFormatter()
+        override fun getTimeFormatter(): TimeFormatter = locator.getTimeFormatter()
 
         override fun getPackageContext(): PackageContext = locator.packageContext.value as PackageContext
 
@@ -158,7 +158,7 @@ class AppComponents3(val context: Context) : ServiceLocator3, AppComponents2, Co
 
     /** The network side: the clock, the speed tracker that CallTimingListener reports to, the client. */
     val networkComponents: AppComponents = object : AppComponents {
-        override fun getConfig(): Clock = locator.getClock()
+        override fun getClock(): Clock = locator.getClock()
 
         override fun getMarker(): SdkMarker = speedTracker
 
@@ -175,7 +175,7 @@ class AppComponents3(val context: Context) : ServiceLocator3, AppComponents2, Co
      * The advertising id, looked up once at start: the ad and debug-event URLs read it from the
      * cache without waiting.
      */
-    suspend fun observeAds() {
+    suspend fun loadAdvertisingId() {
         (locator.cacheStore.value as CacheStore).getAdvertisingId()
     }
 
@@ -183,19 +183,19 @@ class AppComponents3(val context: Context) : ServiceLocator3, AppComponents2, Co
      * The app set id, looked up once at start (Play services may take a while to answer): the
      * session report and the token read it.
      */
-    suspend fun observeNetwork() {
+    suspend fun loadAppSetId() {
         (locator.appSetIdSource.value as AppSetIdSource).getAppSetIdWithTimeout(Timing.appSetIdWait)
     }
 
     /** The install id, made and stored at the install's first start; the start's reports carry it. */
-    suspend fun observeConfig() {
+    suspend fun loadInstallId() {
         installIdProvider.getInstallId()
     }
 
     /** The sdk_init event of this start, carrying the session's id. */
-    suspend fun observeSessions() = SessionReportJob(sdkInitEventReporter).invoke(scope.value)
+    suspend fun sendSdkInitEvent() = SessionReportJob(sdkInitEventReporter).invoke(scope.value)
 
-    // offline: the offline creatives on disk, their store, the stop flag and the public offline API
+    // The offline creatives on disk, their store, the stop flag and the public offline API
     val offlineFiles = SyncDataSource(lazy { File(context.filesDir, "saypromo/offline") })
     internal val offlineAdsStore: Lazy<OfflineAdsStore> = lazy { OfflineAdCache(this) }
 
@@ -207,7 +207,7 @@ class AppComponents3(val context: Context) : ServiceLocator3, AppComponents2, Co
 
     override fun getSyncDataSource(): SyncDataSource = offlineFiles
 
-    // device: the collectors that the ad URL, the session report and the token read
+    // The collectors that the ad URL, the session report and the token read
     override fun getAdvertisingInfo(): CacheStore = locator.cacheStore.value as CacheStore
 
     override fun getPreferences(): CacheStore = locator.cacheStore.value as CacheStore
@@ -226,8 +226,7 @@ class AppComponents3(val context: Context) : ServiceLocator3, AppComponents2, Co
 
     override fun readAbi(): String = readPrimaryAbi()
 
-    // The spine getters that had no implementation yet: the dispatchers, the template cache's
-    // providers and the session timer as the lifecycle part.
+    // The dispatchers, the template cache's providers and the session timer as the lifecycle part.
     override fun getStorage(): CoroutineDispatchers = dispatchers.value
 
     override fun getProviders(): Providers = this

@@ -12,7 +12,7 @@ public interface AppGraph {
 
     SensorHub getLaunchTracker();
 
-    Scheduler getTimeFormatter();
+    TimeFormatter getTimeFormatter();
 
     Capabilities getCapabilities();
 

@@ -10,7 +10,7 @@ public interface AppServices {
 
     Providers getProviders();
 
-    Scheduler getClock();
+    TimeFormatter getTimeFormatter();
 
     Logger getLogger();
 

@@ -8,7 +8,7 @@ public interface AppServices2 {
 
     public DataStore getLinkResolver();
 
-    public AdUrlBuilder getClock();
+    public AdUrlBuilder getUrlBuilder();
 
     public Router getRouter();
 

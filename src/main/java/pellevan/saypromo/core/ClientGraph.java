@@ -8,7 +8,7 @@ public interface ClientGraph {
 
     public DeadlineTracker getTimer();
 
-    public AdUrlBuilder getClock();
+    public AdUrlBuilder getUrlBuilder();
 
     public ClientState getClientState();
 }

@@ -5,11 +5,11 @@ package pellevan.saypromo.core;
  */
 public interface ComponentProvider {
 
-    Clock getAppInfo();
+    Clock getClock();
 
     CacheStore getAdvertisingInfo();
 
-    Scheduler getClock();
+    TimeFormatter getTimeFormatter();
 
     DeviceInfo2 getDeviceInfo();
 
@@ -17,7 +17,7 @@ public interface ComponentProvider {
 
     Placeholder getSdkInfo();
 
-    HashedIdProvider getInstallIds();
+    HashedIdProvider getHashedIdProvider();
 
     ApiVersionInfo getPlatformInfo();
 

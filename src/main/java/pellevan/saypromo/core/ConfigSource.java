@@ -1,9 +1,9 @@
 package pellevan.saypromo.core;
 
 /**
- * Supplies the configuration object; its declared type is Clock.
+ * Supplies the clock.
  */
 public interface ConfigSource {
 
-    Clock getConfig();
+    Clock getClock();
 }

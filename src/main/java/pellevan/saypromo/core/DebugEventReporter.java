@@ -39,8 +39,8 @@ public final class DebugEventReporter implements ClientGraph {
     }
 
     @Override
-    public AdUrlBuilder getClock() {
-        return this.graph.getClock();
+    public AdUrlBuilder getUrlBuilder() {
+        return this.graph.getUrlBuilder();
     }
 
     /**
@@ -57,53 +57,53 @@ public final class DebugEventReporter implements ClientGraph {
         debugEventReporter.reportEvent(adRecord, str, str3, null, null);
     }
 
-    public final void reportEvent(AdRecord adRecord, String str, String str2, Long l, Long l2) {
-        String str3 = "";
+    public final void reportEvent(AdRecord adRecord, String event, String str1, Long int1, Long int2) {
+        String int2Value = "";
         // A blocked record sends nothing and does not advance the sequence.
         if (!adRecord.blocked) {
-            long incrementAndGet = this.sequence.incrementAndGet();
+            long sequenceNumber = this.sequence.incrementAndGet();
             // A createdAt in the future gives zero, so difftime is never negative. 1500 ms elapsed
             // sends difftime=1500.
             long elapsed = this.graph.getTimer().timeSince(adRecord.getCreatedAt());
-            AdUrlBuilder clock = this.graph.getClock();
+            AdUrlBuilder urlBuilder = this.graph.getUrlBuilder();
             long elapsedMillis = JavaDurations.inWholeMilliseconds(elapsed);
             String id = adRecord.id;
             String placement = adRecord.placement;
-            Scheduler timeFormatter = clock.delegate.getClock();
-            String formatTime = timeFormatter.formatTime(System.currentTimeMillis());
-            HttpUrl.Builder builder = HttpUrls.addQueryParameter(HttpUrls.addQueryParameter(new HttpUrl.Builder().scheme("https").host("api.adnet.example").addPathSegment("ad").addPathSegment("debug"), "bundle", clock.delegate.getBundleInfo().packageName), "device", ((DeviceInfo3) clock.delegate.getDeviceInfo()).getDeviceName());
-            AdvertisingId idInfo = clock.delegate.getAdvertisingInfo().advertisingId;
+            TimeFormatter timeFormatter = urlBuilder.delegate.getTimeFormatter();
+            String formattedTime = timeFormatter.formatTime(System.currentTimeMillis());
+            HttpUrl.Builder builder = HttpUrls.addQueryParameter(HttpUrls.addQueryParameter(new HttpUrl.Builder().scheme("https").host("api.adnet.example").addPathSegment("ad").addPathSegment("debug"), "bundle", urlBuilder.delegate.getBundleInfo().packageName), "device", urlBuilder.delegate.getDeviceInfo().getDeviceName());
+            AdvertisingId idInfo = urlBuilder.delegate.getAdvertisingInfo().advertisingId;
             // With no advertising ID, idfa falls back to a fixed placeholder.
-            HttpUrl.Builder build = HttpUrls.addQueryParameter(HttpUrls.addQueryParameter(HttpUrls.addQueryParameter(HttpUrls.addQueryParameter(HttpUrls.addQueryParameter(HttpUrls.addQueryParameter(HttpUrls.addQueryParameter(HttpUrls.addQueryParameter(
+            HttpUrl.Builder withParams = HttpUrls.addQueryParameter(HttpUrls.addQueryParameter(HttpUrls.addQueryParameter(HttpUrls.addQueryParameter(HttpUrls.addQueryParameter(HttpUrls.addQueryParameter(HttpUrls.addQueryParameter(HttpUrls.addQueryParameter(
                     builder.addQueryParameter("idfa", idInfo != null && idInfo.getId() != null ? idInfo.getId() : "00000000-0000-0000-0000-000000000000"),
-                    "idfv", clock.delegate.getInstallIds().getHashedId()),
-                    "locale", ((DeviceInfo3) clock.delegate.getDeviceInfo()).getLocaleName()),
-                    "os", ((DeviceInfo3) clock.delegate.getDeviceInfo()).getPlatform()),
+                    "idfv", urlBuilder.delegate.getHashedIdProvider().getHashedId()),
+                    "locale", urlBuilder.delegate.getDeviceInfo().getLocaleName()),
+                    "os", urlBuilder.delegate.getDeviceInfo().getPlatform()),
                     "place", placement)
                     .addQueryParameter("sdk_version", String.valueOf(2026120101))
                     .addQueryParameter("sdk_version_name", "2026.1201.0-rc.1")
                     .addQueryParameter("version", String.valueOf(30)),
-                    "appVersion", clock.delegate.getBundleInfo().versionInfo.versionName)
+                    "appVersion", urlBuilder.delegate.getBundleInfo().versionInfo.versionName)
                     .addQueryParameter("difftime", String.valueOf(elapsedMillis))
-                    .addQueryParameter("event", str),
+                    .addQueryParameter("event", event),
                     "id", id),
-                    "os_build", ((DeviceInfo3) clock.delegate.getDeviceInfo()).getBuildId())
-                    .addQueryParameter("os_version", String.valueOf(((DeviceInfo3) clock.delegate.getDeviceInfo()).getSdkInt()))
-                    .addQueryParameter("sequence", String.valueOf(incrementAndGet)),
-                    "str1", str2);
-            String l3 = l != null ? l.toString() : null;
-            String l4 = l2 != null ? l2.toString() : null;
+                    "os_build", urlBuilder.delegate.getDeviceInfo().getBuildId())
+                    .addQueryParameter("os_version", String.valueOf(urlBuilder.delegate.getDeviceInfo().getSdkInt()))
+                    .addQueryParameter("sequence", String.valueOf(sequenceNumber)),
+                    "str1", str1);
+            String int1Text = int1 != null ? int1.toString() : null;
+            String int2Text = int2 != null ? int2.toString() : null;
             // A null int1 or int2 is sent as an empty parameter, not left out. So the URL always
             // has both keys.
-            if (l4 != null) {
-                str3 = l4;
+            if (int2Text != null) {
+                int2Value = int2Text;
             }
-            HttpUrl build2 = HttpUrls.addQueryParameter(build.addQueryParameter("int1", l3 == null ? "" : l3).addQueryParameter("int2", str3), "time", formatTime).build();
+            HttpUrl url = HttpUrls.addQueryParameter(withParams.addQueryParameter("int1", int1Text == null ? "" : int1Text).addQueryParameter("int2", int2Value), "time", formattedTime).build();
             ClientState clientState = this.graph.getClientState();
             // Holds the same lock as addRequest, so concurrent reports don't interleave list
             // updates.
             synchronized (clientState) {
-                clientState.requests.add(build2);
+                clientState.requests.add(url);
             }
         }
     }

@@ -46,7 +46,7 @@ class DefaultSessionInfoSource(private val hub: AppComponents3) : SessionInfoSou
 
     override val appInfo: DeviceInfo2 get() = hub.getDeviceInfo()
 
-    override val clockSource: HashedIdProvider get() = hub.getInstallIds()
+    override val clockSource: HashedIdProvider get() = hub.getHashedIdProvider()
 
     override val experiments: InstallIdProvider get() = hub.installIdProvider
 

@@ -12,7 +12,7 @@ internal class FetchCreativeLambda(
     suspend fun execute() {
         val creative = try {
             // A non-ReadyState request fails this cast, and the error goes to onLoadError.
-            val fetched = logger.services.getSyncStore().fetchCreative(adUnit, (request as ReadyState).placementId, request.bidResponse)
+            val fetched = logger.services.getCreativeRepository().fetchCreative(adUnit, (request as ReadyState).placementId, request.bidResponse)
             currentCoroutineContext().ensureActive()
             
             logger.trackEvent(adUnit, "request_start")

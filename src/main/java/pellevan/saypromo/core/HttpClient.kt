@@ -31,7 +31,7 @@ class HttpClient(private val network: AppComponents? = null, private val logger:
     val client: OkHttpClient = OkHttpClient.Builder()
         .addInterceptor(ServerOverride)
         // Each call's DNS, connect and TLS times go to the speed tracker.
-        .apply { network?.let { n -> eventListenerFactory { CallTimingListener(n.config, n.marker) } } }
+        .apply { network?.let { n -> eventListenerFactory { CallTimingListener(n.clock, n.marker) } } }
         .connectTimeout(15, TimeUnit.SECONDS)
         .readTimeout(30, TimeUnit.SECONDS)
         .build()
@@ -56,7 +56,7 @@ class HttpClient(private val network: AppComponents? = null, private val logger:
 
     /** With a speed tracker, the bytes and time of the transfer are reported to it on close. */
     private fun track(url: HttpUrl, source: Source): Source =
-        if (network != null && logger != null) ProgressTrackingSource(source, url, network.config, logger) else source
+        if (network != null && logger != null) ProgressTrackingSource(source, url, network.clock, logger) else source
 
     /** Posts a JSON body and discards the answer. */
     suspend fun postJson(url: HttpUrl, json: String) = withContext(Dispatchers.IO) {

@@ -12,7 +12,7 @@ public interface Notifiable {
 
     TimeSource2 getTimeSource();
 
-    Scheduler getTimeFormatter();
+    TimeFormatter getTimeFormatter();
 
     StoreHolder getStoreHolder();
 

@@ -107,7 +107,7 @@ internal class OfflineAdImpl(
 
     /** Queues a tracking URL with the client time and the bridge's parameters for the event sender. */
     private fun queue(builder: HttpUrl.Builder, params: Map<String, String?>?) {
-        builder.setQueryParameter("client_time", component.getClock().formatTime(System.currentTimeMillis()))
+        builder.setQueryParameter("client_time", component.getTimeFormatter().formatTime(System.currentTimeMillis()))
         params?.forEach { (name, value) -> if (value != null) builder.addQueryParameter(name, value) }
         component.debugEventReporter.addRequest(builder.build())
     }

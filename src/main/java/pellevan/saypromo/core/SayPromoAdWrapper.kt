@@ -34,12 +34,12 @@ class SayPromoAdWrapper internal constructor(private val controller: AdPresenter
                     // The state switches to LoadingState before either coroutine starts, so a
                     // second load returns AlreadyLoading instead of starting another load.
                     controller.state = LoadingState(record, callback, null)
-                    controller.scope.launch(controller.services.getConfig().defaultDispatcher.value + coroutineExceptionHandler) {
+                    controller.scope.launch(controller.services.getDispatchers().defaultDispatcher.value + coroutineExceptionHandler) {
                         controller.loadCoroutine()
                     }
                     // A separate coroutine watches this record for a load timeout and is given the
                     // ReadyState the load started from.
-                    controller.scope.launch(controller.services.getConfig().defaultDispatcher.value + coroutineExceptionHandler) {
+                    controller.scope.launch(controller.services.getDispatchers().defaultDispatcher.value + coroutineExceptionHandler) {
                         controller.loadTimeoutCoroutine(record, state)
                     }
                     SayPromoAdLoadResult.Ok()
@@ -81,7 +81,7 @@ class SayPromoAdWrapper internal constructor(private val controller: AdPresenter
                     val record = state.record
                     // When startSession returns false the state stays LoadedState and nothing is
                     // shown.
-                    val canStart = controller.services.displayController().startSession(
+                    val canStart = controller.services.getSessionGate().startSession(
                         controller,
                         AdRequest(controller.services.creativeDirectory(it)),
                         it.video,

@@ -12,10 +12,10 @@ internal class SayPromoImpl(component: AppComponents3) : SayPromo, ServiceLocato
     init {
         // Each observer gets its own coroutine, so one that suspends indefinitely does not hold up
         // the others.
-        component.scope.value.launch(component.dispatchers.value.defaultDispatcher.value + sdkCoroutineContext) { component.observeAds() }
-        component.scope.value.launch(component.dispatchers.value.defaultDispatcher.value + sdkCoroutineContext) { component.observeNetwork() }
-        component.scope.value.launch(component.dispatchers.value.defaultDispatcher.value + sdkCoroutineContext) { component.observeConfig() }
-        component.scope.value.launch(component.dispatchers.value.defaultDispatcher.value + sdkCoroutineContext) { component.observeSessions() }
+        component.scope.value.launch(component.dispatchers.value.defaultDispatcher.value + sdkCoroutineContext) { component.loadAdvertisingId() }
+        component.scope.value.launch(component.dispatchers.value.defaultDispatcher.value + sdkCoroutineContext) { component.loadAppSetId() }
+        component.scope.value.launch(component.dispatchers.value.defaultDispatcher.value + sdkCoroutineContext) { component.loadInstallId() }
+        component.scope.value.launch(component.dispatchers.value.defaultDispatcher.value + sdkCoroutineContext) { component.sendSdkInitEvent() }
         val lifecycleStore = component.lifecycleStore.value
         lifecycleStore.scope.launch { lifecycleStore.runTimerLoop() }
         // These casts need the default implementations; any other type throws ClassCastException

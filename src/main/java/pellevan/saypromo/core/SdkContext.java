@@ -11,5 +11,5 @@ public interface SdkContext {
 
     Context getContext();
 
-    ServiceLocator4 getConfig();
+    AdServices getConfig();
 }

@@ -11,7 +11,7 @@ public interface SdkInitComponents {
 
     CacheStore getCacheStore();
 
-    Scheduler getTimeFormatter();
+    TimeFormatter getTimeFormatter();
 
     PackageContext getPackageContext();
 

@@ -33,7 +33,7 @@ public final class SdkInitEventReporter implements SdkInitComponents {
     }
 
     @Override // pellevan.saypromo.core.SdkInitComponents
-    public final Scheduler getTimeFormatter() {
+    public final TimeFormatter getTimeFormatter() {
         return this.delegate.getTimeFormatter();
     }
 

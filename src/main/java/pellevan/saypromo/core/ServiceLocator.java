@@ -135,7 +135,7 @@ public final class ServiceLocator implements Initializable, CoreServices, Contex
         return new ClockImpl();
     }
 
-    public static final Scheduler createTimeFormatter() {
+    public static final TimeFormatter createTimeFormatter() {
         return new TimestampFormatter();
     }
 
@@ -306,8 +306,8 @@ public final class ServiceLocator implements Initializable, CoreServices, Contex
     }
 
     @Override
-    public final Scheduler getTimeFormatter() {
-        return (Scheduler) timeFormatter.getValue();
+    public final TimeFormatter getTimeFormatter() {
+        return (TimeFormatter) timeFormatter.getValue();
     }
 
     @Override

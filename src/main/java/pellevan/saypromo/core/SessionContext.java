@@ -13,7 +13,7 @@ public interface SessionContext {
 
     Clock getClock();
 
-    ServiceLocator4 getServices();
+    AdServices getServices();
 
     PreferencesOwner getPreferences();
 }

@@ -7,7 +7,7 @@ import java.time.format.DateTimeFormatter;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
-public final class TimestampFormatter implements Scheduler {
+public final class TimestampFormatter implements TimeFormatter {
     /**
      * Built on the first formatTime call, so the system time zone is read then, not at
      * construction.

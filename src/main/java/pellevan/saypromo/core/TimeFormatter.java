@@ -4,6 +4,6 @@ package pellevan.saypromo.core;
  * Formats a moment, given in milliseconds since the epoch, as the client_time that the SDK's
  * requests carry.
  */
-public interface Scheduler {
+public interface TimeFormatter {
     String formatTime(long epochMillis);
 }

@@ -1,14 +1,14 @@
 package pellevan.saypromo.core
 
 /** The services an ad's load and show run through. */
-interface ServiceLocator4 {
-    fun getConfig(): CoroutineDispatchers
+interface AdServices {
+    fun getDispatchers(): CoroutineDispatchers
 
-    fun getSyncStore(): CreativeRepository
+    fun getCreativeRepository(): CreativeRepository
 
     fun getCreativeFetcher(): CreativeFetcher
 
-    fun displayController(): SessionGate
+    fun getSessionGate(): SessionGate
 
     /** Where a loaded ad's creative was built. */
     fun creativeDirectory(response: AdResponse): java.io.File
