@@ -1,6 +1,7 @@
 package pellevan.saypromo.core;
 
 import android.app.Activity;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 
 import kotlin.Result;
@@ -13,7 +14,7 @@ public abstract class ActivityUtil {
      * width of 600dp or more. Even then, setting the property below to true makes it false.
      */
     public static final boolean isOptedOutOfResizing(Activity activity) {
-        if (Build.VERSION.SDK_INT < 36 || activity.getApplicationInfo().category == 0 || activity.getResources().getConfiguration().smallestScreenWidthDp < 600) {
+        if (Build.VERSION.SDK_INT < 36 || activity.getApplicationInfo().category == ApplicationInfo.CATEGORY_GAME || activity.getResources().getConfiguration().smallestScreenWidthDp < 600) {
             return false;
         }
         Object result;

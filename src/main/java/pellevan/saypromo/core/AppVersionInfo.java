@@ -16,7 +16,7 @@ public final class AppVersionInfo {
         try {
             // Any failure, including an unknown package, leaves packageInfo null, and versionName
             // becomes empty.
-            packageInfo = packageManager.getPackageInfo(packageName, 128);
+            packageInfo = packageManager.getPackageInfo(packageName, PackageManager.GET_META_DATA);
         } catch (Throwable unused) {
         }
         this.versionName = packageInfo == null ? "" : StringUtils.sanitize(packageInfo.versionName);

@@ -68,7 +68,7 @@ public final class BatteryInfoProvider implements BatteryInfoSource, ContextProv
                 try {
                     // Property 4 is BATTERY_PROPERTY_CAPACITY. Values outside 0-100 are ignored
                     // and leave -1.
-                    capacityResult = (Integer.valueOf(batteryManager.getIntProperty(4)));
+                    capacityResult = (Integer.valueOf(batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY)));
                 } catch (Throwable th) {
                     Result.Companion companion = Result.Companion;
                     capacityResult = (ResultKt.createFailure(th));
@@ -84,8 +84,8 @@ public final class BatteryInfoProvider implements BatteryInfoSource, ContextProv
         }
         // BatteryManager codes: 2 Charging, 3 Discharging, 4 NotCharging, 5 Full. No intent or any
         // other code gives Unknown.
-        int status = intent == null ? 1 : intent.getIntExtra("status", 1);
-        String statusName = status == 2 ? "Charging" : status == 3 ? "Discharging" : status == 5 ? "Full" : status == 4 ? "NotCharging" : "Unknown";
+        int status = intent == null ? BatteryManager.BATTERY_STATUS_UNKNOWN : intent.getIntExtra("status", BatteryManager.BATTERY_STATUS_UNKNOWN);
+        String statusName = status == BatteryManager.BATTERY_STATUS_CHARGING ? "Charging" : status == BatteryManager.BATTERY_STATUS_DISCHARGING ? "Discharging" : status == BatteryManager.BATTERY_STATUS_FULL ? "Full" : status == BatteryManager.BATTERY_STATUS_NOT_CHARGING ? "NotCharging" : "Unknown";
         return new BatteryInfo2(powerSaveMode, level, statusName);
     }
 

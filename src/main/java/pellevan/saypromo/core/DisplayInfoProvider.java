@@ -66,7 +66,7 @@ public final class DisplayInfoProvider
 	public final DisplayMetricsInfo getDisplayMetricsInfo() 
 	{
 		WindowManager windowManager = host.getContext().getSystemService(WindowManager.class);
-		if (Build.VERSION.SDK_INT >= 30) 
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) 
 		{
 			DisplayMetrics defaultMetrics = host.getContext().getResources().getDisplayMetrics();
 			WindowMetrics max = windowManager.getMaximumWindowMetrics();
@@ -127,7 +127,7 @@ public final class DisplayInfoProvider
 			brightnessPct = RangesKt.coerceIn((int) (ratio * 100f), 0, 100);
 		}
 		CornerRadii2 corners;
-		if (Build.VERSION.SDK_INT < 31) 
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) 
 		{
 			// Display.getRoundedCorner exists only from API 31.
 			corners = new CornerRadii2(-1, -1, -1, -1);
@@ -139,7 +139,7 @@ public final class DisplayInfoProvider
 			{
 				DisplayManager displayManager = host.getContext().getSystemService(DisplayManager.class);
 				// Display id 0 is the default display.
-				Object defaultDisplay = displayManager != null ? displayManager.getDisplay(0) : null;
+				Object defaultDisplay = displayManager != null ? displayManager.getDisplay(Display.DEFAULT_DISPLAY) : null;
 				displayResult = (defaultDisplay);
 			}
 			catch (Throwable throwable) 
@@ -169,21 +169,19 @@ public final class DisplayInfoProvider
 		// to 873 dp.
 		int heightDp = (int) (((float) heightPixels / density) + 0.5f);
 		// Masks the night bits of uiMode and compares them with the night-yes value.
-		boolean nightMode = (configuration.uiMode & 0x30) == 32;
+		boolean nightMode = (configuration.uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
 		boolean screenHdr = configuration.isScreenHdr();
 		InsetsBox navigationBars = slot != null ? slot.second : null;
 
-		int sdk = Build.VERSION.SDK_INT;
-
 		// From API 30 the rotation comes from DisplayManager inside a catch. Older releases use
 		// WindowManager's default display.
-		if (sdk >= 30) 
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) 
 
 		{
 			Object rotationResult;
 			try {
 				DisplayManager displayManager = host.getContext().getSystemService(DisplayManager.class);
-				Display display = displayManager != null ? displayManager.getDisplay(0) : null;
+				Display display = displayManager != null ? displayManager.getDisplay(Display.DEFAULT_DISPLAY) : null;
 				Integer displayRotation = null;
 				if (display != null) {
 					displayRotation = display.getRotation();

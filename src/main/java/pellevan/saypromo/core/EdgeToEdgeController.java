@@ -40,16 +40,16 @@ public final class EdgeToEdgeController {
         // The decor never fits system windows in either mode; applyInsets handles insets instead.
         WindowCompat.setDecorFitsSystemWindows(window, false);
         new WindowInsetsControllerCompat(window, window.getDecorView()).show(WindowInsetsCompat.Type.systemBars());
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams attrs = this.activity.getWindow().getAttributes();
             // Mode 1 is SHORT_EDGES. The attributes are only rewritten when the mode differs,
             // which avoids a needless window update.
-            if (attrs.layoutInDisplayCutoutMode != 1) {
-                attrs.layoutInDisplayCutoutMode = 1;
+            if (attrs.layoutInDisplayCutoutMode != WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES) {
+                attrs.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
                 this.activity.getWindow().setAttributes(attrs);
             }
         }
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // Available from API 29 only; this lets the bar background color show without a forced
             // scrim.
             this.activity.getWindow().setNavigationBarContrastEnforced(false);
@@ -76,15 +76,15 @@ public final class EdgeToEdgeController {
         insetsController.hide(WindowInsetsCompat.Type.systemBars());
         // A swipe shows the bars briefly, and they hide again afterwards.
         insetsController.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams attrs = this.activity.getWindow().getAttributes();
             // Mode 2 is NEVER, so content stays out of the cutout area while fullscreen.
-            if (attrs.layoutInDisplayCutoutMode != 2) {
-                attrs.layoutInDisplayCutoutMode = 2;
+            if (attrs.layoutInDisplayCutoutMode != WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER) {
+                attrs.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER;
                 this.activity.getWindow().setAttributes(attrs);
             }
         }
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             this.activity.getWindow().setNavigationBarContrastEnforced(true);
         }
         WindowInsetsControllerCompat controllerCompat = new WindowInsetsControllerCompat(this.activity.getWindow(), this.activity.getWindow().getDecorView());

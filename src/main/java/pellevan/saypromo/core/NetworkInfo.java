@@ -62,7 +62,7 @@ public final class NetworkInfo implements NetworkInfoProvider, ContextSource {
 
         // From API 30 the data network type is read only when READ_PHONE_STATE is granted. Without
         // that permission, cellular falls through to CellularUnknown.
-        if (Build.VERSION.SDK_INT < 30 || ContextCompat.checkSelfPermission(provider.getContext(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R || ContextCompat.checkSelfPermission(provider.getContext(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
             // Any failure while reading the data network type leaves it unknown
             try {
                 Object telephony = provider.getContext().getSystemService(Context.TELEPHONY_SERVICE);
@@ -135,7 +135,7 @@ public final class NetworkInfo implements NetworkInfoProvider, ContextSource {
             return "Cellular";
         }
         // Transport 1 is reported as "Wi-Fi".
-        if (cm.hasTransport(1)) {
+        if (cm.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
             return "Wi-Fi";
         }
         return "Unknown";
@@ -149,7 +149,7 @@ public final class NetworkInfo implements NetworkInfoProvider, ContextSource {
         ConnectivityManager manager = connectivity instanceof ConnectivityManager ? (ConnectivityManager) connectivity : null;
         if (manager == null) return false;
         // Only background status 3 counts as enabled; every other status returns false.
-        return manager.getRestrictBackgroundStatus() == 3;
+        return manager.getRestrictBackgroundStatus() == ConnectivityManager.RESTRICT_BACKGROUND_STATUS_ENABLED;
     }
 
     /**

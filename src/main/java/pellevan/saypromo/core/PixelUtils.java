@@ -19,7 +19,7 @@ public final class PixelUtils {
     public static long getDisplayId(Context context) {
         try {
             Display display = null;
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 try {
                     display = context.getDisplay();
                 } catch (UnsupportedOperationException notVisual) {

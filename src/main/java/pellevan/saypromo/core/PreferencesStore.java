@@ -20,7 +20,7 @@ public final class PreferencesStore implements PreferencesOwner, ContextProvider
     }
 
     public static final SharedPreferences createPreferences(PreferencesStore store) {
-        return store.contextSource.getContext().getSharedPreferences("pellevan.saypromo", 0);
+        return store.contextSource.getContext().getSharedPreferences("pellevan.saypromo", Context.MODE_PRIVATE);
     }
 
     public final void saveSessionCount(int count) {

@@ -6,7 +6,7 @@ import android.media.AudioManager;
  * code holds the platform ringer-mode value for each entry; label is its lowercase text name.
  */
 public enum RingerMode {
-    Normal(2, "normal"),
+    Normal(AudioManager.RINGER_MODE_NORMAL, "normal"),
     Silent(AudioManager.RINGER_MODE_SILENT, "silent"),
     Vibrate(AudioManager.RINGER_MODE_VIBRATE, "vibrate");
 
