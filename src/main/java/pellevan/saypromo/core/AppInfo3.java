@@ -73,7 +73,7 @@ public final class AppInfo3 extends GeneratedMessageLite<AppInfo3, AppInfoBuilde
     }
 
     public static AppInfoBuilder newBuilder() {
-        return (AppInfoBuilder) DEFAULT_INSTANCE.createBuilder();
+        return DEFAULT_INSTANCE.createBuilder();
     }
 
     @Override

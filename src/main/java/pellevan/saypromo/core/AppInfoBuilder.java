@@ -21,7 +21,7 @@ public final  class AppInfoBuilder extends
 
     public AppInfoBuilder setAppKey(String value) {
         copyOnWrite();
-        AppInfo3 message = (AppInfo3) this.instance;
+        AppInfo3 message = this.instance;
         // getClass() throws NullPointerException on null before any field is written. Every object
         // setter here relies on this check.
         value.getClass();
@@ -31,7 +31,7 @@ public final  class AppInfoBuilder extends
 
     public AppInfoBuilder setAppVersion(String value) {
         copyOnWrite();
-        AppInfo3 message = (AppInfo3) this.instance;
+        AppInfo3 message = this.instance;
         value.getClass();
         message.appVersion_ = value;
         return this;
@@ -42,13 +42,13 @@ public final  class AppInfoBuilder extends
      */
     public AppInfoBuilder setVersion(long value) {
         copyOnWrite();
-        ((AppInfo3) this.instance).version_ = value;
+        this.instance.version_ = value;
         return this;
     }
 
     public AppInfoBuilder setDeviceName(String value) {
         copyOnWrite();
-        AppInfo3 message = (AppInfo3) this.instance;
+        AppInfo3 message = this.instance;
         value.getClass();
         // Presence bits: deviceName 1, appSetId 2, appSetIdScope 4, oaid 8, userAgentSystem 0x10,
         // buildDurationMs 0x20, testCreative 0x40, sdkVersionName 0x80. Reusing a bit would merge
@@ -60,7 +60,7 @@ public final  class AppInfoBuilder extends
 
     public AppInfoBuilder setOs(String value) {
         copyOnWrite();
-        AppInfo3 message = (AppInfo3) this.instance;
+        AppInfo3 message = this.instance;
         value.getClass();
         message.os_ = value;
         return this;
@@ -68,7 +68,7 @@ public final  class AppInfoBuilder extends
 
     public AppInfoBuilder setDeviceOs(String value) {
         copyOnWrite();
-        AppInfo3 message = (AppInfo3) this.instance;
+        AppInfo3 message = this.instance;
         value.getClass();
         message.deviceOs_ = value;
         return this;
@@ -79,7 +79,7 @@ public final  class AppInfoBuilder extends
      */
     public void setAppSetId(String value) {
         copyOnWrite();
-        AppInfo3 message = (AppInfo3) this.instance;
+        AppInfo3 message = this.instance;
         value.getClass();
         message.bitField0_ |= 2;
         message.appSetId_ = value;
@@ -90,14 +90,14 @@ public final  class AppInfoBuilder extends
      */
     public void setAppSetIdScope(long value) {
         copyOnWrite();
-        AppInfo3 message = (AppInfo3) this.instance;
+        AppInfo3 message = this.instance;
         message.bitField0_ |= 4;
         message.appSetIdScope_ = value;
     }
 
     public AppInfoBuilder setFirstAppVersion(String value) {
         copyOnWrite();
-        AppInfo3 message = (AppInfo3) this.instance;
+        AppInfo3 message = this.instance;
         value.getClass();
         message.firstAppVersion_ = value;
         return this;
@@ -105,7 +105,7 @@ public final  class AppInfoBuilder extends
 
     public AppInfoBuilder setIdfa(String value) {
         copyOnWrite();
-        AppInfo3 message = (AppInfo3) this.instance;
+        AppInfo3 message = this.instance;
         value.getClass();
         message.idfa_ = value;
         return this;
@@ -113,7 +113,7 @@ public final  class AppInfoBuilder extends
 
     public AppInfoBuilder setIdfv(String value) {
         copyOnWrite();
-        AppInfo3 message = (AppInfo3) this.instance;
+        AppInfo3 message = this.instance;
         value.getClass();
         message.idfv_ = value;
         return this;
@@ -121,7 +121,7 @@ public final  class AppInfoBuilder extends
 
     public AppInfoBuilder setInstallId(String value) {
         copyOnWrite();
-        AppInfo3 message = (AppInfo3) this.instance;
+        AppInfo3 message = this.instance;
         value.getClass();
         message.installId_ = value;
         return this;
@@ -129,7 +129,7 @@ public final  class AppInfoBuilder extends
 
     public AppInfoBuilder setLocale(String value) {
         copyOnWrite();
-        AppInfo3 message = (AppInfo3) this.instance;
+        AppInfo3 message = this.instance;
         value.getClass();
         message.locale_ = value;
         return this;
@@ -140,7 +140,7 @@ public final  class AppInfoBuilder extends
      */
     public void setOaid(String value) {
         copyOnWrite();
-        AppInfo3 message = (AppInfo3) this.instance;
+        AppInfo3 message = this.instance;
         value.getClass();
         message.bitField0_ |= 8;
         message.oaid_ = value;
@@ -148,7 +148,7 @@ public final  class AppInfoBuilder extends
 
     public AppInfoBuilder setPlaceId(String value) {
         copyOnWrite();
-        AppInfo3 message = (AppInfo3) this.instance;
+        AppInfo3 message = this.instance;
         value.getClass();
         message.placeId_ = value;
         return this;
@@ -156,7 +156,7 @@ public final  class AppInfoBuilder extends
 
     public AppInfoBuilder setSdkVersionName(String value) {
         copyOnWrite();
-        AppInfo3 message = (AppInfo3) this.instance;
+        AppInfo3 message = this.instance;
         value.getClass();
         message.bitField0_ |= 0x80;
         message.sdkVersionName_ = value;
@@ -168,7 +168,7 @@ public final  class AppInfoBuilder extends
      */
     public void setTestCreative(String value) {
         copyOnWrite();
-        AppInfo3 message = (AppInfo3) this.instance;
+        AppInfo3 message = this.instance;
         value.getClass();
         message.bitField0_ |= 0x40;
         message.testCreative_ = value;
@@ -176,7 +176,7 @@ public final  class AppInfoBuilder extends
 
     public AppInfoBuilder setUserAgent(String value) {
         copyOnWrite();
-        AppInfo3 message = (AppInfo3) this.instance;
+        AppInfo3 message = this.instance;
         value.getClass();
         message.userAgent_ = value;
         return this;
@@ -184,7 +184,7 @@ public final  class AppInfoBuilder extends
 
     public AppInfoBuilder setUserAgentSystem(String value) {
         copyOnWrite();
-        AppInfo3 message = (AppInfo3) this.instance;
+        AppInfo3 message = this.instance;
         value.getClass();
         message.bitField0_ |= 0x10;
         message.userAgentSystem_ = value;
@@ -193,7 +193,7 @@ public final  class AppInfoBuilder extends
 
     public AppInfoBuilder setBundle(String value) {
         copyOnWrite();
-        AppInfo3 message = (AppInfo3) this.instance;
+        AppInfo3 message = this.instance;
         value.getClass();
         message.bundle_ = value;
         return this;
@@ -204,7 +204,7 @@ public final  class AppInfoBuilder extends
      */
     public AppInfoBuilder setDevice(DeviceInfo4 value) {
         copyOnWrite();
-        AppInfo3 message = (AppInfo3) this.instance;
+        AppInfo3 message = this.instance;
         value.getClass();
         message.device_ = value;
         return this;
@@ -215,7 +215,7 @@ public final  class AppInfoBuilder extends
      */
     public AppInfoBuilder setBuildDurationMs(long value) {
         copyOnWrite();
-        AppInfo3 message = (AppInfo3) this.instance;
+        AppInfo3 message = this.instance;
         message.bitField0_ |= 0x20;
         message.buildDurationMs_ = value;
         return this;
@@ -226,13 +226,13 @@ public final  class AppInfoBuilder extends
      */
     public AppInfoBuilder setSdkVersion(long value) {
         copyOnWrite();
-        ((AppInfo3) this.instance).sdkVersion_ = value;
+        this.instance.sdkVersion_ = value;
         return this;
     }
 
     public AppInfoBuilder setSua(SuaInfo value) {
         copyOnWrite();
-        AppInfo3 message = (AppInfo3) this.instance;
+        AppInfo3 message = this.instance;
         value.getClass();
         message.sua_ = value;
         return this;
@@ -240,7 +240,7 @@ public final  class AppInfoBuilder extends
 
     public AppInfoBuilder setPrivacy(PrivacyInfo value) {
         copyOnWrite();
-        AppInfo3 message = (AppInfo3) this.instance;
+        AppInfo3 message = this.instance;
         value.getClass();
         message.privacy_ = value;
         return this;
@@ -251,7 +251,7 @@ public final  class AppInfoBuilder extends
      */
     public void setAppSession(PageCounters value) {
         copyOnWrite();
-        AppInfo3 message = (AppInfo3) this.instance;
+        AppInfo3 message = this.instance;
         value.getClass();
         message.appSession_ = value;
     }
@@ -261,7 +261,7 @@ public final  class AppInfoBuilder extends
      */
     public void setMetrics(MetricsInfo value) {
         copyOnWrite();
-        AppInfo3 message = (AppInfo3) this.instance;
+        AppInfo3 message = this.instance;
         value.getClass();
         message.metrics_ = value;
     }

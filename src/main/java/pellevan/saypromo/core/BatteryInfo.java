@@ -21,7 +21,7 @@ public final class BatteryInfo extends GeneratedMessageLite<BatteryInfo, Battery
     }
 
     public static BatteryInfoBuilder newBuilder() {
-        return (BatteryInfoBuilder) DEFAULT_INSTANCE.createBuilder();
+        return DEFAULT_INSTANCE.createBuilder();
     }
 
     @Override

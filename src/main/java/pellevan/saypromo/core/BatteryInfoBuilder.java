@@ -19,13 +19,13 @@ public final class BatteryInfoBuilder extends
 
     public BatteryInfoBuilder setLevel(long value) {
         copyOnWrite();
-        ((BatteryInfo) this.instance).level_ = value;
+        this.instance.level_ = value;
         return this;
     }
 
     public BatteryInfoBuilder setStatus(String value) {
         copyOnWrite();
-        BatteryInfo message = (BatteryInfo) this.instance;
+        BatteryInfo message = this.instance;
         message.status_ = value;
         return this;
     }
@@ -35,7 +35,7 @@ public final class BatteryInfoBuilder extends
      */
     public BatteryInfoBuilder setLowPowerMode(boolean value) {
         copyOnWrite();
-        ((BatteryInfo) this.instance).lowPowerMode_ = value;
+        this.instance.lowPowerMode_ = value;
         return this;
     }
 }

@@ -23,7 +23,7 @@ public final class CornersPx extends GeneratedMessageLite<CornersPx, CornersPxBu
     }
 
     public static CornersPxBuilder newBuilder() {
-        return (CornersPxBuilder) DEFAULT_INSTANCE.createBuilder();
+        return DEFAULT_INSTANCE.createBuilder();
     }
 
     @Override

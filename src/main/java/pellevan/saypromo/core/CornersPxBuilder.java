@@ -14,25 +14,25 @@ public final class CornersPxBuilder extends GeneratedMessageLite.Builder<Corners
 
     public final CornersPxBuilder setTopLeftPx(long tlPx) {
         copyOnWrite();
-        ((CornersPx) this.instance).tlPx_ = tlPx;
+        this.instance.tlPx_ = tlPx;
         return this;
     }
 
     public final CornersPxBuilder setTopRightPx(long trPx) {
         copyOnWrite();
-        ((CornersPx) this.instance).trPx_ = trPx;
+        this.instance.trPx_ = trPx;
         return this;
     }
 
     public final CornersPxBuilder setBottomLeftPx(long blPx) {
         copyOnWrite();
-        ((CornersPx) this.instance).blPx_ = blPx;
+        this.instance.blPx_ = blPx;
         return this;
     }
 
     public final CornersPxBuilder setBottomRightPx(long brPx) {
         copyOnWrite();
-        ((CornersPx) this.instance).brPx_ = brPx;
+        this.instance.brPx_ = brPx;
         return this;
     }
 }

@@ -45,7 +45,7 @@ public final class DeviceInfo4 extends GeneratedMessageLite<DeviceInfo4, DeviceI
     }
 
     public static DeviceInfoBuilder newBuilder() {
-        return (DeviceInfoBuilder) DEFAULT_INSTANCE.createBuilder();
+        return DEFAULT_INSTANCE.createBuilder();
     }
 
     @Override

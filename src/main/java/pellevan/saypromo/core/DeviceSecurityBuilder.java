@@ -14,7 +14,7 @@ public final class DeviceSecurityBuilder extends GeneratedMessageLite.Builder<In
 
     public DeviceSecurityBuilder setRoot(boolean z) {
         copyOnWrite();
-        IntegrityInfo integrityInfo = (IntegrityInfo) this.instance;
+        IntegrityInfo integrityInfo = this.instance;
         // Bit 32 records that root was set, so an explicit false is kept apart from never set.
         // Each optional field owns a separate power-of-two bit, from 32 up to 131072.
         integrityInfo.bitField0_ = 32 | integrityInfo.bitField0_;
@@ -24,7 +24,7 @@ public final class DeviceSecurityBuilder extends GeneratedMessageLite.Builder<In
 
     public DeviceSecurityBuilder setOsTestKeys(boolean z) {
         copyOnWrite();
-        IntegrityInfo integrityInfo = (IntegrityInfo) this.instance;
+        IntegrityInfo integrityInfo = this.instance;
         integrityInfo.bitField0_ = 1024 | integrityInfo.bitField0_;
         integrityInfo.osTestKeys_ = z;
         return this;
@@ -32,7 +32,7 @@ public final class DeviceSecurityBuilder extends GeneratedMessageLite.Builder<In
 
     public DeviceSecurityBuilder setXposed(boolean z) {
         copyOnWrite();
-        IntegrityInfo integrityInfo = (IntegrityInfo) this.instance;
+        IntegrityInfo integrityInfo = this.instance;
         integrityInfo.bitField0_ = 4096 | integrityInfo.bitField0_;
         integrityInfo.xposed_ = z;
         return this;
@@ -40,7 +40,7 @@ public final class DeviceSecurityBuilder extends GeneratedMessageLite.Builder<In
 
     public DeviceSecurityBuilder setFrida(boolean z) {
         copyOnWrite();
-        IntegrityInfo integrityInfo = (IntegrityInfo) this.instance;
+        IntegrityInfo integrityInfo = this.instance;
         integrityInfo.bitField0_ = 2048 | integrityInfo.bitField0_;
         integrityInfo.frida_ = z;
         return this;
@@ -50,7 +50,7 @@ public final class DeviceSecurityBuilder extends GeneratedMessageLite.Builder<In
         // Emulator sets no presence bit, so an explicit false cannot be told apart from unset.
         // setPc and setVpn behave the same way.
         copyOnWrite();
-        ((IntegrityInfo) this.instance).emulator_ = z;
+        this.instance.emulator_ = z;
         return this;
     }
 
@@ -59,7 +59,7 @@ public final class DeviceSecurityBuilder extends GeneratedMessageLite.Builder<In
      */
     public void setEmulatorReason(String str) {
         copyOnWrite();
-        IntegrityInfo integrityInfo = (IntegrityInfo) this.instance;
+        IntegrityInfo integrityInfo = this.instance;
         // A null argument throws NullPointerException here, before the presence bit or the field
         // is touched, so the message stays unchanged.
         str.getClass();
@@ -69,7 +69,7 @@ public final class DeviceSecurityBuilder extends GeneratedMessageLite.Builder<In
 
     public DeviceSecurityBuilder setDebug(boolean z) {
         copyOnWrite();
-        IntegrityInfo integrityInfo = (IntegrityInfo) this.instance;
+        IntegrityInfo integrityInfo = this.instance;
         integrityInfo.bitField0_ = 256 | integrityInfo.bitField0_;
         integrityInfo.debug_ = z;
         return this;
@@ -77,7 +77,7 @@ public final class DeviceSecurityBuilder extends GeneratedMessageLite.Builder<In
 
     public DeviceSecurityBuilder setOsBuildType(String str) {
         copyOnWrite();
-        IntegrityInfo integrityInfo = (IntegrityInfo) this.instance;
+        IntegrityInfo integrityInfo = this.instance;
         str.getClass();
         integrityInfo.bitField0_ = 512 | integrityInfo.bitField0_;
         integrityInfo.osBuildType_ = str;
@@ -89,7 +89,7 @@ public final class DeviceSecurityBuilder extends GeneratedMessageLite.Builder<In
      */
     public void setRootReason(String str) {
         copyOnWrite();
-        IntegrityInfo integrityInfo = (IntegrityInfo) this.instance;
+        IntegrityInfo integrityInfo = this.instance;
         str.getClass();
         integrityInfo.bitField0_ = 64 | integrityInfo.bitField0_;
         integrityInfo.rootReason_ = str;
@@ -97,19 +97,19 @@ public final class DeviceSecurityBuilder extends GeneratedMessageLite.Builder<In
 
     public DeviceSecurityBuilder setPc(boolean z) {
         copyOnWrite();
-        ((IntegrityInfo) this.instance).pc_ = z;
+        this.instance.pc_ = z;
         return this;
     }
 
     public DeviceSecurityBuilder setVpn(boolean z) {
         copyOnWrite();
-        ((IntegrityInfo) this.instance).vpn_ = z;
+        this.instance.vpn_ = z;
         return this;
     }
 
     public DeviceSecurityBuilder setPsVersion(String str) {
         copyOnWrite();
-        IntegrityInfo integrityInfo = (IntegrityInfo) this.instance;
+        IntegrityInfo integrityInfo = this.instance;
         str.getClass();
         integrityInfo.bitField0_ = 32768 | integrityInfo.bitField0_;
         integrityInfo.psVersion_ = str;
@@ -121,7 +121,7 @@ public final class DeviceSecurityBuilder extends GeneratedMessageLite.Builder<In
      */
     public DeviceSecurityBuilder setZiCount(long j) {
         copyOnWrite();
-        IntegrityInfo integrityInfo = (IntegrityInfo) this.instance;
+        IntegrityInfo integrityInfo = this.instance;
         integrityInfo.bitField0_ = 8192 | integrityInfo.bitField0_;
         integrityInfo.ziCount_ = j;
         return this;
@@ -133,14 +133,14 @@ public final class DeviceSecurityBuilder extends GeneratedMessageLite.Builder<In
      */
     public void setPsDisabled(boolean z) {
         copyOnWrite();
-        IntegrityInfo integrityInfo = (IntegrityInfo) this.instance;
+        IntegrityInfo integrityInfo = this.instance;
         integrityInfo.bitField0_ = 16384 | integrityInfo.bitField0_;
         integrityInfo.psDisabled_ = z;
     }
 
     public DeviceSecurityBuilder setPsVersionCode(long j) {
         copyOnWrite();
-        IntegrityInfo integrityInfo = (IntegrityInfo) this.instance;
+        IntegrityInfo integrityInfo = this.instance;
         integrityInfo.bitField0_ = 65536 | integrityInfo.bitField0_;
         integrityInfo.psVersionCode_ = j;
         return this;
@@ -148,7 +148,7 @@ public final class DeviceSecurityBuilder extends GeneratedMessageLite.Builder<In
 
     public DeviceSecurityBuilder setStayOnWhilePluggedIn(boolean z) {
         copyOnWrite();
-        IntegrityInfo integrityInfo = (IntegrityInfo) this.instance;
+        IntegrityInfo integrityInfo = this.instance;
         integrityInfo.bitField0_ = 131072 | integrityInfo.bitField0_;
         integrityInfo.stayOnWhilePluggedIn_ = z;
         return this;

@@ -48,7 +48,7 @@ public final class IntegrityInfo extends GeneratedMessageLite<IntegrityInfo, Dev
     }
 
     public static DeviceSecurityBuilder newBuilder() {
-        return (DeviceSecurityBuilder) DEFAULT_INSTANCE.createBuilder();
+        return DEFAULT_INSTANCE.createBuilder();
     }
 
     @Override

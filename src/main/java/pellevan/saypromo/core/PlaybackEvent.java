@@ -55,7 +55,6 @@ public final class PlaybackEvent extends GeneratedMessageLite implements Message
     }
 
     public static PlaybackEventBuilder newBuilder() {
-        GeneratedMessageLite.Builder createBuilder = DEFAULT_INSTANCE.createBuilder();
-        return (PlaybackEventBuilder) createBuilder;
+        return (PlaybackEventBuilder) DEFAULT_INSTANCE.createBuilder();
     }
 }

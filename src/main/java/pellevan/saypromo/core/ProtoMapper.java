@@ -5,8 +5,7 @@ public abstract class ProtoMapper {
      * Copies the four edges one to one.
      */
     public static PxInsets toPxInsets(InsetsBox src) {
-        PxInsetsBuilder builder = PxInsets.newBuilder();
-        return (PxInsets) builder.setLeft(src.left).setTop(src.top).setRight(src.right).setBottom(src.bottom).build();
+        return PxInsets.newBuilder().setLeft(src.left).setTop(src.top).setRight(src.right).setBottom(src.bottom).build();
     }
 
     /**

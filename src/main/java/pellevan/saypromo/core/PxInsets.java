@@ -23,7 +23,7 @@ public final class PxInsets extends GeneratedMessageLite<PxInsets, PxInsetsBuild
     }
 
     public static PxInsetsBuilder newBuilder() {
-        return (PxInsetsBuilder) DEFAULT_INSTANCE.createBuilder();
+        return DEFAULT_INSTANCE.createBuilder();
     }
 
     @Override

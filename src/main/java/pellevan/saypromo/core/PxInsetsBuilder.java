@@ -14,25 +14,25 @@ public final class PxInsetsBuilder extends GeneratedMessageLite.Builder<PxInsets
 
     public final PxInsetsBuilder setLeft(long leftPx) {
         copyOnWrite();
-        ((PxInsets) this.instance).leftPx_ = leftPx;
+        this.instance.leftPx_ = leftPx;
         return this;
     }
 
     public final PxInsetsBuilder setTop(long topPx) {
         copyOnWrite();
-        ((PxInsets) this.instance).topPx_ = topPx;
+        this.instance.topPx_ = topPx;
         return this;
     }
 
     public final PxInsetsBuilder setRight(long rightPx) {
         copyOnWrite();
-        ((PxInsets) this.instance).rightPx_ = rightPx;
+        this.instance.rightPx_ = rightPx;
         return this;
     }
 
     public final PxInsetsBuilder setBottom(long bottomPx) {
         copyOnWrite();
-        ((PxInsets) this.instance).bottomPx_ = bottomPx;
+        this.instance.bottomPx_ = bottomPx;
         return this;
     }
 }

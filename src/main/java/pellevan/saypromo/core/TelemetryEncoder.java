@@ -84,7 +84,7 @@ public final class TelemetryEncoder {
                     .setHeightPx(settings.heightPx)
                     .setDensityDpi(settings.densityDpi)
                     .setRotation(settings.rotation)
-                    .setDiagonalInches((double) settings.diagonalInches)
+                    .setDiagonalInches(settings.diagonalInches)
                     .setOrientation(settings.orientation.value)
                     .setSafeTop(settings.safeTop)
                     .setSafeBottom(settings.safeBottom)
@@ -212,7 +212,7 @@ public final class TelemetryEncoder {
             PermissionsInfoBuilder permissionsBuilder = PermissionsInfo.newBuilder();
             // The granted list is cleared before adding, so it holds exactly permissions.granted.
             // After this, the device message is built and can no longer change.
-            DeviceInfo4 dev = (DeviceInfo4) device.setPermissions((PermissionsInfo) permissionsBuilder
+            DeviceInfo4 dev = device.setPermissions((PermissionsInfo) permissionsBuilder
                     .clearGranted()
                     .addAllGranted(permissions.granted)
                     .clearDenied()
