@@ -19,17 +19,14 @@ public abstract class ActivityUtil {
         }
         Object result;
         try {
-            Result.Companion companion = Result.Companion;
             result = Boolean.valueOf(activity.getPackageManager().getProperty("android.window.PROPERTY_COMPAT_ALLOW_RESTRICTED_RESIZABILITY", activity.getPackageName()).getBoolean());
         }
         catch(Throwable e) {
-            Result.Companion companion = Result.Companion;
             result = ResultKt.createFailure(e);
         }
         // A missing or unreadable property counts as false, which makes the method return true.
-        Boolean fallback = Boolean.FALSE;
         if(result instanceof Result.Failure) {
-            result = fallback;
+            result = Boolean.FALSE;
         }
         return !((Boolean)result).booleanValue();
     }

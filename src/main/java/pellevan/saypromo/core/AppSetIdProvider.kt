@@ -2,7 +2,6 @@ package pellevan.saypromo.core
 
 import com.google.android.gms.appset.AppSet
 import com.google.android.gms.appset.AppSetIdInfo
-import java.util.concurrent.TimeoutException
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.time.Duration
@@ -43,7 +42,6 @@ internal class AppSetIdProvider(
         return withTimeoutOrNull(timeout) {
             deferred.await()
         } ?: run {
-            TimeoutException("App set id was not received within $timeout")
             AppSetIdTimedOut()
         }
     }

@@ -25,12 +25,10 @@ public final class BatteryInfoProvider implements BatteryInfoSource, ContextProv
         boolean powerSaveMode;
         Object receiverResult;
         try {
-            Result.Companion companion = Result.Companion;
             // A null receiver returns the sticky BATTERY_CHANGED intent without registering
             // anything; a failure leaves the intent null.
             receiverResult = (getContext().registerReceiver(null, new IntentFilter("android.intent.action.BATTERY_CHANGED")));
         } catch (Throwable th) {
-            Result.Companion companion = Result.Companion;
             receiverResult = (ResultKt.createFailure(th));
         }
         Intent intent = (Intent) ((receiverResult instanceof Result.Failure) ? null : receiverResult);
@@ -43,7 +41,6 @@ public final class BatteryInfoProvider implements BatteryInfoSource, ContextProv
             try {
                 powerSaveResult = (Boolean.valueOf(powerManager.isPowerSaveMode()));
             } catch (Throwable th) {
-                Result.Companion companion = Result.Companion;
                 powerSaveResult = (ResultKt.createFailure(th));
             }
             // If there is no PowerManager or the call fails, power save is reported as off.
@@ -70,7 +67,6 @@ public final class BatteryInfoProvider implements BatteryInfoSource, ContextProv
                     // and leave -1.
                     capacityResult = (Integer.valueOf(batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY)));
                 } catch (Throwable th) {
-                    Result.Companion companion = Result.Companion;
                     capacityResult = (ResultKt.createFailure(th));
                 }
                 Integer capacity = (Integer) ((capacityResult instanceof Result.Failure) ? null : capacityResult);

@@ -82,10 +82,8 @@ internal class DeviceInfo3 (
      * not the sanitized field.
      */
     override val isFireOs: Boolean by lazy {
-        val isFireOs = Build.MANUFACTURER.equals("amazon", ignoreCase = true) ||
+        Build.MANUFACTURER.equals("amazon", ignoreCase = true) ||
             contextProvider.context.packageManager.hasSystemFeature("amazon.hardware.fire_tv")
-
-        return@lazy isFireOs
     }
 
     override val deviceType: DeviceType
@@ -95,7 +93,6 @@ internal class DeviceInfo3 (
             val isNormal = uiModeManager?.currentModeType == Configuration.UI_MODE_TYPE_NORMAL
 
             return if (isNormal) {
-                val isWideScreen = isWideScreen
                 // An unknown screen size (null) is treated as a phone here. screenType instead
                 // falls back to smallestScreenWidthDp.
                 if (isWideScreen == true) {
@@ -115,13 +112,11 @@ internal class DeviceInfo3 (
 
             // Gives "en_US" normally, or just "en" when normalizeOrNull yields null for the
             // country.
-            val localeName = if (country == null) {
+            return if (country == null) {
                 locale.language
             } else {
                 "${locale.language}_$country"
             }
-
-            return localeName
         }
 
     override val glEsVersion: String
@@ -139,9 +134,8 @@ internal class DeviceInfo3 (
         }
 
     override val isTv: Boolean by lazy {
-        val isTv = contextProvider.context.packageManager.hasSystemFeature("amazon.hardware.fire_tv") ||
+        contextProvider.context.packageManager.hasSystemFeature("amazon.hardware.fire_tv") ||
                 contextProvider.context.packageManager.hasSystemFeature("android.software.leanback")
-        return@lazy isTv
     }
 
     override val screenType: DeviceType2
@@ -162,13 +156,11 @@ internal class DeviceInfo3 (
         }
 
     override val platform: String by lazy {
-        val platform = if (isFireOs) {
+        if (isFireOs) {
             "fireos"
         } else {
             "android"
         }
-
-        return@lazy platform
     }
 
     override val storeInfo: PlayStoreInfo
@@ -223,13 +215,11 @@ internal class DeviceInfo3 (
      */
     private val PackageInfo.safeVersionCode: Long
         get() {
-            val versionCode = try {
+            return try {
                 PackageInfoCompat.getLongVersionCode(this)
             } catch (e: Throwable) {
                 -1L
             }
-
-            return versionCode
         }
 
     override val context: Context
@@ -285,9 +275,7 @@ internal class DeviceInfo3 (
             val hasHpeFeature = contextProvider.context.packageManager.hasSystemFeature("com.google.android.play.feature.HPE_EXPERIENCE")
             val hasPcFeature = contextProvider.context.packageManager.hasSystemFeature(PackageManager.FEATURE_PC)
 
-            val hasHardwareKeyboard = hasHpeFeature || hasPcFeature
-
-            return hasHardwareKeyboard
+            return hasHpeFeature || hasPcFeature
         }
 
     override val isStayAwakeWhilePlugged: Boolean

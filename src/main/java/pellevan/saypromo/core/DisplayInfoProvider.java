@@ -139,8 +139,7 @@ public final class DisplayInfoProvider
 			{
 				DisplayManager displayManager = host.getContext().getSystemService(DisplayManager.class);
 				// Display id 0 is the default display.
-				Object defaultDisplay = displayManager != null ? displayManager.getDisplay(Display.DEFAULT_DISPLAY) : null;
-				displayResult = (defaultDisplay);
+				displayResult = displayManager != null ? displayManager.getDisplay(Display.DEFAULT_DISPLAY) : null;
 			}
 			catch (Throwable throwable) 
 			{
@@ -260,8 +259,7 @@ public final class DisplayInfoProvider
 
 	@Override
 	public final Context getContext() {
-		Context ctx = host.getContext();
-		return ctx;
+		return host.getContext();
 	}
 
 	/**
@@ -273,7 +271,7 @@ public final class DisplayInfoProvider
 	{
 		try 
 		{
-			ViewGroup contentRoot = (ViewGroup) activity.findViewById(android.R.id.content);
+			ViewGroup contentRoot = activity.findViewById(android.R.id.content);
 			if (contentRoot == null) 
 			{
 				return;
@@ -320,8 +318,7 @@ public static final WindowInsetsCompat onApplyInsets(
 				DisplayInfoProvider.toInsets(insets, WindowInsetsCompat.Type.navigationBars()),
 				DisplayInfoProvider.toInsets(insets, WindowInsetsCompat.Type.statusBars())));
 	}
-	WindowInsetsCompat wr = insetsOrNull;
-	return wr;
+	return insetsOrNull;
 }
 
 /**

@@ -23,11 +23,9 @@ internal class EmulatorDetector2(private val services: ServiceLocator) : Listene
 
     suspend fun loadInfo(): DetectionResult = mutex.withLock {
         val dispatcher = dispatchers.ioDispatcher.value
-        val result: Any? = withContext(dispatcher) {
+        withContext(dispatcher) {
             IdResolver(this@EmulatorDetector2).load()
         }
-        // Throws ClassCastException if the resolver returns anything other than a DetectionResult.
-        result as DetectionResult
     }
 
     /**

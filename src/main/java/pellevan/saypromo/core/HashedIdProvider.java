@@ -19,7 +19,7 @@ public final class HashedIdProvider implements Trackable {
         synchronized (StaticCache.lock) {
             str = StaticCache.cachedMd5;
             if (str == null) {
-                String sessionId = ((AdSessionImpl) this.delegate.getAdSession()).getSessionId();
+                String sessionId = this.delegate.getAdSession().getSessionId();
                 // A null id or any hashing failure caches the empty string, and later calls then
                 // return it.
                 if (sessionId == null) {

@@ -7,8 +7,6 @@ import android.content.res.Configuration;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import kotlin.Result;
-import kotlin.ResultKt;
 import kotlin.Unit;
 
 /**
@@ -62,12 +60,9 @@ public final class MemoryMonitor implements MemoryStatsProvider, Loggable, Compo
             return;
         }
         try {
-            Result.Companion companion = Result.Companion;
             // A registration failure is swallowed, and registered stays true, so no retry happens.
             this.contextSource.getContext().getApplicationContext().registerComponentCallbacks(this);
         } catch (Throwable th) {
-            Result.Companion companion2 = Result.Companion;
-            ResultKt.createFailure(th);
         }
     }
 }

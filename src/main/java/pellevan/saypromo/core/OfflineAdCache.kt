@@ -19,7 +19,7 @@ import pellevan.saypromo.SayPromoThrowable
 internal class OfflineAdCache(
     private val delegate: AppComponents3,
 ) : OfflineAdsStore, AppComponents2 by delegate {
-    val sync: SyncApi get() = syncDataSource as SyncApi
+    val sync: SyncApi get() = syncDataSource
     val pendingIds = linkedSetOf<String>()
 
     /** One sync of this mode, capped at limit stored creatives. */

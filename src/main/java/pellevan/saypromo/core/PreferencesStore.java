@@ -24,20 +24,20 @@ public final class PreferencesStore implements PreferencesOwner, ContextProvider
     }
 
     public final void saveSessionCount(int count) {
-        SharedPreferences.Editor editor = ((SharedPreferences) this.prefs.getValue()).edit();
+        SharedPreferences.Editor editor = this.prefs.getValue().edit();
         editor.putInt("app_session_count", count);
         // apply() writes to disk asynchronously, and write errors are not reported here.
         editor.apply();
     }
 
     public final void saveFirstAppVersion(String firstAppVersion) {
-        SharedPreferences.Editor editor = ((SharedPreferences) this.prefs.getValue()).edit();
+        SharedPreferences.Editor editor = this.prefs.getValue().edit();
         editor.putString("first_app_version", firstAppVersion);
         editor.apply();
     }
 
     public final void saveInstallId(String installId) {
-        SharedPreferences.Editor editor = ((SharedPreferences) this.prefs.getValue()).edit();
+        SharedPreferences.Editor editor = this.prefs.getValue().edit();
         editor.putString("install_id", installId);
         editor.apply();
     }
@@ -47,7 +47,7 @@ public final class PreferencesStore implements PreferencesOwner, ContextProvider
      * is stored as 0.
      */
     public final void saveSession(String prefix, Checkpoint data) {
-        SharedPreferences.Editor editor = ((SharedPreferences) this.prefs.getValue()).edit();
+        SharedPreferences.Editor editor = this.prefs.getValue().edit();
         editor.putString(prefix + "_id", data.id);
         editor.putLong(prefix + "_start", data.start);
         String endKey = prefix + "_end";
@@ -60,23 +60,23 @@ public final class PreferencesStore implements PreferencesOwner, ContextProvider
     }
 
     public final Checkpoint loadSession(String prefix) {
-        String id = StringUtils.normalizeOrNull(((SharedPreferences) this.prefs.getValue()).getString(prefix + "_id", (String) null));
+        String id = StringUtils.normalizeOrNull(this.prefs.getValue().getString(prefix + "_id", null));
         if (id == null) {
             return null;
         }
-        long start = ((SharedPreferences) this.prefs.getValue()).getLong(prefix + "_start", 0);
+        long start = this.prefs.getValue().getLong(prefix + "_start", 0);
         // A missing or non-positive start means no stored session.
         if (start <= 0) {
             return null;
         }
-        long end = ((SharedPreferences) this.prefs.getValue()).getLong(prefix + "_end", 0);
+        long end = this.prefs.getValue().getLong(prefix + "_end", 0);
         // A missing or non-positive end means the session has not ended.
         if (end <= 0) {
             end = 0;
         }
         Long endOrNull = end == 0 ? null : Long.valueOf(end);
         // the duration is only read back for a session that has ended
-        Long durationMs = endOrNull != null ? Long.valueOf(((SharedPreferences) this.prefs.getValue()).getLong(prefix + "_duration", 0)) : null;
+        Long durationMs = endOrNull != null ? Long.valueOf(this.prefs.getValue().getLong(prefix + "_duration", 0)) : null;
         // For example, with end 0 this returns Checkpoint(id, start, null, null). A null duration
         // saved with a set end comes back as 0, not null.
         return new Checkpoint(id, start, endOrNull, durationMs);

@@ -9,7 +9,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.Result;
 import kotlin.ResultKt;
-import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 
 import kotlinx.coroutines.CoroutineScope;
@@ -64,10 +63,8 @@ public final class SensorHub implements Sensors, ScopedServices {
     public static Sensor getSensorOrNull(SensorManager sm, int type) {
         Object result;
         try {
-            Result.Companion companion = Result.Companion;
             result = (sm.getDefaultSensor(type));
         } catch (Throwable th) {
-            Result.Companion companion2 = Result.Companion;
             result = (ResultKt.createFailure(th));
         }
         return (Sensor) ((result instanceof Result.Failure) ? null : result);
@@ -88,13 +85,11 @@ public final class SensorHub implements Sensors, ScopedServices {
         List<Sensor> sensors = CollectionsKt.listOfNotNull(new Sensor[]{getSensorOrNull(sm, Sensor.TYPE_GRAVITY), getSensorOrNull(sm, Sensor.TYPE_GYROSCOPE)});
         for (Sensor sensor : sensors) {
             try {
-                Result.Companion companion = Result.Companion;
                 // The rate is 250000 µs, or 250 ms, about four events per second. A failure is
                 // swallowed per sensor, so one failing sensor does not stop the other from
                 // registering.
                 Boolean.valueOf(sm.registerListener(this.sensorListener, sensor, 250000));
             } catch (Throwable th) {
-                Result.Companion companion2 = Result.Companion;
                 ResultKt.createFailure(th);
             }
         }
@@ -103,17 +98,13 @@ public final class SensorHub implements Sensors, ScopedServices {
     public final void unregisterSensors() {
         this.started.set(false);
         try {
-            Result.Companion companion = Result.Companion;
             Object systemService = this.contextSource.getContext().getSystemService("sensor");
             SensorManager sm = systemService instanceof SensorManager ? (SensorManager) systemService : null;
-            Unit unit = null;
             if (sm != null) {
                 // Unregisters the listener from every sensor at once. Any failure is swallowed.
                 sm.unregisterListener(this.sensorListener);
-                unit = Unit.INSTANCE;
             }
         } catch (Throwable th) {
-            Result.Companion companion2 = Result.Companion;
             ResultKt.createFailure(th);
         }
     }
