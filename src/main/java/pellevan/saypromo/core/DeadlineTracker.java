@@ -9,8 +9,8 @@ import kotlin.time.DurationUnit;
 public final class DeadlineTracker implements StateProvider {
     public final StateProvider provider;
 
-    public DeadlineTracker(ServiceLocator provider2) {
-        this.provider = provider2;
+    public DeadlineTracker(ServiceLocator provider) {
+        this.provider = provider;
     }
 
     @Override
@@ -19,12 +19,12 @@ public final class DeadlineTracker implements StateProvider {
     }
 
     // Time elapsed since the given moment, or zero if it lies in the future.
-    public final long timeSince(long j) {
+    public final long timeSince(long since) {
         // Uses the wall clock, so changing the device time shifts the result.
         long now = DurationKt.toDuration(System.currentTimeMillis(), DurationUnit.MILLISECONDS);
         // The comparison is strict, so an equal moment also yields ZERO.
-        if (JavaDurations.compare(now, j) > 0) {
-            return JavaDurations.minus(now, j);
+        if (JavaDurations.compare(now, since) > 0) {
+            return JavaDurations.minus(now, since);
         }
         return JavaDurations.zero();
     }

@@ -160,7 +160,7 @@ public final class DisplayInfoProvider
 			}
 		}
 		float density = metrics.density;
-		InsetsBox cutout = slot != null ? slot.first : null;
+		InsetsBox cutout = slot != null ? slot.displayCutout : null;
 		int densityDpi = metrics.densityDpi;
 		float fontScale = configuration.fontScale;
 		int heightPixels = metrics.heightPixels;
@@ -170,7 +170,7 @@ public final class DisplayInfoProvider
 		// Masks the night bits of uiMode and compares them with the night-yes value.
 		boolean nightMode = (configuration.uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
 		boolean screenHdr = configuration.isScreenHdr();
-		InsetsBox navigationBars = slot != null ? slot.second : null;
+		InsetsBox navigationBars = slot != null ? slot.navigationBars : null;
 
 		// From API 30 the rotation comes from DisplayManager inside a catch. Older releases use
 		// WindowManager's default display.
@@ -250,7 +250,7 @@ public final class DisplayInfoProvider
 		} else {
 			diagonalInches = 0.0;
 		}
-		InsetsBox statusBars = slot != null ? slot.third : null;
+		InsetsBox statusBars = slot != null ? slot.statusBars : null;
 		int widthDp = (int) (((float) widthPixels / metrics.density) + 0.5f);
 		return new DisplaySample(brightnessPct, corners, density, cutout, densityDpi, fontScale,
 				heightPixels, heightDp, nightMode, screenHdr, navigationBars, displayRotation, diagonalInches, statusBars,

@@ -10,8 +10,8 @@ import androidx.core.view.ViewCompat;
 public final class InsetsApplier implements View.OnAttachStateChangeListener {
     public final View view;
 
-    public InsetsApplier(View view2) {
-        this.view = view2;
+    public InsetsApplier(View view) {
+        this.view = view;
     }
 
     @Override

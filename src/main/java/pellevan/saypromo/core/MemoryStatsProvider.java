@@ -1,7 +1,7 @@
 package pellevan.saypromo.core;
 
 /**
- * The RAM figures and the last trim level; MemoryMonitor reads them.
+ * The RAM figures and the last trim level; MemoryMonitor provides them.
  */
 public interface MemoryStatsProvider {
     RamInfo memorySnapshot();

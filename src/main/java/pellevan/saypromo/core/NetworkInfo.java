@@ -66,8 +66,8 @@ public final class NetworkInfo implements NetworkInfoProvider, ContextSource {
             // Any failure while reading the data network type leaves it unknown
             try {
                 Object telephony = provider.getContext().getSystemService(Context.TELEPHONY_SERVICE);
-                TelephonyManager manager2 = telephony instanceof TelephonyManager ? (TelephonyManager) telephony : null;
-                dataNetworkType = manager2 != null ? manager2.getDataNetworkType() : null;
+                TelephonyManager telephonyManager = telephony instanceof TelephonyManager ? (TelephonyManager) telephony : null;
+                dataNetworkType = telephonyManager != null ? telephonyManager.getDataNetworkType() : null;
             } catch (Throwable e) {
                 dataNetworkType = null;
             }

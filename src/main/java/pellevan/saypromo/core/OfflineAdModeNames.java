@@ -10,8 +10,8 @@ public abstract class OfflineAdModeNames {
      * Simple maps to "empty" and Interactive to "buttons"; any other constant throws
      * NoWhenBranchMatchedException.
      */
-    public static final String nameOf(SayPromoOfflineAdMode sayPromoOfflineAdMode) {
-        switch (sayPromoOfflineAdMode) {
+    public static final String nameOf(SayPromoOfflineAdMode mode) {
+        switch (mode) {
             case Simple:
                 return "empty";
             case Interactive:

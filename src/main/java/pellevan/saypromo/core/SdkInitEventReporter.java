@@ -22,52 +22,52 @@ public final class SdkInitEventReporter implements SdkInitComponents {
         this.delegate = appComponents3.getSdkInitComponents();
     }
 
-    @Override // pellevan.saypromo.core.SdkInitComponents
+    @Override
     public final Clock getClock() {
         return this.delegate.getClock();
     }
 
-    @Override // pellevan.saypromo.core.SdkInitComponents
+    @Override
     public final CacheStore getCacheStore() {
         return this.delegate.getCacheStore();
     }
 
-    @Override // pellevan.saypromo.core.SdkInitComponents
+    @Override
     public final Scheduler getTimeFormatter() {
         return this.delegate.getTimeFormatter();
     }
 
-    @Override // pellevan.saypromo.core.SdkInitComponents
+    @Override
     public final PackageContext getPackageContext() {
         return this.delegate.getPackageContext();
     }
 
-    @Override // pellevan.saypromo.core.SdkInitComponents
+    @Override
     public final CoroutineScope getScope() {
         return this.delegate.getScope();
     }
 
-    @Override // pellevan.saypromo.core.SdkInitComponents
+    @Override
     public final Placeholder getPlaceholder() {
         return this.delegate.getPlaceholder();
     }
 
-    @Override // pellevan.saypromo.core.SdkInitComponents
+    @Override
     public final HashedIdProvider getHashedIdProvider() {
         return this.delegate.getHashedIdProvider();
     }
 
-    @Override // pellevan.saypromo.core.SdkInitComponents
+    @Override
     public final HttpClient getHttpClient() {
         return this.delegate.getHttpClient();
     }
 
-    @Override // pellevan.saypromo.core.SdkInitComponents
+    @Override
     public final SessionTimer getSessionTimer() {
         return this.delegate.getSessionTimer();
     }
 
-    @Override // pellevan.saypromo.core.SdkInitComponents
+    @Override
     public final InstallIdProvider getInstallIdProvider() {
         return this.delegate.getInstallIdProvider();
     }
@@ -76,14 +76,14 @@ public final class SdkInitEventReporter implements SdkInitComponents {
      * Wraps the given params as {"event":"sdk_init","params":...} and sends it as the only element
      * of a JSON array.
      */
-    public final Object sendSdkInitEvent(JsonObject jsonObject, Continuation<? super Unit> continuation) {
-        JsonObject jsonObject2 = new JsonObject();
-        jsonObject2.addProperty("event", "sdk_init");
-        jsonObject2.add("params", jsonObject);
-        JsonArray jsonArray = new JsonArray();
-        jsonArray.add(jsonObject2);
+    public final Object sendSdkInitEvent(JsonObject params, Continuation<? super Unit> continuation) {
+        JsonObject event = new JsonObject();
+        event.addProperty("event", "sdk_init");
+        event.add("params", params);
+        JsonArray events = new JsonArray();
+        events.add(event);
         // The post goes over HTTPS to /ad/events, the caller's continuation is forwarded to it,
         // and its result is returned as is.
-        return getHttpClient().postJson(new HttpUrl.Builder().scheme("https").host("api.adservice.example").addPathSegment("ad").addPathSegment("events").build(), jsonArray.toString(), continuation);
+        return getHttpClient().postJson(new HttpUrl.Builder().scheme("https").host("api.adservice.example").addPathSegment("ad").addPathSegment("events").build(), events.toString(), continuation);
     }
 }

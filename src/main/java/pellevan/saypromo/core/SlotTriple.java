@@ -4,13 +4,13 @@ package pellevan.saypromo.core;
  * Three InsetsBox values kept together. All fields are final and set once.
  */
 public final class SlotTriple {
-    public final InsetsBox first;
-    public final InsetsBox second;
-    public final InsetsBox third;
+    public final InsetsBox displayCutout;
+    public final InsetsBox navigationBars;
+    public final InsetsBox statusBars;
 
-    public SlotTriple(InsetsBox insetsBox, InsetsBox insetsBox2, InsetsBox insetsBox3) {
-        this.first = insetsBox;
-        this.second = insetsBox2;
-        this.third = insetsBox3;
+    public SlotTriple(InsetsBox displayCutout, InsetsBox navigationBars, InsetsBox statusBars) {
+        this.displayCutout = displayCutout;
+        this.navigationBars = navigationBars;
+        this.statusBars = statusBars;
     }
 }

@@ -9,11 +9,11 @@ public final class StorageInfo2 {
     public final long sdFree;
     public final long sdTotal;
 
-    public StorageInfo2(long j, long j2, long j3, long j4) {
-        this.mainFree = j;
-        this.mainTotal = j2;
-        this.sdFree = j3;
-        this.sdTotal = j4;
+    public StorageInfo2(long mainFree, long mainTotal, long sdFree, long sdTotal) {
+        this.mainFree = mainFree;
+        this.mainTotal = mainTotal;
+        this.sdFree = sdFree;
+        this.sdTotal = sdTotal;
     }
 
     @Override

@@ -32,7 +32,7 @@ public final class TimestampFormatter implements Scheduler {
      * UTC.
      */
     @Override
-    public final String formatTime(long j) {
-        return ((DateTimeFormatter) this.formatter.getValue()).format(Instant.ofEpochMilli(j));
+    public final String formatTime(long epochMillis) {
+        return ((DateTimeFormatter) this.formatter.getValue()).format(Instant.ofEpochMilli(epochMillis));
     }
 }
