@@ -25,12 +25,10 @@ public final class BatteryInfoProvider implements BatteryInfoSource, ContextProv
         boolean powerSaveMode;
         Object receiverResult;
         try {
-            Result.Companion companion = Result.Companion;
             // A null receiver returns the sticky BATTERY_CHANGED intent without registering
             // anything; a failure leaves the intent null.
             receiverResult = (getContext().registerReceiver(null, new IntentFilter("android.intent.action.BATTERY_CHANGED")));
         } catch (Throwable th) {
-            Result.Companion companion = Result.Companion;
             receiverResult = (ResultKt.createFailure(th));
         }
         Intent intent = (Intent) ((receiverResult instanceof Result.Failure) ? null : receiverResult);
@@ -43,7 +41,6 @@ public final class BatteryInfoProvider implements BatteryInfoSource, ContextProv
             try {
                 powerSaveResult = (Boolean.valueOf(powerManager.isPowerSaveMode()));
             } catch (Throwable th) {
-                Result.Companion companion = Result.Companion;
                 powerSaveResult = (ResultKt.createFailure(th));
             }
             // If there is no PowerManager or the call fails, power save is reported as off.
@@ -68,9 +65,8 @@ public final class BatteryInfoProvider implements BatteryInfoSource, ContextProv
                 try {
                     // Property 4 is BATTERY_PROPERTY_CAPACITY. Values outside 0-100 are ignored
                     // and leave -1.
-                    capacityResult = (Integer.valueOf(batteryManager.getIntProperty(4)));
+                    capacityResult = (Integer.valueOf(batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY)));
                 } catch (Throwable th) {
-                    Result.Companion companion = Result.Companion;
                     capacityResult = (ResultKt.createFailure(th));
                 }
                 Integer capacity = (Integer) ((capacityResult instanceof Result.Failure) ? null : capacityResult);
@@ -84,8 +80,8 @@ public final class BatteryInfoProvider implements BatteryInfoSource, ContextProv
         }
         // BatteryManager codes: 2 Charging, 3 Discharging, 4 NotCharging, 5 Full. No intent or any
         // other code gives Unknown.
-        int status = intent == null ? 1 : intent.getIntExtra("status", 1);
-        String statusName = status == 2 ? "Charging" : status == 3 ? "Discharging" : status == 5 ? "Full" : status == 4 ? "NotCharging" : "Unknown";
+        int status = intent == null ? BatteryManager.BATTERY_STATUS_UNKNOWN : intent.getIntExtra("status", BatteryManager.BATTERY_STATUS_UNKNOWN);
+        String statusName = status == BatteryManager.BATTERY_STATUS_CHARGING ? "Charging" : status == BatteryManager.BATTERY_STATUS_DISCHARGING ? "Discharging" : status == BatteryManager.BATTERY_STATUS_FULL ? "Full" : status == BatteryManager.BATTERY_STATUS_NOT_CHARGING ? "NotCharging" : "Unknown";
         return new BatteryInfo2(powerSaveMode, level, statusName);
     }
 
