@@ -17,7 +17,7 @@ class AdResponse(
     val video: String,
     val picture: String,
     /** Set by the server to bypass the template cache for this creative. */
-    val isCached: Boolean,
+    val ignoreTemplateCache: Boolean,
     val loadUrl: HttpUrl?,
     val displayUrl: HttpUrl?,
     val clickUrl: HttpUrl?,

@@ -47,7 +47,7 @@ class AdResponseParser {
                 ),
                 video = json.text("video") ?: "",
                 picture = json.text("picture") ?: "",
-                isCached = json.bool("ignoreTemplateCache"),
+                ignoreTemplateCache = json.bool("ignoreTemplateCache"),
                 loadUrl = urls.text("load")?.let(::parseUrl),
                 displayUrl = urls.text("display")?.let(::parseUrl),
                 clickUrl = urls.text("click")?.let(::parseUrl),

@@ -25,7 +25,7 @@ class AppComponents3(val context: Context) : ServiceLocator3, AppComponents2, Co
     private val creativeStore = DataStore(File(context.filesDir, "saypromo/creatives"))
     val templateStorage = TemplateStorage(File(context.cacheDir, "saypromo/templates"))
     val creativeFileWriter = CreativeFileWriter()
-    val fileTransfer = FileTransfer()
+    private val fileTransfer = FileTransfer()
 
     val urlBuilder: AdUrlBuilder by lazy { AdUrlBuilder(this) }
     private val eventReporter: DebugEventReporter by lazy { DebugEventReporter(this) }
@@ -60,7 +60,7 @@ class AppComponents3(val context: Context) : ServiceLocator3, AppComponents2, Co
     }
 
     // ServiceLocator3: what SayPromoImpl reads.
-    override fun getConfig(): AppComponents2 = this
+    override fun getAdContext(): AppComponents2 = this
 
     // AppComponents2: an ad's presenter context.
     override fun getCreativeRepository(): CreativeRepository = repository
@@ -95,7 +95,7 @@ class AppComponents3(val context: Context) : ServiceLocator3, AppComponents2, Co
 
     override fun getStopwatch(): Stopwatch = watch
 
-    override fun getMarker(): FileTransfer = fileTransfer
+    override fun getFileTransfer(): FileTransfer = fileTransfer
 
     fun getNetwork(): HttpClient = httpClient
 
@@ -210,8 +210,6 @@ class AppComponents3(val context: Context) : ServiceLocator3, AppComponents2, Co
     // The collectors that the ad URL, the session report and the token read
     override fun getAdvertisingInfo(): CacheStore = locator.cacheStore.value as CacheStore
 
-    override fun getPreferences(): CacheStore = locator.cacheStore.value as CacheStore
-
     private val apiVersionInfo = ApiVersionInfo()
 
     override fun getPlatformInfo(): ApiVersionInfo = apiVersionInfo
@@ -222,7 +220,7 @@ class AppComponents3(val context: Context) : ServiceLocator3, AppComponents2, Co
 
     override fun getSessionStore(): SessionStore = locator.getSessionStore()
 
-    override fun getStorageComponent(): Marker3 = locator.getRootDetector()
+    override fun getRootDetector(): Marker3 = locator.getRootDetector()
 
     override fun readAbi(): String = readPrimaryAbi()
 

@@ -10,31 +10,31 @@ public interface AppGraph {
 
     CoroutineDispatchers getStorage();
 
-    SensorHub getLaunchTracker();
+    SensorHub getSensorHub();
 
     TimeFormatter getTimeFormatter();
 
     Capabilities getCapabilities();
 
-    CpuInfoSource getWatchdogStats();
+    CpuInfoSource getCpuInfoSource();
 
-    BatteryInfoSource getAnalyticsComponent();
+    BatteryInfoSource getBatteryInfoSource();
 
-    RootDetector2 getStorageComponent();
+    RootDetector2 getRootDetector();
 
-    MemoryStatsProvider getFileComponent();
+    MemoryStatsProvider getMemoryInfo();
 
-    CacheStore getHttpComponent();
+    CacheStore getCacheStore();
 
-    DownloadQueue getNetworkComponent();
+    DownloadQueue getDownloadQueue();
 
-    NetworkRequester getPreferences();
+    NetworkRequester getNetworkRequester();
 
     DeviceInfo2 getDeviceInfo();
 
-    NetworkInfoProvider getSettings();
+    NetworkInfoProvider getNetworkInfoProvider();
 
-    StoreHolder getAdStore();
+    StoreHolder getStoreHolder();
 
-    DisplayInfoProvider getSecurityMarker();
+    DisplayInfoProvider getDisplayInfoProvider();
 }

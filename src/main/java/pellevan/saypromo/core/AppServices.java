@@ -6,7 +6,7 @@ package pellevan.saypromo.core;
  */
 public interface AppServices {
 
-    Marker3 getStorageComponent();
+    Marker3 getRootDetector();
 
     Providers getProviders();
 
@@ -24,5 +24,5 @@ public interface AppServices {
 
     Stopwatch getStopwatch();
 
-    FileTransfer getMarker();
+    FileTransfer getFileTransfer();
 }

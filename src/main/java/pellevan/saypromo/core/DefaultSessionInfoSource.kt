@@ -18,7 +18,7 @@ class DefaultSessionInfoSource(private val hub: AppComponents3) : SessionInfoSou
     override val dispatchers: CoroutineDispatchers get() = hub.dispatchers.value
 
     /** The app set id, its timeout, or the failure of its lookup, which the report leaves out. */
-    override suspend fun loadAdData(): Any? =
+    override suspend fun loadAppSetId(): Any? =
         try {
             (hub.locator.appSetIdSource.value as AppSetIdSource).getAppSetIdWithTimeout(Timing.appSetIdWait)
         } catch (e: CancellationException) {
@@ -35,22 +35,22 @@ class DefaultSessionInfoSource(private val hub: AppComponents3) : SessionInfoSou
     /** The system web view's user agent; null where there is no web view. */
     override suspend fun loadUserAgent(): String? = runCatching { WebSettings.getDefaultUserAgent(hub.context) }.getOrNull()
 
-    override val repository: SessionTimer get() = hub.sessionTimer
+    override val sessionTimer: SessionTimer get() = hub.sessionTimer
 
     override val privacy: PrivacyPrefs by lazy { PrivacyPrefs(hub.context) }
 
-    override val settings: PackageContext get() = hub.locator.packageContext.value as PackageContext
+    override val packageContext: PackageContext get() = hub.locator.packageContext.value as PackageContext
 
     override fun readInstallerStore(): String? =
         runCatching { hub.context.packageManager.getInstallerPackageName(hub.context.packageName) }.getOrNull()
 
-    override val appInfo: DeviceInfo2 get() = hub.getDeviceInfo()
+    override val deviceInfo: DeviceInfo2 get() = hub.getDeviceInfo()
 
-    override val clockSource: HashedIdProvider get() = hub.getHashedIdProvider()
+    override val hashedIdProvider: HashedIdProvider get() = hub.getHashedIdProvider()
 
-    override val experiments: InstallIdProvider get() = hub.installIdProvider
+    override val installIdProvider: InstallIdProvider get() = hub.installIdProvider
 
-    override fun readDeviceStats(): NetworkStats {
+    override fun readNetworkStats(): NetworkStats {
         val network = hub.locator.getNetworkInfoProvider() as NetworkInfo
         return NetworkStats(
             type = network.networkType,
@@ -64,7 +64,7 @@ class DefaultSessionInfoSource(private val hub: AppComponents3) : SessionInfoSou
 
     override val openRtb: Any by lazy { DeviceInfoProvider(hub) }
 
-    override val logger: Logger get() = hub.speedTracker
+    override val speedTracker: Logger get() = hub.speedTracker
 
     override fun getReportScope(): CoroutineScope = backgroundScope
 

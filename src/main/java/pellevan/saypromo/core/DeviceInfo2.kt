@@ -3,7 +3,7 @@ package pellevan.saypromo.core
 import android.content.Context
 
 /**
- * What the device collector (DeviceInfo3) reports: the Build values, the OS version, the screen
+ * What the device collector (AndroidDeviceInfo) reports: the Build values, the OS version, the screen
  * class, the locale, the store and web view packages and a few system settings.
  */
 interface DeviceInfo2 {

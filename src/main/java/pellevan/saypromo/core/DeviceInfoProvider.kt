@@ -7,11 +7,11 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
-internal class DeviceInfoProvider(val sdk: AppComponents3) : DeviceAbiSource by sdk {
+internal class DeviceInfoProvider(val hub: AppComponents3) : DeviceAbiSource by hub {
     private val mutex = Mutex()
     private var cachedAbi: String? = null
 
-    fun getDeviceInfo2(): StructuredUserAgent {
+    fun getStructuredUserAgent(): StructuredUserAgent {
         val is64Bit = Process.is64Bit()
 
         val primaryAbi = Build.SUPPORTED_ABIS?.firstOrNull().orEmpty()
@@ -25,11 +25,10 @@ internal class DeviceInfoProvider(val sdk: AppComponents3) : DeviceAbiSource by 
             else -> ""
         }
         val bitsPart = if (is64Bit) "64" else "32"
-        // Throws ClassCastException unless deviceInfo is a DeviceInfo3.
-        val mobile = if ((deviceInfo as DeviceInfo3).deviceType == DeviceType.Phone) 1 else 0
-        val model = (deviceInfo as DeviceInfo3).model
+        val mobile = if (deviceInfo.deviceType == DeviceType.Phone) 1 else 0
+        val model = deviceInfo.model
         // For example, "13.0.1" becomes ["13", "0", "1"].
-        val osVersion = Platform((deviceInfo as DeviceInfo3).osVersion.split("."))
+        val osVersion = Platform(deviceInfo.osVersion.split("."))
 
         return StructuredUserAgent(
             platform = osVersion,
@@ -45,7 +44,7 @@ internal class DeviceInfoProvider(val sdk: AppComponents3) : DeviceAbiSource by 
      */
     suspend fun resolveAbi(): String = mutex.withLock {
         cachedAbi?.let { return@withLock it }
-        val dispatcher = sdk.dispatchers.value.ioDispatcher.value
+        val dispatcher = hub.dispatchers.value.ioDispatcher.value
         val result = withContext(dispatcher) { readAbi() }
         // An empty ABI is not cached, so the next call reads it again.
         if (result.isNotEmpty()) cachedAbi = result

@@ -10,10 +10,10 @@ internal class DeviceInfoWrapper(private val services: ServiceLocator) : AppGrap
    * Any failure, including in the storage lookup, yields an all-zero result instead of throwing.
    * Coroutine cancellation is the only exception that escapes.
    */
-  suspend fun fetchTimings(): StorageInfo2 =
+  suspend fun fetchStorageInfo(): StorageInfo2 =
     try {
-      val timingsStorage = services.getViewFactory().fetchStorageInfo()
-      StorageInfo2(timingsStorage.mainFree, timingsStorage.mainTotal, timingsStorage.sdFree, timingsStorage.sdTotal)
+      val storage = services.getViewFactory().fetchStorageInfo()
+      StorageInfo2(storage.mainFree, storage.mainTotal, storage.sdFree, storage.sdTotal)
     } catch (t: Throwable) {
       // Rethrown so that a cancelled caller stops here rather than receiving zeros as if the
       // lookup had run.
@@ -23,7 +23,7 @@ internal class DeviceInfoWrapper(private val services: ServiceLocator) : AppGrap
 
   fun getStorageInfo(): StorageResult =
     try {
-      val mem = services.fileComponent.memorySnapshot()
+      val mem = services.getMemoryInfo().memorySnapshot()
       // Fields are copied exactly as paired below. Any renaming or reordering changes what callers
       // receive.
       StorageResult(
@@ -46,7 +46,7 @@ internal class DeviceInfoWrapper(private val services: ServiceLocator) : AppGrap
    */
   fun getDisplayInfo(): DisplaySample =
     try {
-      services.securityMarker.screenInfo
+      services.displayInfoProvider.screenInfo
     } catch (t: Throwable) {
       if (t is CancellationException) throw t
       DisplaySample(
@@ -59,13 +59,13 @@ internal class DeviceInfoWrapper(private val services: ServiceLocator) : AppGrap
     try {
       // These four loads run one after another. If any one throws, the whole result is replaced by
       // the defaults below, not just its own fields.
-      val googleAdvertisingId = services.httpComponent.loadInfo()
-      val clueFlags = services.storageComponent.load()
+      val googleAdvertisingId = services.getCacheStore().loadInfo()
+      val clueFlags = services.getRootDetector().load()
       val storeInfo = services.deviceInfo.storeInfo
-      val embeddedAgsl = services.networkComponent.fetchDownloadInfo()
+      val embeddedAgsl = services.getDownloadQueue().fetchDownloadInfo()
       AppInfo(
         limitAdTracking = googleAdvertisingId.isLimited,
-        vpn = services.settings.isVpn,
+        vpn = services.getNetworkInfoProvider().isVpn,
         physicalKeyboard = services.deviceInfo.hasHardwareKeyboard,
         hasEmbeddedAgsl = embeddedAgsl.url != null,
         embeddedAgslUrl = StringUtils.normalizeOrNull(embeddedAgsl.url),
@@ -105,7 +105,7 @@ internal class DeviceInfoWrapper(private val services: ServiceLocator) : AppGrap
 
   suspend fun fetchBuildInfo(): Processor =
     try {
-      val cpu = services.watchdogStats.loadCpuInfo()
+      val cpu = services.getCpuInfoSource().loadCpuInfo()
       Processor(
         cores = cpu.cores,
         frequencyMax = cpu.frequencyMax,
@@ -124,7 +124,7 @@ internal class DeviceInfoWrapper(private val services: ServiceLocator) : AppGrap
    */
   fun getSensorInfo(): HardwareInfo2 {
     return try {
-      val hub = services.launchTracker
+      val hub = services.sensorHub
       // The first reading starts the sensor updates; until an event arrives the readings are null.
       hub.registerSensors()
       // The safe cast leaves sm null when no SensorManager is returned. All three presence flags

@@ -25,7 +25,7 @@ internal class FetchCreativeLambda(
                 }
             }
 
-            logger.services.getCreativeFetcher().downloadTemplate(adUnit, fetched.descriptor, fetched.template, fetched.isCached)
+            logger.services.getCreativeFetcher().downloadCreative(adUnit, fetched.descriptor, fetched.template, fetched.ignoreTemplateCache)
             fetched
         } catch (ce: CancellationException) {
             throw ce

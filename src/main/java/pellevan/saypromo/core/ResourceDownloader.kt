@@ -25,7 +25,7 @@ internal class ResourceDownloader(val services: AppComponents3): CreativeFetcher
      * Builds the creative in its work directory, then moves it into its cache directory. On
      * failure both are deleted, so a partial creative never stays in the cache.
      */
-    override suspend fun downloadTemplate(adRecord: AdRecord, creative: CreativeDescriptor, template: TemplateInfo, templateFlag: Boolean) {
+    override suspend fun downloadCreative(adRecord: AdRecord, creative: CreativeDescriptor, template: TemplateInfo, ignoreTemplateCache: Boolean) {
         val id = creative.id
         val dir: File = dataStore.getWorkDir(id)
         val templateIndex = File(dir, "index.html")
@@ -45,7 +45,7 @@ internal class ResourceDownloader(val services: AppComponents3): CreativeFetcher
             // coroutineScope waits for both jobs. If one fails, the other is cancelled and the
             // failure reaches the catch below.
             coroutineScope {
-                launch { prepareTemplate(adRecord, rootDir, template, templateIndex, templateFlag) }
+                launch { prepareTemplate(adRecord, rootDir, template, templateIndex, ignoreTemplateCache) }
                 launch { downloadResource(adRecord, rootDir, creative, dir) }
             }
 
@@ -78,12 +78,12 @@ internal class ResourceDownloader(val services: AppComponents3): CreativeFetcher
     /**
      * Failures are reported, then rethrown so the enclosing scope cancels the sibling download.
      */
-    suspend fun prepareTemplate(adRecord: AdRecord, lockFile: File, template: TemplateInfo, targetFile: File, templateFlag: Boolean) {
+    suspend fun prepareTemplate(adRecord: AdRecord, rootDir: File, template: TemplateInfo, targetFile: File, ignoreTemplateCache: Boolean) {
         val startTime = System.currentTimeMillis().toDuration(DurationUnit.MILLISECONDS)
         reportEvent(adRecord, "prepare_template_started", template.id)
         try {
-            marker.transfer(lockFile.path, template.size) {
-                CacheWriteTask(this, adRecord, template, targetFile, templateFlag).run()
+            fileTransfer.transfer(rootDir.path, template.size) {
+                CacheWriteTask(this, adRecord, template, targetFile, ignoreTemplateCache).run()
             }
 
             val duration = stopwatch.elapsedSince(startTime)
@@ -101,11 +101,11 @@ internal class ResourceDownloader(val services: AppComponents3): CreativeFetcher
     /**
      * Same event pattern as prepareTemplate, with the creative's size attached to each event.
      */
-    suspend fun downloadResource(adRecord: AdRecord, lockFile: File, creative: CreativeDescriptor, target: File) {
+    suspend fun downloadResource(adRecord: AdRecord, rootDir: File, creative: CreativeDescriptor, target: File) {
         val startTime = System.currentTimeMillis().toDuration(DurationUnit.MILLISECONDS)
         reportEvent(adRecord, "download_resource_started", creative.url.toString(), fileSize = creative.size)
         try {
-            marker.transfer(lockFile.path, creative.size) {
+            fileTransfer.transfer(rootDir.path, creative.size) {
                 DownloadToFileLambda(this, creative, target).execute()
             }
             val duration = stopwatch.elapsedSince(startTime)

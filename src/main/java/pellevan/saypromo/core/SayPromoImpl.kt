@@ -59,7 +59,7 @@ internal class SayPromoImpl(component: AppComponents3) : SayPromo, ServiceLocato
         )
         val presenter = AdPresenter(
             request,
-            getConfig()
+            getAdContext()
         )
         return SayPromoAdWrapper(presenter)
     }
@@ -83,7 +83,7 @@ internal class SayPromoImpl(component: AppComponents3) : SayPromo, ServiceLocato
 
         val presenter = AdPresenter(
             request,
-            getConfig()
+            getAdContext()
         )
         return SayPromoAdWrapper(presenter)
     }

@@ -351,7 +351,7 @@ public final class ServiceLocator implements Initializable, CoreServices, Contex
     }
 
     public static final DeviceInfo2 createDeviceInfo(ServiceLocator locator) {
-        return new DeviceInfo3(locator);
+        return new AndroidDeviceInfo(locator);
     }
 
     @Override
@@ -388,59 +388,18 @@ public final class ServiceLocator implements Initializable, CoreServices, Contex
         return (Capabilities) capabilities.getValue();
     }
 
-    // AppGraph: the same collectors under the names DeviceInfoWrapper reads them by.
     @Override
-    public final SensorHub getLaunchTracker() {
+    public final SensorHub getSensorHub() {
         return (SensorHub) getSensors();
     }
 
     @Override
-    public final CpuInfoSource getWatchdogStats() {
-        return getCpuInfoSource();
-    }
-
-    @Override
-    public final BatteryInfoSource getAnalyticsComponent() {
-        return getBatteryInfoSource();
-    }
-
-    @Override
-    public final RootDetector2 getStorageComponent() {
-        return getRootDetector();
-    }
-
-    @Override
-    public final MemoryStatsProvider getFileComponent() {
-        return getMemoryInfo();
-    }
-
-    @Override
-    public final CacheStore getHttpComponent() {
+    public final CacheStore getCacheStore() {
         return (CacheStore) cacheStore.getValue();
     }
 
     @Override
-    public final DownloadQueue getNetworkComponent() {
-        return getDownloadQueue();
-    }
-
-    @Override
-    public final NetworkRequester getPreferences() {
-        return getNetworkRequester();
-    }
-
-    @Override
-    public final NetworkInfoProvider getSettings() {
-        return getNetworkInfoProvider();
-    }
-
-    @Override
-    public final StoreHolder getAdStore() {
-        return getStoreHolder();
-    }
-
-    @Override
-    public final DisplayInfoProvider getSecurityMarker() {
+    public final DisplayInfoProvider getDisplayInfoProvider() {
         return (DisplayInfoProvider) getDisplayInfo();
     }
 }

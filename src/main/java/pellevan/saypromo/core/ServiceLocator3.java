@@ -8,8 +8,8 @@ public interface ServiceLocator3
 	SessionStore getSessionStore();
 	Gateway getNetworkInfo();
 	SessionInfoCollector getEventTracker();
-	AppComponents2 getConfig();
+	AppComponents2 getAdContext();
 	Logger getLogger();
-	CacheStore getPreferences();
+	CacheStore getAdvertisingInfo();
 	CoroutineDispatchers getStorage();
 }

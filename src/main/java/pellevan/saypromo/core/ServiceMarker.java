@@ -1,7 +1,7 @@
 package pellevan.saypromo.core;
 
 /**
- * Marker interface with no members. AppGraph exposes one through getSecurityMarker.
+ * Marker interface with no members. AppGraph exposes one through getDisplayInfoProvider.
  */
 public interface ServiceMarker {
 }

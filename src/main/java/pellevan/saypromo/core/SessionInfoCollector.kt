@@ -21,7 +21,7 @@ class SessionInfoCollector(
         // All three loads are started before any await, so they run concurrently and the total
         // wait is roughly the slowest of them.
         val adData = delegate.backgroundScope.async {
-            with(delegate) { loadAdData() }
+            with(delegate) { loadAppSetId() }
         }
         val adInfo = delegate.backgroundScope.async {
             with(delegate) { loadAdvertisingInfo() }
@@ -41,7 +41,7 @@ class SessionInfoCollector(
             delegate.cachedAdvertisingInfo?.isLimited == true ||
             adInfoResult?.isLimited == true
 
-        val tracking = delegate.repository.readReport()
+        val tracking = delegate.sessionTimer.readReport()
 
         // This cast throws ClassCastException if privacy is any other implementation.
         val privacy = delegate.privacy as PrivacyPrefs
@@ -76,20 +76,20 @@ class SessionInfoCollector(
 
         // The SDK is started without an app key, so the project stays empty.
         val project = ""
-        val package_ = delegate.settings.packageName
-        val version = delegate.settings.versionInfo.versionName
+        val package_ = delegate.packageContext.packageName
+        val version = delegate.packageContext.versionInfo.versionName
         val storeId = delegate.readInstallerStore() ?: ""
-        val system = (delegate.appInfo as DeviceInfo3).platform
-        val device = delegate.clockSource.getHashedId()
-        val user = delegate.experiments.getInstallId()
-        val osv = (delegate.appInfo as DeviceInfo3).osVersion
+        val system = delegate.deviceInfo.platform
+        val device = delegate.hashedIdProvider.getHashedId()
+        val user = delegate.installIdProvider.getInstallId()
+        val osv = delegate.deviceInfo.osVersion
         // The stats read runs on the IO dispatcher and this call suspends until it finishes.
         val deviceStats = withContext(delegate.dispatchers.ioDispatcher.value) {
-            with(delegate) { readDeviceStats() }
+            with(delegate) { readNetworkStats() }
         }
-        val locale = (delegate.appInfo as DeviceInfo3).localeName
+        val locale = delegate.deviceInfo.localeName
         val architecture = (delegate.openRtb as DeviceInfoProvider).resolveAbi()
-        val uaInfo = (delegate.openRtb as DeviceInfoProvider).getDeviceInfo2()
+        val uaInfo = (delegate.openRtb as DeviceInfoProvider).getStructuredUserAgent()
 
         val consentWrapper = SessionRecord(
             tracking = limitTracking,
@@ -103,7 +103,7 @@ class SessionInfoCollector(
             gppV1Applies = privData.gppV1Applies,
         )
 
-        val tracker = delegate.logger as NetworkSpeedTracker
+        val tracker = delegate.speedTracker as NetworkSpeedTracker
         // All three reads of samples happen while holding the tracker's monitor.
         val speedTests = synchronized(tracker) {
             val latest = tracker.samples.lastOrNull()
@@ -135,7 +135,7 @@ class SessionInfoCollector(
             }
         }
 
-        val netInfo = (delegate.appInfo as DeviceInfo3).deviceName
+        val netInfo = delegate.deviceInfo.deviceName
         val advIsTracking = adDataResult?.scope?.toString()
         val advTrackingArr = adDataResult?.id
         val advertising_id = adInfoResult?.id

@@ -11,7 +11,7 @@ interface SessionInfoSource {
     val dispatchers: CoroutineDispatchers
 
     /** The app set id, or what its lookup ended in. */
-    suspend fun loadAdData(): Any?
+    suspend fun loadAppSetId(): Any?
 
     suspend fun loadAdvertisingInfo(): AdvertisingId?
 
@@ -20,28 +20,28 @@ interface SessionInfoSource {
 
     suspend fun loadUserAgent(): String?
 
-    val repository: SessionTimer
+    val sessionTimer: SessionTimer
 
     val privacy: PrivacyPrefs
 
-    val settings: PackageContext
+    val packageContext: PackageContext
 
     /** The package of the store that installed the app, when known. */
     fun readInstallerStore(): String?
 
-    /** The device collector (a DeviceInfo3). */
-    val appInfo: DeviceInfo2
+    /** The device collector (a AndroidDeviceInfo). */
+    val deviceInfo: DeviceInfo2
 
-    val clockSource: HashedIdProvider
+    val hashedIdProvider: HashedIdProvider
 
-    val experiments: InstallIdProvider
+    val installIdProvider: InstallIdProvider
 
-    fun readDeviceStats(): NetworkStats
+    fun readNetworkStats(): NetworkStats
 
     /** The user agent and ABI collector (a DeviceInfoProvider). */
     val openRtb: Any
 
-    val logger: Logger
+    val speedTracker: Logger
 
     fun getReportScope(): CoroutineScope
 

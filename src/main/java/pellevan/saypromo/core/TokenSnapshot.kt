@@ -20,7 +20,7 @@ import pellevan.saypromo.SayPromoTokenCallback
  */
 internal suspend fun SessionInfoCollector.generateToken(placeId: String?, callback: SayPromoTokenCallback) {
     val token = try {
-        val snapshot = TokenSnapshot(delegate, (delegate.openRtb as DeviceInfoProvider).sdk).collect(placeId)
+        val snapshot = TokenSnapshot(delegate, (delegate.openRtb as DeviceInfoProvider).hub).collect(placeId)
         TelemetryEncoder.encode(snapshot).readByteString().base64()
     } catch (e: CancellationException) {
         throw e
@@ -38,7 +38,7 @@ internal class TokenSnapshot(private val source: SessionInfoSource, private val 
 
     suspend fun collect(placeId: String?): TelemetryData {
         val started = SystemClock.elapsedRealtime()
-        val device = source.appInfo
+        val device = source.deviceInfo
         val wrapper = locator.deviceInfoWrapper.value as DeviceInfoWrapper
         val app = wrapper.fetchAppInfo()
         val display = wrapper.getDisplayInfo()
@@ -46,7 +46,7 @@ internal class TokenSnapshot(private val source: SessionInfoSource, private val 
         val locale = Locale.getDefault()
         val battery = locator.getBatteryInfoSource().batteryStatus
         val memory = locator.getMemoryInfo().memorySnapshot()
-        val appSet = source.loadAdData() as? AppSetId
+        val appSet = source.loadAppSetId() as? AppSetId
 
         val bundle = AdInfoBundle(
             app = AppInfo2(
@@ -69,7 +69,7 @@ internal class TokenSnapshot(private val source: SessionInfoSource, private val 
                 serial = StringUtils.normalizeOrNull(runCatching { Build.getSerial() }.getOrNull())?.takeIf { it != Build.UNKNOWN },
             ),
             memory = memory,
-            report = wrapper.fetchTimings().let { storage ->
+            report = wrapper.fetchStorageInfo().let { storage ->
                 AdReport(storage.mainTotal, storage.mainFree, sizeOf(context.cacheDir), runCatching { File(context.applicationInfo.sourceDir).length() }.getOrDefault(0L))
             },
             settings = screen(display),
@@ -99,19 +99,19 @@ internal class TokenSnapshot(private val source: SessionInfoSource, private val 
             ),
             permissions = PermissionsData(grantedPermissions()),
         )
-        val ua = (source.openRtb as DeviceInfoProvider).getDeviceInfo2()
+        val ua = (source.openRtb as DeviceInfoProvider).getStructuredUserAgent()
         return TelemetryData(
             // The SDK is started without an app key, as in the session report.
             appKey = "",
             placeId = placeId ?: "",
-            bundle = source.settings.packageName,
+            bundle = source.packageContext.packageName,
             version = API_VERSION,
-            appVersion = source.settings.versionInfo.versionName,
+            appVersion = source.packageContext.versionInfo.versionName,
             firstAppVersion = hub.preferencesStore.prefs.value.getString("first_app_version", null) ?: "",
             os = device.platform,
             idfa = app.googleAdvertisingId ?: ZERO_ID,
-            idfv = source.clockSource.getHashedId(),
-            installId = source.experiments.getInstallId(),
+            idfv = source.hashedIdProvider.getHashedId(),
+            installId = source.installIdProvider.getInstallId(),
             deviceOs = device.osVersion,
             sdkVersion = SDK_VERSION,
             sdkVersionName = SDK_VERSION_NAME,
@@ -123,7 +123,7 @@ internal class TokenSnapshot(private val source: SessionInfoSource, private val 
             deviceName = device.deviceName,
             userAgentSystem = System.getProperty("http.agent") ?: "",
             buildDurationMs = SystemClock.elapsedRealtime() - started,
-            triplet = source.repository.readReport(),
+            triplet = source.sessionTimer.readReport(),
             throughput = throughput(),
             appSetId = appSet?.id,
             appSetIdScope = appSet?.scope,
@@ -221,7 +221,7 @@ internal class TokenSnapshot(private val source: SessionInfoSource, private val 
 
     /** The download speeds measured so far (newest last) and the newest request's timings. */
     private fun throughput(): ThroughputData? {
-        val tracker = source.logger as NetworkSpeedTracker
+        val tracker = source.speedTracker as NetworkSpeedTracker
         return synchronized(tracker) {
             val latest = tracker.samples.lastOrNull() ?: return null
             val timings = latest.result as? CallTimings

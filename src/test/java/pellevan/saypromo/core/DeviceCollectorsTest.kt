@@ -174,7 +174,7 @@ class DeviceCollectorsTest {
         val sensorManager = app.getSystemService(SensorManager::class.java)!!
         shadowOf(sensorManager).addSensor(ShadowSensor.newInstance(Sensor.TYPE_GRAVITY))
         shadowOf(sensorManager).addSensor(ShadowSensor.newInstance(Sensor.TYPE_GYROSCOPE))
-        val hub = locator.getLaunchTracker()
+        val hub = locator.getSensorHub()
         hub.registerSensors()
         assertTrue(shadowOf(sensorManager).hasListener(hub.sensorListener))
 

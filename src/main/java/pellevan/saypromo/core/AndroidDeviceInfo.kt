@@ -18,7 +18,7 @@ import androidx.core.content.pm.PackageInfoCompat
 import java.util.Locale
 import kotlin.math.min
 
-internal class DeviceInfo3 (
+internal class AndroidDeviceInfo (
     contextProvider: ContextProvider2
 ) : DeviceInfo2 {
 
