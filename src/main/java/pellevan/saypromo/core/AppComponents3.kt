@@ -167,7 +167,7 @@ class AppComponents3(val context: Context) : ServiceLocator3, AppComponents2, Co
 
     override fun getEventTracker(): SessionInfoCollector = eventSenderHolder.value
 
-    override fun getLogger(): Logger = speedTracker
+    override fun getLogger(): SpeedTracker = speedTracker
 
     override fun getDeadlineTracker(): DeadlineTracker = clientGraph.getTimer()
 
@@ -220,7 +220,7 @@ class AppComponents3(val context: Context) : ServiceLocator3, AppComponents2, Co
 
     override fun getSessionStore(): SessionStore = locator.getSessionStore()
 
-    override fun getRootDetector(): Marker3 = locator.getRootDetector()
+    override fun getHookDetector(): Marker3 = locator.getHookDetector()
 
     override fun readAbi(): String = readPrimaryAbi()
 

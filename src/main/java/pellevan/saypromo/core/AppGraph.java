@@ -20,7 +20,7 @@ public interface AppGraph {
 
     BatteryInfoSource getBatteryInfoSource();
 
-    RootDetector2 getRootDetector();
+    HookDetector getHookDetector();
 
     MemoryStatsProvider getMemoryInfo();
 
@@ -28,7 +28,7 @@ public interface AppGraph {
 
     DownloadQueue getDownloadQueue();
 
-    NetworkRequester getNetworkRequester();
+    AudioInfoSource getAudioInfoSource();
 
     DeviceInfo2 getDeviceInfo();
 

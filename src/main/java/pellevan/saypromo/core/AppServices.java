@@ -6,13 +6,13 @@ package pellevan.saypromo.core;
  */
 public interface AppServices {
 
-    Marker3 getRootDetector();
+    Marker3 getHookDetector();
 
     Providers getProviders();
 
     TimeFormatter getTimeFormatter();
 
-    Logger getLogger();
+    SpeedTracker getLogger();
 
     DebugEventReporter getDebugEventReporter();
 

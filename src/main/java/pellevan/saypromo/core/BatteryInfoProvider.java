@@ -21,7 +21,7 @@ public final class BatteryInfoProvider implements BatteryInfoSource, ContextProv
         this.delegate = serviceContainer;
     }
 
-    public final BatteryInfo2 getBatteryStatus() {
+    public final BatteryStatus getBatteryStatus() {
         boolean powerSaveMode;
         Object receiverResult;
         try {
@@ -82,7 +82,7 @@ public final class BatteryInfoProvider implements BatteryInfoSource, ContextProv
         // other code gives Unknown.
         int status = intent == null ? BatteryManager.BATTERY_STATUS_UNKNOWN : intent.getIntExtra("status", BatteryManager.BATTERY_STATUS_UNKNOWN);
         String statusName = status == BatteryManager.BATTERY_STATUS_CHARGING ? "Charging" : status == BatteryManager.BATTERY_STATUS_DISCHARGING ? "Discharging" : status == BatteryManager.BATTERY_STATUS_FULL ? "Full" : status == BatteryManager.BATTERY_STATUS_NOT_CHARGING ? "NotCharging" : "Unknown";
-        return new BatteryInfo2(powerSaveMode, level, statusName);
+        return new BatteryStatus(powerSaveMode, level, statusName);
     }
 
     @Override // pellevan.saypromo.core.ContextProvider

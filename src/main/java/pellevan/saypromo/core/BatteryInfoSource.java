@@ -4,5 +4,5 @@ package pellevan.saypromo.core;
  * A battery snapshot: level, status and power-save flag.
  */
 public interface BatteryInfoSource {
-    BatteryInfo2 getBatteryStatus();
+    BatteryStatus getBatteryStatus();
 }

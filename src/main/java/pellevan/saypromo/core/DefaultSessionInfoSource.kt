@@ -64,7 +64,7 @@ class DefaultSessionInfoSource(private val hub: AppComponents3) : SessionInfoSou
 
     override val openRtb: Any by lazy { DeviceInfoProvider(hub) }
 
-    override val speedTracker: Logger get() = hub.speedTracker
+    override val speedTracker: SpeedTracker get() = hub.speedTracker
 
     override fun getReportScope(): CoroutineScope = backgroundScope
 

@@ -12,7 +12,7 @@ internal class DeviceInfoWrapper(private val services: ServiceLocator) : AppGrap
    */
   suspend fun fetchStorageInfo(): StorageInfo2 =
     try {
-      val storage = services.getViewFactory().fetchStorageInfo()
+      val storage = services.getStorageInfoSource().fetchStorageInfo()
       StorageInfo2(storage.mainFree, storage.mainTotal, storage.sdFree, storage.sdTotal)
     } catch (t: Throwable) {
       // Rethrown so that a cancelled caller stops here rather than receiving zeros as if the
@@ -60,7 +60,7 @@ internal class DeviceInfoWrapper(private val services: ServiceLocator) : AppGrap
       // These four loads run one after another. If any one throws, the whole result is replaced by
       // the defaults below, not just its own fields.
       val googleAdvertisingId = services.getCacheStore().loadInfo()
-      val clueFlags = services.getRootDetector().load()
+      val clueFlags = services.getHookDetector().load()
       val storeInfo = services.deviceInfo.storeInfo
       val embeddedAgsl = services.getDownloadQueue().fetchDownloadInfo()
       AppInfo(
@@ -122,7 +122,7 @@ internal class DeviceInfoWrapper(private val services: ServiceLocator) : AppGrap
    * Which motion sensors the device has, its identity strings and two readings from
    * [SensorHub]; empty values if anything fails.
    */
-  fun getSensorInfo(): HardwareInfo2 {
+  fun getSensorInfo(): Hardware {
     return try {
       val hub = services.sensorHub
       // The first reading starts the sensor updates; until an event arrives the readings are null.
@@ -137,7 +137,7 @@ internal class DeviceInfoWrapper(private val services: ServiceLocator) : AppGrap
         sm?.let { SensorHub.getSensorOrNull(it, Sensor.TYPE_ACCELEROMETER) } != null
       val hasMagnetometer =
         sm?.let { SensorHub.getSensorOrNull(it, Sensor.TYPE_MAGNETIC_FIELD) } != null
-      HardwareInfo2(
+      Hardware(
         make = services.deviceInfo.manufacturer,
         model = services.deviceInfo.model,
         hasGyroscope = hasGyroscope,
@@ -149,7 +149,7 @@ internal class DeviceInfoWrapper(private val services: ServiceLocator) : AppGrap
       )
     } catch (t: Throwable) {
       if (t is CancellationException) throw t
-      HardwareInfo2(
+      Hardware(
         make = "",
         model = "",
         hasGyroscope = false,

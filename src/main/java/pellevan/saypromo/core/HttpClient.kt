@@ -27,7 +27,7 @@ import pellevan.saypromo.SayPromoThrowable
  * system property, or the SAYPROMO_SERVER environment variable), e.g. http://127.0.0.1:8765, points
  * all of them at that server. Unset, the hosts are used as written.
  */
-class HttpClient(private val network: AppComponents? = null, private val logger: Logger? = null) {
+class HttpClient(private val network: AppComponents? = null, private val logger: SpeedTracker? = null) {
     val client: OkHttpClient = OkHttpClient.Builder()
         .addInterceptor(ServerOverride)
         // Each call's DNS, connect and TLS times go to the speed tracker.

@@ -9,5 +9,5 @@ public interface Initializable {
 
     ScreenMetrics getScreenMetrics();
 
-    ViewFactory getViewFactory();
+    StorageInfoSource getStorageInfoSource();
 }

@@ -3,7 +3,7 @@ package pellevan.saypromo.core
 import kotlinx.coroutines.sync.Mutex
 
 internal class MutexLockContinuation(
-    private val owner: EmulatorDetector2,
+    private val owner: EmulatorDetector,
 ) {
     var result: Any? = null
     var label: Int = 0

@@ -7,7 +7,7 @@ import okhttp3.HttpUrl
 
 // Pairs transfer samples with request results; either side may arrive first,
 // so unmatched results wait in pendingUrls and unmatched samples keep a null result.
-internal class NetworkSpeedTracker(source: AppComponents) : SdkMarker, Logger, ConfigSource by source {
+internal class NetworkSpeedTracker(source: AppComponents) : SdkMarker, SpeedTracker, ConfigSource by source {
     private data class TaggedString(val source: NetworkResult, val text: String)
 
     data class TransferSample(

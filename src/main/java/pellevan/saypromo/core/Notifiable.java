@@ -18,5 +18,5 @@ public interface Notifiable {
 
     NetworkInfoProvider getNetworkInfoProvider();
 
-    NetworkRequester getNetworkRequester();
+    AudioInfoSource getAudioInfoSource();
 }

@@ -1,7 +1,7 @@
 package pellevan.saypromo.core;
 
 /**
- * The device collectors that observe the hardware and the system: emulator and root checks,
+ * The device collectors that observe the hardware and the system: emulator and hook checks,
  * memory, battery, sensors, display and CPU.
  */
 public interface Observable {
@@ -11,7 +11,7 @@ public interface Observable {
 
     BatteryInfoSource getBatteryInfoSource();
 
-    RootDetector2 getRootDetector();
+    HookDetector getHookDetector();
 
     Sensors getSensors();
 

@@ -24,7 +24,7 @@ internal class OfflineAdCache(
 
     /** One sync of this mode, capped at limit stored creatives. */
     suspend fun syncCreatives(mode: SayPromoOfflineAdMode, limit: Int): OfflineSyncResult =
-        OfflineSyncCoroutine(mode, this, limit).run()
+        OfflineSync(mode, this, limit).run()
 
     /** Deletes the stored creatives of every mode. */
     fun clearCreatives() {

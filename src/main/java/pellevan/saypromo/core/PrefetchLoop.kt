@@ -7,7 +7,7 @@ package pellevan.saypromo.core
 import kotlinx.coroutines.delay
 
 internal class PrefetchLoop(
-    private val prefetcher: DefaultDownloadQueue
+    private val prefetcher: UrlPrefetcher
 ) {
     suspend fun run() {
         while (true) {

@@ -18,14 +18,14 @@ public final class ProgressTrackingSource extends ForwardingSource {
 
     public final HttpUrl url;
     public final Clock clock;
-    public final Logger logger;
+    public final SpeedTracker logger;
 
     public long bytesRead;
     public long startTime;
     public long endTime;
     public boolean reported;
 
-    public ProgressTrackingSource(Source source, HttpUrl url, Clock clock, Logger logger) {
+    public ProgressTrackingSource(Source source, HttpUrl url, Clock clock, SpeedTracker logger) {
         super(source);
         this.url = url;
         this.clock = clock;

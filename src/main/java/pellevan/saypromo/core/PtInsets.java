@@ -4,7 +4,7 @@ import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
-public final class PtInsets extends GeneratedMessageLite<PtInsets, PtRectBuilder> implements MessageLiteOrBuilder {
+public final class PtInsets extends GeneratedMessageLite<PtInsets, PtInsetsBuilder> implements MessageLiteOrBuilder {
     public static final int BOTTOM_PT_FIELD_NUMBER = 3;
     static final PtInsets DEFAULT_INSTANCE;
     public static final int LEFT_PT_FIELD_NUMBER = 2;
@@ -31,7 +31,7 @@ public final class PtInsets extends GeneratedMessageLite<PtInsets, PtRectBuilder
             case NEW_MUTABLE_INSTANCE:
                 return new PtInsets();
             case NEW_BUILDER:
-                return new PtRectBuilder();
+                return new PtInsetsBuilder();
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case GET_PARSER:

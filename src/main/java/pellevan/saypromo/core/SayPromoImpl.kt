@@ -18,25 +18,23 @@ internal class SayPromoImpl(component: AppComponents3) : SayPromo, ServiceLocato
         component.scope.value.launch(component.dispatchers.value.defaultDispatcher.value + sdkCoroutineContext) { component.sendSdkInitEvent() }
         val lifecycleStore = component.lifecycleStore.value
         lifecycleStore.scope.launch { lifecycleStore.runTimerLoop() }
-        // These casts need the default implementations; any other type throws ClassCastException
-        // during construction.
-        val presenterStore = component.core.presenterStore.value as EmulatorDetector2
-        presenterStore.getScope().launch { presenterStore.loadInfo() }
-        component.core.mediaStoreHolder.value.registerCallbacks()
-        val downloadQueue = component.core.downloadQueueHolder.value as DefaultDownloadQueue
-        downloadQueue.dependencies.getScope().launch { downloadQueue.runDrainLoop() }
+        val emulatorDetector = component.core.emulatorDetector.value
+        emulatorDetector.getScope().launch { emulatorDetector.loadInfo() }
+        component.core.memoryMonitor.value.registerCallbacks()
+        val prefetcher = component.core.urlPrefetcher.value
+        prefetcher.dependencies.getScope().launch { prefetcher.runDrainLoop() }
         val eventSender = component.eventSenderHolder.value
         eventSender.delegate.getReportScope().launch(sdkCoroutineContext) { eventSender.sendSessionReport() }
         // The process lifecycle observer is registered only once, on the main dispatcher
-        val sensorHolder = component.core.sensorHolder.value as DefaultSensorHolder
+        val observerHolder = component.core.observerHolder.value
         // compareAndSet lets only the first instance using this holder register the lifecycle
         // observer.
-        if (sensorHolder.started.compareAndSet(false, true)) {
-            sensorHolder.dependencies.getScope().launch(
-                sensorHolder.dependencies.getDispatchers().mainDispatcher.value + sdkCoroutineContext
+        if (observerHolder.started.compareAndSet(false, true)) {
+            observerHolder.dependencies.getScope().launch(
+                observerHolder.dependencies.getDispatchers().mainDispatcher.value + sdkCoroutineContext
             ) {
                 // Lifecycle observers must be added on the main thread, hence the main dispatcher.
-                ProcessLifecycleOwner.get().lifecycle.addObserver(sensorHolder.lifecycleObserver)
+                ProcessLifecycleOwner.get().lifecycle.addObserver(observerHolder.lifecycleObserver)
             }
         }
     }

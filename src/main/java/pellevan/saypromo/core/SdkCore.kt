@@ -5,11 +5,11 @@ package pellevan.saypromo.core
  * callbacks, the sender of the queued URLs, and the holder of the process lifecycle observer.
  */
 internal class SdkCore(hub: AppComponents3) {
-    val presenterStore: Lazy<EmulatorDetector2> = lazy { hub.locator.emulatorDetector.value as EmulatorDetector2 }
+    val emulatorDetector: Lazy<EmulatorDetector> = lazy { hub.locator.emulatorDetector.value as EmulatorDetector }
 
-    val mediaStoreHolder: Lazy<MemoryMonitor> = lazy { hub.locator.memoryInfo.value as MemoryMonitor }
+    val memoryMonitor: Lazy<MemoryMonitor> = lazy { hub.locator.memoryInfo.value as MemoryMonitor }
 
-    val downloadQueueHolder: Lazy<DefaultDownloadQueue> = lazy { DefaultDownloadQueue(hub.locator, hub.clientState, hub.httpClient) }
+    val urlPrefetcher: Lazy<UrlPrefetcher> = lazy { UrlPrefetcher(hub.locator, hub.clientState, hub.httpClient) }
 
-    val sensorHolder: Lazy<DefaultSensorHolder> = lazy { DefaultSensorHolder(hub.locator, hub.sessionTimer) }
+    val observerHolder: Lazy<LifecycleObserverHolder> = lazy { LifecycleObserverHolder(hub.locator, hub.sessionTimer) }
 }

@@ -23,7 +23,7 @@ public final class ServiceLocator implements Initializable, CoreServices, Contex
     public final Lazy cacheStore;
     public final Lazy packageContext;
     public final Lazy appSetIdSource;
-    public final Lazy networkRequester;
+    public final Lazy audioInfoSource;
     public final Lazy base64Decoder;
     public final Lazy batteryInfoSource;
     public final Lazy networkInfoProvider;
@@ -33,7 +33,7 @@ public final class ServiceLocator implements Initializable, CoreServices, Contex
     public final Lazy deviceInfoWrapper;
     public final Lazy emulatorDetector;
     public final Lazy storeHolder;
-    public final Lazy rootDetector;
+    public final Lazy hookDetector;
     public final Lazy gateway;
     public final Lazy configProvider;
     public final Lazy timeSource;
@@ -44,7 +44,7 @@ public final class ServiceLocator implements Initializable, CoreServices, Contex
     public final Lazy sensors;
     public final Lazy adSession;
     public final Lazy screenMetrics;
-    public final Lazy viewFactory;
+    public final Lazy storageInfoSource;
     public final Lazy deviceProfile;
     public final Lazy emptyPlaceholder;
     public final Lazy capabilities;
@@ -66,7 +66,7 @@ public final class ServiceLocator implements Initializable, CoreServices, Contex
         cacheStore = LazyKt.lazy(() -> createCacheStore(this));
         packageContext = LazyKt.lazy(() -> createPackageContext(this));
         appSetIdSource = LazyKt.lazy(() -> createAppSetIdSource(this));
-        networkRequester = LazyKt.lazy(() -> createNetworkRequester(this));
+        audioInfoSource = LazyKt.lazy(() -> createAudioInfoSource(this));
         base64Decoder = LazyKt.lazy(ServiceLocator::createBase64Decoder);
         batteryInfoSource = LazyKt.lazy(() -> createBatteryInfoSource(this));
         networkInfoProvider = LazyKt.lazy(() -> createNetworkInfoProvider(this));
@@ -77,7 +77,7 @@ public final class ServiceLocator implements Initializable, CoreServices, Contex
         deviceInfoWrapper = LazyKt.lazy(() -> createDeviceInfoWrapper(this));
         emulatorDetector = LazyKt.lazy(() -> createEmulatorDetector(this));
         storeHolder = LazyKt.lazy(ServiceLocator::createStoreHolder);
-        rootDetector = LazyKt.lazy(() -> createRootDetector(this));
+        hookDetector = LazyKt.lazy(() -> createHookDetector(this));
         gateway = LazyKt.lazy(ServiceLocator::createGateway);
         configProvider = LazyKt.lazy(() -> createConfigProvider(this));
         timeSource = LazyKt.lazy(ServiceLocator::createTimeSource);
@@ -89,7 +89,7 @@ public final class ServiceLocator implements Initializable, CoreServices, Contex
         adSession = LazyKt.lazy(() -> createAdSession(this));
         capabilities = LazyKt.lazy(ServiceLocator::createCapabilities);
         screenMetrics = LazyKt.lazy(() -> createScreenMetrics(this));
-        viewFactory = LazyKt.lazy(() -> createViewFactory(this));
+        storageInfoSource = LazyKt.lazy(() -> createStorageInfoSource(this));
         deviceProfile = LazyKt.lazy(() -> createDeviceProfile(this));
         emptyPlaceholder = LazyKt.lazy(() -> createEmptyPlaceholder(this));
         deviceInfoSource = LazyKt.lazy(() -> createDeviceInfo(this));
@@ -111,8 +111,8 @@ public final class ServiceLocator implements Initializable, CoreServices, Contex
         return new AppSetIdProvider(locator);
     }
 
-    public static final NetworkRequester createNetworkRequester(ServiceLocator locator) {
-        return new NetworkRequesterImpl(locator);
+    public static final AudioInfoSource createAudioInfoSource(ServiceLocator locator) {
+        return new AudioInfoProvider(locator);
     }
 
     public static final BatteryInfoSource createBatteryInfoSource(ServiceLocator locator) {
@@ -192,8 +192,8 @@ public final class ServiceLocator implements Initializable, CoreServices, Contex
         return new ScreenMetricsProvider(locator);
     }
 
-    public static final ViewFactory createViewFactory(ServiceLocator locator) {
-        return new ViewFactoryImpl(locator);
+    public static final StorageInfoSource createStorageInfoSource(ServiceLocator locator) {
+        return new StorageInfoProvider(locator);
     }
 
     public static final DeviceProfile createDeviceProfile(ServiceLocator locator) {
@@ -233,8 +233,8 @@ public final class ServiceLocator implements Initializable, CoreServices, Contex
     }
 
     @Override
-    public final RootDetector2 getRootDetector() {
-        return (RootDetector2) rootDetector.getValue();
+    public final HookDetector getHookDetector() {
+        return (HookDetector) hookDetector.getValue();
     }
 
     /**
@@ -254,11 +254,11 @@ public final class ServiceLocator implements Initializable, CoreServices, Contex
     }
 
     public static final Listener createEmulatorDetector(ServiceLocator locator) {
-        return new EmulatorDetector2(locator);
+        return new EmulatorDetector(locator);
     }
 
-    public static final RootDetector2 createRootDetector(ServiceLocator locator) {
-        return new RootDetector2(locator);
+    public static final HookDetector createHookDetector(ServiceLocator locator) {
+        return new HookDetector(locator);
     }
 
     public static final ConfigProvider createConfigProvider(ServiceLocator locator) {
@@ -311,8 +311,8 @@ public final class ServiceLocator implements Initializable, CoreServices, Contex
     }
 
     @Override
-    public final ViewFactory getViewFactory() {
-        return (ViewFactory) viewFactory.getValue();
+    public final StorageInfoSource getStorageInfoSource() {
+        return (StorageInfoSource) storageInfoSource.getValue();
     }
 
     @Override
@@ -336,8 +336,8 @@ public final class ServiceLocator implements Initializable, CoreServices, Contex
     }
 
     @Override
-    public final NetworkRequester getNetworkRequester() {
-        return (NetworkRequester) networkRequester.getValue();
+    public final AudioInfoSource getAudioInfoSource() {
+        return (AudioInfoSource) audioInfoSource.getValue();
     }
 
     @Override

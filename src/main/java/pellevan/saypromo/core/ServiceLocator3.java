@@ -9,7 +9,7 @@ public interface ServiceLocator3
 	Gateway getNetworkInfo();
 	SessionInfoCollector getEventTracker();
 	AppComponents2 getAdContext();
-	Logger getLogger();
+	SpeedTracker getLogger();
 	CacheStore getAdvertisingInfo();
 	CoroutineDispatchers getStorage();
 }

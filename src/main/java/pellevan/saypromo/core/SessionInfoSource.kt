@@ -41,7 +41,7 @@ interface SessionInfoSource {
     /** The user agent and ABI collector (a DeviceInfoProvider). */
     val openRtb: Any
 
-    val speedTracker: Logger
+    val speedTracker: SpeedTracker
 
     fun getReportScope(): CoroutineScope
 

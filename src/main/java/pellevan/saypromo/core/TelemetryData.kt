@@ -3,7 +3,7 @@ package pellevan.saypromo.core
 /**
  * The app and device snapshot that TelemetryEncoder writes as the AppInfo3 token. The nullable
  * fields are optional: a null one is left unset in the message. Where a part is a collector's own
- * record (RamInfo, Connection, HardwareInfo2, BatteryInfo2, ProcessorInfo3, GpuInfo,
+ * record (RamInfo, Connection, Hardware, BatteryStatus, ProcessorInfo3, GpuInfo,
  * StructuredUserAgent, Triplet), the collector's value goes in as it is.
  */
 internal data class TelemetryData(
@@ -42,11 +42,11 @@ internal data class AdInfoBundle(
     @JvmField val memory: RamInfo,
     @JvmField val report: AdReport,
     @JvmField val settings: AdSettings,
-    @JvmField val battery: BatteryInfo2,
+    @JvmField val battery: BatteryStatus,
     @JvmField val connection: Connection,
     @JvmField val deviceType: DeviceType2,
     @JvmField val stats: AuData,
-    @JvmField val hardware: HardwareInfo2,
+    @JvmField val hardware: Hardware,
     @JvmField val integrity: IntegrityData,
     @JvmField val time: TimeData,
     @JvmField val locale: LocaleData,

@@ -113,7 +113,7 @@ public final class TelemetryEncoder {
                 sb.setCutoutInsets(ProtoMapper.toPxInsets(cutoutInsets));
             }
             device = device.setScreen((ScreenSpec) sb.build());
-            BatteryInfo2 battery = adInfo.battery;
+            BatteryStatus battery = adInfo.battery;
             device = device.setBattery((BatteryInfo) BatteryInfo.newBuilder()
                     .setLevel(battery.getLevel())
                     .setStatus(battery.getStatus())
@@ -139,7 +139,7 @@ public final class TelemetryEncoder {
                     .setMuteSwitch(audio.muteSwitch)
                     .setMusicActive(audio.musicActive)
                     .build());
-            HardwareInfo2 hardware = adInfo.hardware;
+            Hardware hardware = adInfo.hardware;
             HardwareInfoBuilder hw = HardwareInfo.newBuilder()
                     .setMake(hardware.getMake())
                     .setModel(hardware.getModel())

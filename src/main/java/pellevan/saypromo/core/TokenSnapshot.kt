@@ -76,7 +76,7 @@ internal class TokenSnapshot(private val source: SessionInfoSource, private val 
             battery = battery,
             connection = (locator.getNetworkInfoProvider() as NetworkInfo).connection,
             deviceType = device.screenType,
-            stats = locator.getNetworkRequester().let { audio ->
+            stats = locator.getAudioInfoSource().let { audio ->
                 val route = audio.getOutputRoute()
                 AuData(audio.getVolumeFraction(), route.names, route.hasLoudspeaker, audio.getRingerMode().code.toLong(), audio.isMusicActive())
             },
@@ -164,8 +164,8 @@ internal class TokenSnapshot(private val source: SessionInfoSource, private val 
     }
 
     private suspend fun integrity(app: AppInfo): IntegrityData {
-        val hooks = locator.getRootDetector().load()
-        val emulator = (locator.getEmulatorDetector() as EmulatorDetector2).loadInfo()
+        val hooks = locator.getHookDetector().load()
+        val emulator = (locator.getEmulatorDetector() as EmulatorDetector).loadInfo()
         val su = SU_PATHS.firstOrNull { runCatching { File(it).exists() }.getOrDefault(false) }
         return IntegrityData(
             root = su != null,

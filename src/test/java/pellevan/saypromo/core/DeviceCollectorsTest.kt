@@ -47,13 +47,13 @@ class DeviceCollectorsTest {
         shadowOf(app.getSystemService(PowerManager::class.java)).setIsPowerSaveMode(true)
         shadowOf(app.getSystemService(BatteryManager::class.java)).setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 77)
         val battery = locator.getBatteryInfoSource()
-        assertEquals(BatteryInfo2(true, 77, "Unknown"), battery.batteryStatus)
+        assertEquals(BatteryStatus(true, 77, "Unknown"), battery.batteryStatus)
 
         app.sendStickyBroadcast(
             Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 45).putExtra("scale", 50)
                 .putExtra("status", BatteryManager.BATTERY_STATUS_CHARGING),
         )
-        assertEquals(BatteryInfo2(true, 90, "Charging"), battery.batteryStatus)
+        assertEquals(BatteryStatus(true, 90, "Charging"), battery.batteryStatus)
     }
 
     @Test
@@ -151,9 +151,9 @@ class DeviceCollectorsTest {
     @Test
     fun emulatorCheckFlagsTheFirstBuildHintAndKeepsItsResult() = runBlocking {
         // Robolectric's own Build values carry no emulator hint.
-        assertNull(EmulatorDetector2.getBuildEmulatorHint())
+        assertNull(EmulatorDetector.getBuildEmulatorHint())
         ShadowBuild.setFingerprint("generic/sdk_gphone64_x86_64/emu64x:15")
-        val detector = locator.getEmulatorDetector() as EmulatorDetector2
+        val detector = locator.getEmulatorDetector() as EmulatorDetector
         val first = detector.loadInfo()
         assertEquals(DetectionResult("fingerprint:generic/sdk_gphone64_x86_64/emu64x:15", true), first)
 
@@ -164,9 +164,9 @@ class DeviceCollectorsTest {
     @Test
     fun rootCheckFindsHookingToolsByInstalledPackage() = runBlocking {
         // The tools' files are looked for on this machine, so only the package's effect is checked.
-        val files = RootDetector2(locator).load()
+        val files = HookDetector(locator).load()
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "org.lsposed.manager" })
-        assertEquals(LiteStatus(files.isFridaDetected, true, 0), RootDetector2(locator).load())
+        assertEquals(LiteStatus(files.isFridaDetected, true, 0), HookDetector(locator).load())
     }
 
     @Test

@@ -25,11 +25,11 @@ class TelemetryEncoderTest {
                 CornerRadii(30, 31, 32, 33), 2.75f, 120f,
                 InsetsBox(bottom = 4, left = 1, right = 3, top = 2), null, InsetsBox(0, 0, 0, 80),
             ),
-            battery = BatteryInfo2(isLowPowerMode = true, level = 80, status = "charging"),
+            battery = BatteryStatus(isLowPowerMode = true, level = 80, status = "charging"),
             connection = Connection("Carrier", "wifi", ConnectionType.Wifi, false, true, "proxy:8080", "310", "260", "us"),
             deviceType = DeviceType2.Phone,
             stats = AuData(0.5f, "builtin_speaker", true, RingerMode.Vibrate.code.toLong(), false),
-            hardware = HardwareInfo2("Google", "Pixel", true, true, false, "hw1", 0.25f, 12f),
+            hardware = Hardware("Google", "Pixel", true, true, false, "hw1", 0.25f, 12f),
             integrity = IntegrityData(
                 true, "su", false, "qemu", true, "user", false, true, false, 3, false, "40.1", 401, true, false, true,
             ),

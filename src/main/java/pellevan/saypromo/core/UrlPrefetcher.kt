@@ -7,7 +7,7 @@ import okhttp3.HttpUrl
  * The sender of the queued debug-event and tracking URLs (ClientState.requests): its drain loop
  * takes them out one at a time, in the order they were queued, and sends each once.
  */
-internal class DefaultDownloadQueue(
+internal class UrlPrefetcher(
     val dependencies: ScopedServices,
     val clientState: ClientState,
     private val httpClient: HttpClient,

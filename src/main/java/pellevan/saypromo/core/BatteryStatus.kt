@@ -3,7 +3,7 @@ package pellevan.saypromo.core
 /**
  * Holds one battery reading: power-save flag, level and status text.
  */
-data class BatteryInfo2(
+data class BatteryStatus(
     val isLowPowerMode: Boolean,
     val level: Int,
     val status: String,

@@ -8,7 +8,7 @@ import kotlin.time.toDuration
 import kotlinx.coroutines.ensureActive
 import pellevan.saypromo.SayPromoOfflineAdMode
 
-internal class OfflineSyncCoroutine(
+internal class OfflineSync(
     private val adMode: SayPromoOfflineAdMode,
     private val owner: OfflineAdCache,
     private val syncLimit: Int,

@@ -1,6 +1,6 @@
 package pellevan.saypromo.core
 
-internal data class HardwareInfo2(
+internal data class Hardware(
     val make:           String,
     val model:          String,
     val hasGyroscope:   Boolean,
@@ -11,7 +11,7 @@ internal data class HardwareInfo2(
     val tiltAngle:      Float?
 ) {
     /**
-     * Prints every field under the label "Hardware" instead of the class name.
+     * Prints every field under the label "Hardware".
      */
     override fun toString(): String =
         "Hardware(make=$make, model=$model, hasGyroscope=$hasGyroscope, hasAccelerometer=$hasAccelerometer" +

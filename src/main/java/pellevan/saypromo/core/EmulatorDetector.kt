@@ -12,7 +12,7 @@ import java.util.Locale
  * Detects Android emulators from system properties, Build fields and
  * emulator-specific sensor names.
  */
-internal class EmulatorDetector2(private val services: ServiceLocator) : Listener,
+internal class EmulatorDetector(private val services: ServiceLocator) : Listener,
     ScopedServices by services {
 
     /**
@@ -24,7 +24,7 @@ internal class EmulatorDetector2(private val services: ServiceLocator) : Listene
     suspend fun loadInfo(): DetectionResult = mutex.withLock {
         val dispatcher = dispatchers.ioDispatcher.value
         withContext(dispatcher) {
-            IdResolver(this@EmulatorDetector2).load()
+            EmulatorCheck(this@EmulatorDetector).load()
         }
     }
 

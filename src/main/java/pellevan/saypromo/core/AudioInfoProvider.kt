@@ -12,7 +12,7 @@ import android.content.Context
 import android.media.AudioDeviceInfo
 import android.media.AudioManager
 
-internal class NetworkRequesterImpl(context: Shutdownable) : NetworkRequester, Shutdownable by context {
+internal class AudioInfoProvider(context: Shutdownable) : AudioInfoSource, Shutdownable by context {
     /**
      * Looked up on every read rather than cached; a null service or one of another type becomes
      * null.

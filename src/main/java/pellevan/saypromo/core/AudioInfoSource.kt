@@ -1,9 +1,9 @@
 package pellevan.saypromo.core
 
 /**
- * The device's audio state; NetworkRequesterImpl reads it from the AudioManager.
+ * The device's audio state; AudioInfoProvider reads it from the AudioManager.
  */
-interface NetworkRequester {
+interface AudioInfoSource {
     /** Music-stream volume as a fraction of its maximum, 0 to 1. */
     fun getVolumeFraction(): Float
 

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
  * primary external storage, on the IO dispatcher. The external sizes are 0 when it is not
  * mounted; a volume that cannot be read counts as 0 too.
  */
-internal class ViewFactoryImpl(private val locator: ServiceLocator) : ViewFactory {
+internal class StorageInfoProvider(private val locator: ServiceLocator) : StorageInfoSource {
     override suspend fun fetchStorageInfo(): StorageInfo2 =
         withContext(locator.getDispatchers().ioDispatcher.value) {
             val main = statOf(locator.context.filesDir)

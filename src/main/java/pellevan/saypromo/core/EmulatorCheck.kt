@@ -1,7 +1,7 @@
 package pellevan.saypromo.core
 
-internal class IdResolver(
-    private val owner: EmulatorDetector2,
+internal class EmulatorCheck(
+    private val owner: EmulatorDetector,
 ) {
     /**
      * Detection runs once per owner, and later calls return the cached result.
@@ -11,7 +11,7 @@ internal class IdResolver(
             val detectionSignature : String? = runCatching {
                 // The first non-null hint wins. Any exception gives a null signature, which is not
                 // flagged.
-                EmulatorDetector2.getBuildEmulatorHint() ?: EmulatorDetector2.findQemuProperty() ?: owner.getSensorSignature()
+                EmulatorDetector.getBuildEmulatorHint() ?: EmulatorDetector.findQemuProperty() ?: owner.getSensorSignature()
             }.getOrNull()
             owner.cachedInfo = DetectionResult(
                 signature = detectionSignature,

@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * Holds the observer that SayPromoImpl puts on the process lifecycle (the session timer); started
  * lets only the first SDK instance register it.
  */
-internal class DefaultSensorHolder(
+internal class LifecycleObserverHolder(
     val dependencies: ScopedServices,
     val lifecycleObserver: DefaultLifecycleObserver,
 ) {

@@ -6,8 +6,8 @@ import com.google.protobuf.MessageLiteOrBuilder;
 /**
  * Builder for PtInsets messages, seeded from the shared PtInsets default instance.
  */
-public final class PtRectBuilder extends GeneratedMessageLite.Builder<PtInsets, PtRectBuilder> implements MessageLiteOrBuilder {
-    public PtRectBuilder() {
+public final class PtInsetsBuilder extends GeneratedMessageLite.Builder<PtInsets, PtInsetsBuilder> implements MessageLiteOrBuilder {
+    public PtInsetsBuilder() {
         super(PtInsets.DEFAULT_INSTANCE);
     }
 }
