@@ -191,7 +191,7 @@ internal class AdPresenter(
             else -> trackEvent(record, "request_error_unknown", error.message)
         }
         // The next load for the same ad unit starts before the listener hears of the error.
-        loadPage(record.placement)
+        prefetch(record.placement)
         loadingState.listener.onError(error)
     }
 
@@ -253,8 +253,8 @@ internal class AdPresenter(
     }
 
     /** Fetches the next answer for the place ahead of time, so the next load can use it. */
-    private suspend fun loadPageBody(page: String) {
-        services.getCreativeRepository().prefetch(page)
+    private suspend fun runPrefetch(placement: String) {
+        services.getCreativeRepository().prefetch(placement)
     }
 
     private fun getClientTime(): String {
@@ -263,13 +263,13 @@ internal class AdPresenter(
     }
 
     // Cancels any pending load before starting a new one.
-    fun loadPage(page: String) {
+    fun prefetch(placement: String) {
         scope.coroutineContext.cancelChildren()
         // Not synchronized itself; markDestroyed, onLoadError and onTimeout call it while holding
         // the presenter lock.
         val context = services.getDispatchers().defaultDispatcher.value + CoroutineDefaults.errorHandler + CoroutineDefaults.nonCancellable
         scope.launch(context) {
-            loadPageBody(page)
+            runPrefetch(placement)
         }
     }
 
@@ -281,7 +281,7 @@ internal class AdPresenter(
         state = DestroyedState(record)
         trackLoad(loadingState.response, "Cancel: internal")
         trackEvent(record, "request_end_cancel", "internal")
-        loadPage(record.placement)
+        prefetch(record.placement)
         loadingState.listener.onError(SayPromoAdLoadError.Timeout("Timeout error (${Timeouts.loadTimeout})"))
     }
 
@@ -298,13 +298,13 @@ internal class AdPresenter(
         synchronized(sessionGate) {
             sessionGate.session = null
         }
-        loadPage(record.placement)
+        prefetch(record.placement)
     }
 
     fun logInvalidState(state: AdState, event: String) {
         // ReadyState has no record yet, so a temporary AdRecord stamped with the current time is
         // built just for this event.
-        val (record, state) = when (state) {
+        val (record, stateName) = when (state) {
             is ReadyState -> AdRecord(
                 createdAt = clockSource.get().toDuration(unit = DurationUnit.MILLISECONDS),
                 placement = state.placementId,
@@ -317,7 +317,7 @@ internal class AdPresenter(
             is DestroyedState -> state.record to "Destroyed"
         }
         // Extra reads like "onClick: Loaded".
-        trackEvent(record, "request_invalid_state", "$event: $state")
+        trackEvent(record, "request_invalid_state", "$event: $stateName")
     }
 
     private fun trackLoad(response: AdResponse?, extra: String) {

@@ -63,7 +63,7 @@ public class BaseAdActivity extends Activity {
             view.destroy();
         }
         if (this.params != null) {
-            this.params.config.onDestroyed();
+            this.params.webEventSink.onDestroyed();
         }
         super.onDestroy();
     }

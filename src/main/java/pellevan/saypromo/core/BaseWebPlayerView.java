@@ -51,7 +51,7 @@ public class BaseWebPlayerView extends WebView {
         settings.setAllowFileAccess(true);
         setWebViewClient(new PlayerClient(params));
         addJavascriptInterface(new WebBridge(params, getContext()), WEB_KEY);
-        loadUrl(Uri.fromFile(new File(params.request.directory, "index.html")).toString());
+        loadUrl(Uri.fromFile(new File(params.creative.directory, "index.html")).toString());
     }
 
     /** Runs the page when attached and not paused, and pauses it otherwise. */
@@ -88,7 +88,7 @@ public class BaseWebPlayerView extends WebView {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             if (request.isForMainFrame()) {
-                params.config.onWebError(new SayPromoThrowable.Web("Load error " + error.getErrorCode() + ": " + error.getDescription(), null));
+                params.webEventSink.onWebError(new SayPromoThrowable.Web("Load error " + error.getErrorCode() + ": " + error.getDescription(), null));
                 params.owner.finishOnUiThread();
             }
         }
@@ -109,24 +109,24 @@ public class BaseWebPlayerView extends WebView {
 
         @JavascriptInterface
         public void onStarted() {
-            params.config.onStarted();
+            params.webEventSink.onStarted();
         }
 
         @JavascriptInterface
         public void onDisplayed() {
-            params.config.onDisplayed();
+            params.webEventSink.onDisplayed();
         }
 
         /** Reports a click to the click URL, with where it came from and the page's params. */
         @JavascriptInterface
         public void onClick(String origin, String paramsJson) {
-            params.config.onClick(orEmpty(origin), parseParams(paramsJson));
+            params.webEventSink.onClick(orEmpty(origin), parseParams(paramsJson));
         }
 
         /** The person follows the creative's link: the click reaches the callback, then the link opens. */
         @JavascriptInterface
         public void onClicked(String url) {
-            params.config.onClicked();
+            params.webEventSink.onClicked();
             if (url == null || url.trim().isEmpty()) {
                 return;
             }
@@ -140,20 +140,20 @@ public class BaseWebPlayerView extends WebView {
 
         @JavascriptInterface
         public void onEvent(String event, String extra, String origin, String paramsJson) {
-            params.config.onEvent(orEmpty(event), orEmpty(extra), orEmpty(origin), parseParams(paramsJson));
+            params.webEventSink.onEvent(orEmpty(event), orEmpty(extra), orEmpty(origin), parseParams(paramsJson));
         }
 
         /** The creative failed: the error is reported and the screen ends. */
         @JavascriptInterface
         public void onWebError(String message) {
-            params.config.onWebError(new SayPromoThrowable.Web(message, null));
+            params.webEventSink.onWebError(new SayPromoThrowable.Web(message, null));
             params.owner.finishOnUiThread();
         }
 
         /** The person closed the creative: it is reported hidden and the screen ends. */
         @JavascriptInterface
         public void onHidden() {
-            params.config.onHidden();
+            params.webEventSink.onHidden();
             params.owner.finishOnUiThread();
         }
 

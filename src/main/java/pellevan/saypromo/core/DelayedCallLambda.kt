@@ -4,11 +4,11 @@ import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.ensureActive
 
-internal class DelayedCallLambda(private val logger: AdPresenter) {
+internal class DelayedCallLambda(private val presenter: AdPresenter) {
     suspend fun execute() {
         delay(Timeouts.loadTimeout)
         // Recheck after waking so a cancelled load never reports a timeout.
         currentCoroutineContext().ensureActive()
-        logger.onTimeout()
+        presenter.onTimeout()
     }
 }

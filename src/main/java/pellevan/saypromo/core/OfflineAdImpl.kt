@@ -36,7 +36,7 @@ internal class OfflineAdImpl(
         val record = AdRecord(System.currentTimeMillis().toDuration(DurationUnit.MILLISECONDS), type, entry.creativeId, false)
         val response = AdResponseParser().parse(record, File(directory, "bid_response.json").readText())
         // Another ad on screen keeps the session, and this one is not shown.
-        if (!component.sessionGate.startSession(this, AdRequest(directory), response.video, response.picture)) {
+        if (!component.sessionGate.startSession(this, CreativeFiles(directory), response.video, response.picture)) {
             return SayPromoAdShowResult.Error.AlreadyDisplayed()
         }
         shown = Shown(response, callback)

@@ -77,21 +77,21 @@ class SayPromoAdWrapper internal constructor(private val controller: AdPresenter
                 }
 
                 is LoadedState -> {
-                    val it = state.ad
+                    val ad = state.ad
                     val record = state.record
                     // When startSession returns false the state stays LoadedState and nothing is
                     // shown.
                     val canStart = controller.services.getSessionGate().startSession(
                         controller,
-                        AdRequest(controller.services.creativeDirectory(it)),
-                        it.video,
-                        it.picture,
+                        CreativeFiles(controller.services.creativeDirectory(ad)),
+                        ad.video,
+                        ad.picture,
                     )
                     when (canStart) {
                         true -> {
                             // The state switches to DisplayedState before the activity is started, so
                             // any later show or load returns AlreadyDisplayed.
-                            controller.state = DisplayedState(it, record, callback)
+                            controller.state = DisplayedState(ad, record, callback)
                             controller.trackEvent(record, "ad_start")
                             activity.startActivity(AdActivityFactory.createIntent(activity))
                             SayPromoAdShowResult.Ok()

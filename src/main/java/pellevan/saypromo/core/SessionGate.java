@@ -7,11 +7,11 @@ public final class SessionGate {
      * Creates the session only if none exists, and does so under the lock. Otherwise it returns
      * false and keeps the existing session.
      */
-    public final boolean startSession(WebEventSink webEventSink, AdRequest adRequest, String adPlace, String adFormat) {
+    public final boolean startSession(WebEventSink webEventSink, CreativeFiles creative, String video, String picture) {
         boolean started;
         synchronized (this) {
             if (this.session == null) {
-                this.session = new SessionState(webEventSink, adRequest, adPlace, adFormat);
+                this.session = new SessionState(webEventSink, creative, video, picture);
                 started = true;
             } else {
                 started = false;

@@ -1,21 +1,20 @@
 package pellevan.saypromo.core;
 
 public final class SessionParams {
-    public final WebEventSink config;
+    public final WebEventSink webEventSink;
     public final SessionOwner owner;
-    public final String place;
-    public final AdRequest request;
-    public final String sessionFormat;
+    public final String video;
+    public final CreativeFiles creative;
+    public final String picture;
 
     /**
-     * Copies the request fields out of SessionState and pairs them with the owner. config holds
-     * the state's webEventSink.
+     * Copies the creative fields out of SessionState and pairs them with the owner.
      */
     public SessionParams(SessionOwner owner, SessionState state) {
         this.owner = owner;
-        this.config = state.webEventSink;
-        this.request = state.adRequest;
-        this.place = state.place;
-        this.sessionFormat = state.format;
+        this.webEventSink = state.webEventSink;
+        this.creative = state.creative;
+        this.video = state.video;
+        this.picture = state.picture;
     }
 }

@@ -5,14 +5,14 @@ package pellevan.saypromo.core;
  */
 public final class SessionState {
     public final WebEventSink webEventSink;
-    public final AdRequest adRequest;
-    public final String place;
-    public final String format;
+    public final CreativeFiles creative;
+    public final String video;
+    public final String picture;
 
-    public SessionState(WebEventSink webEventSink, AdRequest adRequest, String place, String format) {
+    public SessionState(WebEventSink webEventSink, CreativeFiles creative, String video, String picture) {
         this.webEventSink = webEventSink;
-        this.adRequest = adRequest;
-        this.place = place;
-        this.format = format;
+        this.creative = creative;
+        this.video = video;
+        this.picture = picture;
     }
 }

@@ -29,13 +29,13 @@ class SessionTimer(private val app: AppComponents3) : DefaultLifecycleObserver, 
         // lifecycle event and not when the coroutine runs.
         val elapsed = SystemClock.elapsedRealtime().milliseconds
         val wall = System.currentTimeMillis().milliseconds
-        scope.launch { RetryAfterLambda(this@SessionTimer, elapsed, wall).execute() }
+        scope.launch { SessionStartTask(this@SessionTimer, elapsed, wall).execute() }
     }
 
     override fun onStop(owner: LifecycleOwner) {
         val elapsed = SystemClock.elapsedRealtime().milliseconds
         val wall = System.currentTimeMillis().milliseconds
-        scope.launch { ThrottleLambda(this@SessionTimer, elapsed, wall).execute() }
+        scope.launch { SessionEndTask(this@SessionTimer, elapsed, wall).execute() }
     }
 
     suspend fun startSession(now: Duration, wall: Duration) = mutex.withLock {
@@ -116,12 +116,12 @@ class SessionTimer(private val app: AppComponents3) : DefaultLifecycleObserver, 
         )
     }
 
-    private suspend fun writeSessionStart(state: TimerState) = AdLoadTask(this, state).run()
+    private suspend fun writeSessionStart(state: TimerState) = SessionStartWriter(this, state).run()
 
     /** Stores this session's start; the install's first session also keeps the app version. */
-    internal fun loadSessionInBackground(request: TimerState) {
-        preferences.saveSession(TimerState.START_PREFIX, Checkpoint(request.sessionId, firstSeconds ?: 0L, null, null))
-        if (request.kind == TimerState.KIND_FIRST) preferences.saveFirstAppVersion(appVersion)
+    internal fun saveSessionStart(state: TimerState) {
+        preferences.saveSession(TimerState.START_PREFIX, Checkpoint(state.sessionId, firstSeconds ?: 0L, null, null))
+        if (state.kind == TimerState.KIND_FIRST) preferences.saveFirstAppVersion(appVersion)
     }
 
     /** Stores this session's end as of this stop, with the foreground time counted so far. */

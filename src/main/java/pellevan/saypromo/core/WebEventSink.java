@@ -8,9 +8,9 @@ import pellevan.saypromo.SayPromoThrowable;
  * Callbacks for named events, clicks, web errors and display lifecycle changes of web content.
  */
 public interface WebEventSink {
-    void onEvent(String name, String category, String label, Map<String, String> params);
+    void onEvent(String event, String extra, String origin, Map<String, String> params);
 
-    void onClick(String url, Map<String, String> params);
+    void onClick(String origin, Map<String, String> params);
 
     void onWebError(SayPromoThrowable.Web error);
 

@@ -6,10 +6,10 @@ import java.io.File;
  * The downloaded creative that the ad activity shows: the directory holding its index.html and
  * resources.
  */
-public final class AdRequest {
+public final class CreativeFiles {
     public final File directory;
 
-    public AdRequest(File directory) {
+    public CreativeFiles(File directory) {
         this.directory = directory;
     }
 }

@@ -3,14 +3,14 @@ package pellevan.saypromo.core
 import java.util.concurrent.CancellationException
 import kotlin.time.Duration
 
-internal class RetryAfterLambda(
-    private val scheduler: SessionTimer,
-    private val firstDelay: Duration,
-    private val secondDelay: Duration
+internal class SessionEndTask(
+    private val timer: SessionTimer,
+    private val now: Duration,
+    private val wall: Duration
 ) {
     suspend fun execute() {
         try {
-            scheduler.startSession(firstDelay, secondDelay)
+            timer.endSession(now, wall)
         } catch (ce: CancellationException) {
             // Cancellation is rethrown so the coroutine still stops; other failures are swallowed.
             throw ce

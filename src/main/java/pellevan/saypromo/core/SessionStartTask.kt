@@ -3,14 +3,14 @@ package pellevan.saypromo.core
 import java.util.concurrent.CancellationException
 import kotlin.time.Duration
 
-internal class ThrottleLambda(
-    private val scheduler: SessionTimer,
-    private val firstDelay: Duration,
-    private val secondDelay: Duration
+internal class SessionStartTask(
+    private val timer: SessionTimer,
+    private val now: Duration,
+    private val wall: Duration
 ) {
     suspend fun execute() {
         try {
-            scheduler.endSession(firstDelay, secondDelay)
+            timer.startSession(now, wall)
         } catch (ce: CancellationException) {
             // Cancellation is rethrown so the coroutine still stops; other failures are swallowed.
             throw ce
