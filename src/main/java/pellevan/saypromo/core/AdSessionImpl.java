@@ -15,7 +15,7 @@ public final class AdSessionImpl implements AdSession {
     }
 
     @Override
-    public String getSessionId() {
+    public String getAndroidId() {
         try {
             Context context = contextSource.getContext();
             return StringUtils.normalizeOrNull(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID));

@@ -85,7 +85,7 @@ public final class BatteryInfoProvider implements BatteryInfoSource, ContextProv
         return new BatteryStatus(powerSaveMode, level, statusName);
     }
 
-    @Override // pellevan.saypromo.core.ContextProvider
+    @Override
     public final Context getContext() {
         return this.delegate.getContext();
     }

@@ -8,7 +8,7 @@ import okio.buffer
 import okio.source
 
 internal class CpuInfoProvider(private val services: ServiceLocator) : CpuInfoSource, Marker4 {
-  override val storage: CoroutineDispatchers by services::storage
+  override val dispatchers: CoroutineDispatchers by services::storage
 
   private val lock = Mutex()
   private var cachedInfo: ProcessorInfo3? = null
@@ -19,7 +19,7 @@ internal class CpuInfoProvider(private val services: ServiceLocator) : CpuInfoSo
    */
   override suspend fun loadCpuInfo(): ProcessorInfo3 =
     lock.withLock {
-      cachedInfo ?: withContext(storage.ioDispatcher.value) { buildCpuInfo() }.also {
+      cachedInfo ?: withContext(dispatchers.ioDispatcher.value) { buildCpuInfo() }.also {
         cachedInfo = it
       }
     }

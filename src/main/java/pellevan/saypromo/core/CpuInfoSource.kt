@@ -4,7 +4,7 @@ package pellevan.saypromo.core
  * The CPU's cores, frequency range, model and vendor; CpuInfoProvider reads them from sysfs.
  */
 interface CpuInfoSource {
-    val storage: CoroutineDispatchers
+    val dispatchers: CoroutineDispatchers
 
     suspend fun loadCpuInfo(): ProcessorInfo3
 }

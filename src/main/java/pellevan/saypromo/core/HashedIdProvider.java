@@ -11,7 +11,7 @@ public final class HashedIdProvider implements Trackable {
     }
 
     /**
-     * MD5 hex of the session id, computed once per process and shared through StaticCache while
+     * MD5 hex of the ANDROID_ID, computed once per process and shared through StaticCache while
      * holding its lock.
      */
     public final String getHashedId() {
@@ -19,15 +19,15 @@ public final class HashedIdProvider implements Trackable {
         synchronized (StaticCache.lock) {
             str = StaticCache.cachedMd5;
             if (str == null) {
-                String sessionId = this.delegate.getAdSession().getSessionId();
+                String androidId = this.delegate.getAdSession().getAndroidId();
                 // A null id or any hashing failure caches the empty string, and later calls then
                 // return it.
-                if (sessionId == null) {
+                if (androidId == null) {
                     str = "";
                 } else {
                     try {
                         this.delegate.getSessionClock().getClass();
-                        str = ByteString.Companion.encodeUtf8(sessionId).md5().hex();
+                        str = ByteString.Companion.encodeUtf8(androidId).md5().hex();
                     } catch (Throwable e) {
                         str = "";
                     }
@@ -38,12 +38,12 @@ public final class HashedIdProvider implements Trackable {
         return str;
     }
 
-    @Override // pellevan.saypromo.core.Trackable
+    @Override
     public final AdSession getAdSession() {
         return this.delegate.getAdSession();
     }
 
-    @Override // pellevan.saypromo.core.Trackable
+    @Override
     public final TimeSource2 getSessionClock() {
         return this.delegate.getSessionClock();
     }

@@ -8,13 +8,13 @@ import okhttp3.HttpUrl
 // Pairs transfer samples with request results; either side may arrive first,
 // so unmatched results wait in pendingUrls and unmatched samples keep a null result.
 internal class NetworkSpeedTracker(source: AppComponents) : SdkMarker, SpeedTracker, ConfigSource by source {
-    private data class TaggedString(val source: NetworkResult, val text: String)
+    private data class PendingResult(val result: NetworkResult, val url: String)
 
     data class TransferSample(
         val bytes: Long,
         val durationMs: Long,
         val urlKey: String,
-        val mbps: Long,
+        val kbps: Long,
         val timestampMs: Long,
         var result: NetworkResult? = null,
         val rawUrl: String
@@ -22,7 +22,7 @@ internal class NetworkSpeedTracker(source: AppComponents) : SdkMarker, SpeedTrac
 
     private val maxEntries = 10
 
-    private val pendingUrls = ArrayDeque<TaggedString>(maxEntries)
+    private val pendingUrls = ArrayDeque<PendingResult>(maxEntries)
     val samples = ArrayDeque<TransferSample>(maxEntries)
 
     @Synchronized
@@ -34,22 +34,22 @@ internal class NetworkSpeedTracker(source: AppComponents) : SdkMarker, SpeedTrac
         val key = url.host + url.encodedPath
         // Integer bits per millisecond, for example 250000 bytes over 200 ms gives 2000000 / 200 =
         // 10000.
-        val mbps = (bytes * 8) / durationMs
+        val kbps = (bytes * 8) / durationMs
 
         val sample = TransferSample(
             bytes = bytes,
             durationMs = durationMs,
             urlKey = key,
-            mbps = mbps,
+            kbps = kbps,
             timestampMs = System.currentTimeMillis().toDuration(DurationUnit.MILLISECONDS).inWholeMilliseconds,
             rawUrl = raw
         )
 
         // The newest waiting result for the exact same URL string is taken and removed, so each
         // result pairs with only one sample.
-        pendingUrls.findLast { it.text == raw }?.let { tagged ->
-            pendingUrls.remove(tagged)
-            sample.result = tagged.source
+        pendingUrls.findLast { it.url == raw }?.let { pending ->
+            pendingUrls.remove(pending)
+            sample.result = pending.result
         }
 
         samples.addLast(sample)
@@ -67,7 +67,7 @@ internal class NetworkSpeedTracker(source: AppComponents) : SdkMarker, SpeedTrac
             it.result = result
             return
         }
-        pendingUrls.addLast(TaggedString(result, raw))
+        pendingUrls.addLast(PendingResult(result, raw))
         // Waiting results are capped at 10 too, and the oldest is evicted first.
         while (pendingUrls.size > maxEntries) pendingUrls.removeFirst()
     }

@@ -35,9 +35,9 @@ internal class OfflineAdCache(
         creative: AdRecord,
         name: String,
         message: String? = null,
-        placement: Long? = null,
-        total: Long? = null,
-    ) = debugEventReporter.reportEvent(creative, name, message, placement, total)
+        int1: Long? = null,
+        int2: Long? = null,
+    ) = debugEventReporter.reportEvent(creative, name, message, int1, int2)
 
     suspend fun downloadUntilFilled(
         target: AdRecord,
@@ -62,7 +62,7 @@ internal class OfflineAdCache(
                 // No fill means the server has nothing more to offer, so the loop stops early and
                 // reports the count saved so far.
                 DownloadResult.NoFill -> {
-                    trackEvent(target, "offline_sync_no_fill", placement = attempts.toLong(), total = saved.toLong())
+                    trackEvent(target, "offline_sync_no_fill", int1 = attempts.toLong(), int2 = saved.toLong())
                     return saved
                 }
                 is DownloadResult.Success -> {

@@ -39,8 +39,8 @@ internal class OfflineSync(
             owner.trackEvent(
                 adRecord,
                 "offline_sync_finished",
-                placement = downloadCount.toLong(),
-                total = reachableCreatives.toLong(),
+                int1 = downloadCount.toLong(),
+                int2 = reachableCreatives.toLong(),
             )
             OfflineSyncResult(downloadCount, reachableCreatives)
         } catch (e: Throwable) {

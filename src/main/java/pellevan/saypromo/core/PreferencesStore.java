@@ -82,7 +82,7 @@ public final class PreferencesStore implements PreferencesOwner, ContextProvider
         return new Checkpoint(id, start, endOrNull, durationMs);
     }
 
-    @Override // pellevan.saypromo.core.ContextProvider3
+    @Override
     public final Context getContext() {
         return this.contextSource.getContext();
     }

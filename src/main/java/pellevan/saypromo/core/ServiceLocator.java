@@ -8,7 +8,6 @@ import kotlin.LazyKt;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
-import kotlinx.coroutines.MainCoroutineDispatcher;
 
 /**
  * Central holder of the SDK services. Each service is created on first request and then reused for
@@ -173,18 +172,18 @@ public final class ServiceLocator implements Initializable, CoreServices, Contex
 
     public static final CoroutineScope createDefaultScope(ServiceLocator locator) {
         // The scope is bound to the default dispatcher taken from the shared CoroutineDispatchers.
-        return CoroutineScopeKt.CoroutineScope((CoroutineDispatcher) ((CoroutineDispatchers) locator.dispatchers.getValue()).defaultDispatcher.getValue());
+        return CoroutineScopeKt.CoroutineScope(((CoroutineDispatchers) locator.dispatchers.getValue()).defaultDispatcher.getValue());
     }
 
     public static final CoroutineScope createMainScope(ServiceLocator locator) {
-        return CoroutineScopeKt.CoroutineScope((MainCoroutineDispatcher) ((CoroutineDispatchers) locator.dispatchers.getValue()).mainDispatcher.getValue());
+        return CoroutineScopeKt.CoroutineScope(((CoroutineDispatchers) locator.dispatchers.getValue()).mainDispatcher.getValue());
     }
 
     /**
      * The background scope runs on the IO dispatcher and is wrapped in a CoroutineScopeHolder.
      */
     public static final CoroutineScope createBackgroundScope(ServiceLocator locator) {
-        CoroutineDispatcher dispatcher = (CoroutineDispatcher) ((CoroutineDispatchers) locator.dispatchers.getValue()).ioDispatcher.getValue();
+        CoroutineDispatcher dispatcher = ((CoroutineDispatchers) locator.dispatchers.getValue()).ioDispatcher.getValue();
         return new CoroutineScopeHolder(dispatcher);
     }
 

@@ -43,8 +43,7 @@ class SessionInfoCollector(
 
         val tracking = delegate.sessionTimer.readReport()
 
-        // This cast throws ClassCastException if privacy is any other implementation.
-        val privacy = delegate.privacy as PrivacyPrefs
+        val privacy = delegate.privacy
         // If reading all preferences throws, prefsMap is null and is passed on as null.
         val prefsMap = runCatching { privacy.prefs.value.all }.getOrNull()
         val usp = privacy.readString("IABUSPrivacy_String")
@@ -115,7 +114,7 @@ class SessionInfoCollector(
                     url = source.rawUrl,
                     bytes = source.bytes,
                     durationMs = source.durationMs,
-                    throughput = source.mbps,
+                    throughput = source.kbps,
                     dnsMs = summary?.dnsMs,
                     connectMs = summary?.connectMs,
                     tlsMs = summary?.tlsMs,
@@ -147,7 +146,7 @@ class SessionInfoCollector(
             SystemClock.elapsedRealtime().toDuration(DurationUnit.MILLISECONDS) - startedAt
             ).inWholeMilliseconds
 
-        val payload = SessionInfo(
+        return SessionInfo(
             project = project,
             retailClickId = requestId ?: "",
             imprid = 30,
@@ -176,8 +175,6 @@ class SessionInfoCollector(
             extra = null,
             latencyMs = elapsed,
         )
-
-        return payload
     }
 
     /** Collects this start's session info and posts it as JSON; a failure only loses the report. */

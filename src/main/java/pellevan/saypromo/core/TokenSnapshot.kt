@@ -6,6 +6,7 @@ import android.os.Build
 import android.os.SystemClock
 import android.text.TextUtils
 import android.text.format.DateFormat
+import android.view.Display
 import android.view.View
 import java.io.File
 import java.util.Locale
@@ -226,14 +227,14 @@ internal class TokenSnapshot(private val source: SessionInfoSource, private val 
             val latest = tracker.samples.lastOrNull() ?: return null
             val timings = latest.result as? CallTimings
             ThroughputData(
-                samples = tracker.samples.map { it.mbps },
-                throughputKbps = latest.mbps,
+                samples = tracker.samples.map { it.kbps },
+                throughputKbps = latest.kbps,
                 lastRequest = ConnectionMetricsData(
                     timestampMs = latest.timestampMs,
                     url = latest.rawUrl,
                     totalMs = timings?.totalMs ?: latest.durationMs,
                     responseBytes = latest.bytes,
-                    throughputKbps = latest.mbps,
+                    throughputKbps = latest.kbps,
                     dnsMs = timings?.dnsMs,
                     connectMs = timings?.connectMs,
                     tlsMs = timings?.tlsMs,
@@ -253,7 +254,7 @@ internal class TokenSnapshot(private val source: SessionInfoSource, private val 
         }.getOrDefault(emptyList())
 
     private fun defaultDisplay() =
-        runCatching { context.getSystemService(DisplayManager::class.java)?.getDisplay(0) }.getOrNull()
+        runCatching { context.getSystemService(DisplayManager::class.java)?.getDisplay(Display.DEFAULT_DISPLAY) }.getOrNull()
 
     private fun refreshRate(): Float = defaultDisplay()?.refreshRate ?: 0f
 

@@ -43,7 +43,6 @@ object CatalogueManager {
         // Blank or null placement is rejected before launch; blank params are sent as null.
         val placement = placement.trimOrNullIfBlank ?: throw IllegalArgumentException("placement is null or blank")
         val params = params.trimOrNullIfBlank
-        val loaded = CatalogueLoader.isLoaded
         // FLAG_ACTIVITY_NEW_TASK lets a non-activity context, such as the application context,
         // start the activity.
         context.startActivity(

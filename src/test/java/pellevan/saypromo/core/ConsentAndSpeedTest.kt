@@ -56,7 +56,7 @@ class ConsentAndSpeedTest {
         val (first, second) = tracker.samples.toList()
         assertEquals(2, tracker.samples.size)
         assertEquals(early, first.result)
-        assertEquals(10_000L, first.mbps)
+        assertEquals(10_000L, first.kbps)
         assertEquals(late, second.result)
         // A result pairs with one sample only, and only the newest ten samples are kept.
         tracker.recordTransfer(a, 100, 10)
