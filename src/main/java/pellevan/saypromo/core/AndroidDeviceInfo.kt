@@ -138,20 +138,20 @@ internal class AndroidDeviceInfo (
                 contextProvider.context.packageManager.hasSystemFeature("android.software.leanback")
     }
 
-    override val screenType: DeviceType2
+    override val screenType: ScreenType
         get() {
             // TV is checked before screen size, so a wide TV screen never reports Tablet.
             if (isTv) {
-                return DeviceType2.Tv
+                return ScreenType.Tv
             }
             // Only used when the window size can't be read. It applies the same 600dp rule to the
             // configuration's smallest width.
             val isTablet = isWideScreen ?: (contextProvider.context.resources.configuration.smallestScreenWidthDp >= 600)
 
             if (isTablet) {
-                return DeviceType2.Tablet
+                return ScreenType.Tablet
             } else {
-                return DeviceType2.Phone
+                return ScreenType.Phone
             }
         }
 

@@ -27,7 +27,7 @@ interface DeviceInfo2 {
     val localeName: String
     val glEsVersion: String
     val isTv: Boolean
-    val screenType: DeviceType2
+    val screenType: ScreenType
     val platform: String
     val storeInfo: PlayStoreInfo
     val context: Context

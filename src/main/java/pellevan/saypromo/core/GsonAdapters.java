@@ -9,10 +9,10 @@ public final class GsonAdapters {
     public final Gson gson;
 
     /**
-     * Configures the Gson kept in gson to write RingerMode, DeviceType, DeviceType2, ConnectionType
+     * Configures the Gson kept in gson to write RingerMode, DeviceType, ScreenType, ConnectionType
      * and DisplayRotation as numbers, taken from their code or value field. HTML escaping is off.
      */
     public GsonAdapters() {
-        gson = new GsonBuilder().disableHtmlEscaping().registerTypeAdapter(RingerMode.class, (JsonSerializer<RingerMode>) (ringerMode, type, context) -> new JsonPrimitive(ringerMode.code)).registerTypeAdapter(DeviceType.class, (JsonSerializer<DeviceType>) (deviceType, type, context) -> new JsonPrimitive(deviceType.code)).registerTypeAdapter(DeviceType2.class, (JsonSerializer<DeviceType2>) (deviceType, type, context) -> new JsonPrimitive(deviceType.code)).registerTypeAdapter(ConnectionType.class, (JsonSerializer<ConnectionType>) (connectionType, type, context) -> new JsonPrimitive(connectionType.code)).registerTypeAdapter(DisplayRotation.class, (JsonSerializer<DisplayRotation>) (displayRotation, type, context) -> new JsonPrimitive(displayRotation.value)).create();
+        gson = new GsonBuilder().disableHtmlEscaping().registerTypeAdapter(RingerMode.class, (JsonSerializer<RingerMode>) (ringerMode, type, context) -> new JsonPrimitive(ringerMode.code)).registerTypeAdapter(DeviceType.class, (JsonSerializer<DeviceType>) (deviceType, type, context) -> new JsonPrimitive(deviceType.code)).registerTypeAdapter(ScreenType.class, (JsonSerializer<ScreenType>) (deviceType, type, context) -> new JsonPrimitive(deviceType.code)).registerTypeAdapter(ConnectionType.class, (JsonSerializer<ConnectionType>) (connectionType, type, context) -> new JsonPrimitive(connectionType.code)).registerTypeAdapter(DisplayRotation.class, (JsonSerializer<DisplayRotation>) (displayRotation, type, context) -> new JsonPrimitive(displayRotation.value)).create();
     }
 }

@@ -20,7 +20,7 @@ internal data class TelemetryData(
     @JvmField val deviceOs: String,
     @JvmField val sdkVersion: Long,
     @JvmField val sdkVersionName: String,
-    @JvmField val adInfo: AdInfoBundle,
+    @JvmField val adInfo: DeviceData,
     @JvmField val locale: String,
     @JvmField val userAgent: String,
     @JvmField val userAgentStructured: StructuredUserAgent,
@@ -37,15 +37,15 @@ internal data class TelemetryData(
 )
 
 /** The device section: one part per collector. */
-internal data class AdInfoBundle(
-    @JvmField val app: AppInfo2,
+internal data class DeviceData(
+    @JvmField val model: DeviceModelData,
     @JvmField val memory: RamInfo,
-    @JvmField val report: AdReport,
-    @JvmField val settings: AdSettings,
+    @JvmField val storage: StorageData,
+    @JvmField val screen: ScreenData,
     @JvmField val battery: BatteryStatus,
     @JvmField val connection: Connection,
-    @JvmField val deviceType: DeviceType2,
-    @JvmField val stats: AuData,
+    @JvmField val deviceType: ScreenType,
+    @JvmField val audio: AudioData,
     @JvmField val hardware: Hardware,
     @JvmField val integrity: IntegrityData,
     @JvmField val time: TimeData,
@@ -54,7 +54,7 @@ internal data class AdInfoBundle(
 )
 
 /** The device model; serial is null when it cannot be read. */
-internal data class AppInfo2(
+internal data class DeviceModelData(
     @JvmField val id: String,
     @JvmField val name: String,
     @JvmField val vendor: String,
@@ -75,7 +75,7 @@ internal data class AppInfo2(
 )
 
 /** Storage sizes in bytes. */
-data class AdReport(
+data class StorageData(
     @JvmField val totalBytes: Long,
     @JvmField val freeBytes: Long,
     @JvmField val cacheBytes: Long,
@@ -83,7 +83,7 @@ data class AdReport(
 )
 
 /** The screen; each insets block is null until the display reported it. */
-data class AdSettings(
+data class ScreenData(
     @JvmField val widthPx: Int,
     @JvmField val heightPx: Int,
     @JvmField val densityDpi: Int,
@@ -107,7 +107,7 @@ data class AdSettings(
  * The audio state: music volume as a fraction, the output device names, whether the built-in
  * speaker plays, the ringer mode code (RingerMode.code) and whether music is playing.
  */
-data class AuData(
+data class AudioData(
     @JvmField val volume: Float,
     @JvmField val outputs: String,
     @JvmField val speakerActive: Boolean,

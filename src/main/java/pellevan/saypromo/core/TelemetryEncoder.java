@@ -30,9 +30,9 @@ public final class TelemetryEncoder {
                     .setDeviceOs(data.deviceOs)
                     .setSdkVersion(data.sdkVersion)
                     .setSdkVersionName(data.sdkVersionName);
-            AdInfoBundle adInfo = data.adInfo;
+            DeviceData adInfo = data.adInfo;
             DeviceInfoBuilder device = DeviceInfo4.newBuilder();
-            AppInfo2 model = adInfo.app;
+            DeviceModelData model = adInfo.model;
             DeviceModelBuilder mdl = DeviceModel.newBuilder()
                     .setId(model.id)
                     .setName(model.name)
@@ -71,14 +71,14 @@ public final class TelemetryEncoder {
                 mb.setTrimMemoryLevel(trimLevel.intValue());
             }
             device = device.setRam((MemoryInfo) mb.build());
-            AdReport report = adInfo.report;
+            StorageData report = adInfo.storage;
             device = device.setStorage((StorageInfo) StorageInfo.newBuilder()
                     .setTotalBytes(report.totalBytes)
                     .setFreeBytes(report.freeBytes)
                     .setCacheBytes(report.cacheBytes)
                     .setAppBytes(report.appBytes)
                     .build());
-            AdSettings settings = adInfo.settings;
+            ScreenData settings = adInfo.screen;
             ScreenSpecBuilder sb = ScreenSpec.newBuilder()
                     .setWidthPx(settings.widthPx)
                     .setHeightPx(settings.heightPx)
@@ -131,7 +131,7 @@ public final class TelemetryEncoder {
                     .setMnc(connection.getMnc())
                     .setSimCountryCode(connection.getSimCountryCode())
                     .build()).setDeviceType(adInfo.deviceType.code);
-            AuData audio = adInfo.stats;
+            AudioData audio = adInfo.audio;
             device = device.setAudio((AudioState) AudioState.newBuilder()
                     .setVolume(audio.volume)
                     .setOutputs(audio.outputs)

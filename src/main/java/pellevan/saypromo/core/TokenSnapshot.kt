@@ -49,8 +49,8 @@ internal class TokenSnapshot(private val source: SessionInfoSource, private val 
         val memory = locator.getMemoryInfo().memorySnapshot()
         val appSet = source.loadAppSetId() as? AppSetId
 
-        val bundle = AdInfoBundle(
-            app = AppInfo2(
+        val bundle = DeviceData(
+            model = DeviceModelData(
                 id = device.device,
                 name = device.model,
                 vendor = device.manufacturer,
@@ -70,16 +70,16 @@ internal class TokenSnapshot(private val source: SessionInfoSource, private val 
                 serial = StringUtils.normalizeOrNull(runCatching { Build.getSerial() }.getOrNull())?.takeIf { it != Build.UNKNOWN },
             ),
             memory = memory,
-            report = wrapper.fetchStorageInfo().let { storage ->
-                AdReport(storage.mainTotal, storage.mainFree, sizeOf(context.cacheDir), runCatching { File(context.applicationInfo.sourceDir).length() }.getOrDefault(0L))
+            storage = wrapper.fetchStorageInfo().let { storage ->
+                StorageData(storage.mainTotal, storage.mainFree, sizeOf(context.cacheDir), runCatching { File(context.applicationInfo.sourceDir).length() }.getOrDefault(0L))
             },
-            settings = screen(display),
+            screen = screen(display),
             battery = battery,
             connection = (locator.getNetworkInfoProvider() as NetworkInfo).connection,
             deviceType = device.screenType,
-            stats = locator.getAudioInfoSource().let { audio ->
+            audio = locator.getAudioInfoSource().let { audio ->
                 val route = audio.getOutputRoute()
-                AuData(audio.getVolumeFraction(), route.names, route.hasLoudspeaker, audio.getRingerMode().code.toLong(), audio.isMusicActive())
+                AudioData(audio.getVolumeFraction(), route.names, route.hasLoudspeaker, audio.getRingerMode().code.toLong(), audio.isMusicActive())
             },
             hardware = wrapper.getSensorInfo(),
             integrity = integrity(app),
@@ -137,13 +137,13 @@ internal class TokenSnapshot(private val source: SessionInfoSource, private val 
      * The screen from the display collector. The safe insets are the largest of the status bar,
      * navigation bar and cutout insets on each edge, null while none of them is known.
      */
-    private fun screen(display: DisplaySample): AdSettings {
+    private fun screen(display: DisplaySample): ScreenData {
         val known = listOfNotNull(display.statusBars, display.navigationBars, display.cutout)
         val safe = known.takeIf { it.isNotEmpty() }?.let { boxes ->
             InsetsBox(boxes.maxOf { it.bottom }, boxes.maxOf { it.left }, boxes.maxOf { it.right }, boxes.maxOf { it.top })
         }
         val corners = display.corners
-        return AdSettings(
+        return ScreenData(
             widthPx = display.widthPixels,
             heightPx = display.heightPixels,
             densityDpi = display.densityDpi,

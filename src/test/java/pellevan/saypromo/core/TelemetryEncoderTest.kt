@@ -13,22 +13,22 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class TelemetryEncoderTest {
     private fun snapshot(): TelemetryData {
-        val device = AdInfoBundle(
-            app = AppInfo2(
+        val device = DeviceData(
+            model = DeviceModelData(
                 "dev-1", "Pixel", "Google", "phone", ProcessorInfo3(8, 2_400, 300, "Tensor", "Google"),
                 7_800, 1080, 2400, 2.75f, GpuInfo("OpenGL ES 3.2"), "US", "en", "UTC", 80, "charging", 120f, "SER1",
             ),
             memory = RamInfo(free = 1_000, lowMemory = false, threshold = 200, total = 8_000, trimMemoryLevel = 15),
-            report = AdReport(64_000, 32_000, 500, 900),
-            settings = AdSettings(
+            storage = StorageData(64_000, 32_000, 500, 900),
+            screen = ScreenData(
                 1080, 2400, 420, 1, 6.5, DisplayRotation.LandscapeRight, 10, 20, 0, 0, 2.75f,
                 CornerRadii(30, 31, 32, 33), 2.75f, 120f,
                 InsetsBox(bottom = 4, left = 1, right = 3, top = 2), null, InsetsBox(0, 0, 0, 80),
             ),
             battery = BatteryStatus(isLowPowerMode = true, level = 80, status = "charging"),
             connection = Connection("Carrier", "wifi", ConnectionType.Wifi, false, true, "proxy:8080", "310", "260", "us"),
-            deviceType = DeviceType2.Phone,
-            stats = AuData(0.5f, "builtin_speaker", true, RingerMode.Vibrate.code.toLong(), false),
+            deviceType = ScreenType.Phone,
+            audio = AudioData(0.5f, "builtin_speaker", true, RingerMode.Vibrate.code.toLong(), false),
             hardware = Hardware("Google", "Pixel", true, true, false, "hw1", 0.25f, 12f),
             integrity = IntegrityData(
                 true, "su", false, "qemu", true, "user", false, true, false, 3, false, "40.1", 401, true, false, true,
@@ -76,7 +76,7 @@ class TelemetryEncoderTest {
         assertTrue(device.battery_.lowPowerMode_)
         assertEquals(ConnectionType.Wifi.code.toLong(), device.connection_.openrtbType_)
         assertEquals("proxy:8080", device.connection_.httpProxy_)
-        assertEquals(DeviceType2.Phone.code.toLong(), device.deviceType_)
+        assertEquals(ScreenType.Phone.code.toLong(), device.deviceType_)
         assertEquals(0.5f, device.audio_.volume_, 0f)
         assertEquals(RingerMode.Vibrate.code.toLong(), device.audio_.muteSwitch_)
         assertEquals("hw1", device.hardware_.hwVersion_)
@@ -110,9 +110,9 @@ class TelemetryEncoderTest {
         val token = decode(
             full.copy(
                 adInfo = full.adInfo.copy(
-                    app = full.adInfo.app.copy(serial = null),
+                    model = full.adInfo.model.copy(serial = null),
                     memory = full.adInfo.memory.copy(trimMemoryLevel = 0),
-                    settings = full.adInfo.settings.copy(safeInsets = null, cutoutInsets = null),
+                    screen = full.adInfo.screen.copy(safeInsets = null, cutoutInsets = null),
                     hardware = full.adInfo.hardware.copy(motion = null, tiltAngle = null),
                     integrity = full.adInfo.integrity.copy(rootReason = null, emulatorReason = null, psDisabled = null, vpn = null),
                 ),

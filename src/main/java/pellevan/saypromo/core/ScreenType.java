@@ -5,7 +5,7 @@ import kotlin.enums.EnumEntriesKt;
 /**
  * Codes are explicit rather than ordinal, so reordering entries does not change them.
  */
-public enum DeviceType2 {
+public enum ScreenType {
     Phone(4),
     Tablet(5),
     Tv(3),
@@ -14,10 +14,10 @@ public enum DeviceType2 {
     public final int code;
 
     static {
-        EnumEntriesKt.enumEntries(new DeviceType2[]{Phone, Tablet, Tv, Unknown});
+        EnumEntriesKt.enumEntries(new ScreenType[]{Phone, Tablet, Tv, Unknown});
     }
 
-    DeviceType2(int code) {
+    ScreenType(int code) {
         this.code = code;
     }
 }
