@@ -51,7 +51,7 @@ public final class AppInfo3 extends GeneratedMessageLite<AppInfo3, AppInfoBuilde
     String deviceOs_ = "";
     long sdkVersion_;
     String sdkVersionName_ = "";
-    DeviceInfo4 device_;
+    DeviceInfo device_;
     String locale_ = "";
     String userAgent_ = "";
     SuaInfo sua_;

@@ -202,7 +202,7 @@ public final  class AppInfoBuilder extends
     /**
      * Replaces the whole nested message rather than merging into it.
      */
-    public AppInfoBuilder setDevice(DeviceInfo4 value) {
+    public AppInfoBuilder setDevice(DeviceInfo value) {
         copyOnWrite();
         AppInfo3 message = this.instance;
         value.getClass();

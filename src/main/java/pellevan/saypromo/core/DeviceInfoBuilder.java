@@ -9,11 +9,11 @@ import com.google.protobuf.MessageLiteOrBuilder;
  */
 public final class DeviceInfoBuilder extends
         GeneratedMessageLite.Builder<
-                DeviceInfo4, DeviceInfoBuilder> implements
+                DeviceInfo, DeviceInfoBuilder> implements
         MessageLiteOrBuilder {
 
     public DeviceInfoBuilder() {
-        super(DeviceInfo4.DEFAULT_INSTANCE);
+        super(DeviceInfo.DEFAULT_INSTANCE);
     }
 
     /**
@@ -22,7 +22,7 @@ public final class DeviceInfoBuilder extends
      */
     public DeviceInfoBuilder setDevice(DeviceModel value) {
         copyOnWrite();
-        DeviceInfo4 message = this.instance;
+        DeviceInfo message = this.instance;
         value.getClass();
         message.device_ = value;
         return this;
@@ -30,7 +30,7 @@ public final class DeviceInfoBuilder extends
 
     public DeviceInfoBuilder setRam(MemoryInfo value) {
         copyOnWrite();
-        DeviceInfo4 message = this.instance;
+        DeviceInfo message = this.instance;
         value.getClass();
         message.ram_ = value;
         return this;
@@ -38,7 +38,7 @@ public final class DeviceInfoBuilder extends
 
     public DeviceInfoBuilder setStorage(StorageInfo value) {
         copyOnWrite();
-        DeviceInfo4 message = this.instance;
+        DeviceInfo message = this.instance;
         value.getClass();
         message.storage_ = value;
         return this;
@@ -46,7 +46,7 @@ public final class DeviceInfoBuilder extends
 
     public DeviceInfoBuilder setScreen(ScreenSpec value) {
         copyOnWrite();
-        DeviceInfo4 message = this.instance;
+        DeviceInfo message = this.instance;
         value.getClass();
         message.screen_ = value;
         return this;
@@ -54,7 +54,7 @@ public final class DeviceInfoBuilder extends
 
     public DeviceInfoBuilder setBattery(BatteryInfo value) {
         copyOnWrite();
-        DeviceInfo4 message = this.instance;
+        DeviceInfo message = this.instance;
         value.getClass();
         message.battery_ = value;
         return this;
@@ -62,7 +62,7 @@ public final class DeviceInfoBuilder extends
 
     public DeviceInfoBuilder setConnection(ConnectionInfo value) {
         copyOnWrite();
-        DeviceInfo4 message = this.instance;
+        DeviceInfo message = this.instance;
         value.getClass();
         message.connection_ = value;
         return this;
@@ -79,7 +79,7 @@ public final class DeviceInfoBuilder extends
 
     public DeviceInfoBuilder setAudio(AudioState value) {
         copyOnWrite();
-        DeviceInfo4 message = this.instance;
+        DeviceInfo message = this.instance;
         value.getClass();
         message.audio_ = value;
         return this;
@@ -90,7 +90,7 @@ public final class DeviceInfoBuilder extends
      */
     public DeviceInfoBuilder setHardware(HardwareInfo value) {
         copyOnWrite();
-        DeviceInfo4 message = this.instance;
+        DeviceInfo message = this.instance;
         value.getClass();
         message.hardware_ = value;
         return this;
@@ -98,7 +98,7 @@ public final class DeviceInfoBuilder extends
 
     public DeviceInfoBuilder setIntegrity(IntegrityInfo value) {
         copyOnWrite();
-        DeviceInfo4 message = this.instance;
+        DeviceInfo message = this.instance;
         value.getClass();
         message.integrity_ = value;
         return this;
@@ -106,7 +106,7 @@ public final class DeviceInfoBuilder extends
 
     public DeviceInfoBuilder setClock(DeviceTimeInfo value) {
         copyOnWrite();
-        DeviceInfo4 message = this.instance;
+        DeviceInfo message = this.instance;
         value.getClass();
         message.clock_ = value;
         return this;
@@ -114,18 +114,18 @@ public final class DeviceInfoBuilder extends
 
     public DeviceInfoBuilder setProcessor(ProcessorInfo2 value) {
         copyOnWrite();
-        DeviceInfo4 message = this.instance;
+        DeviceInfo message = this.instance;
         value.getClass();
         message.processor_ = value;
         return this;
     }
 
     /**
-     * Takes a DeviceInfo and stores it in the gpu field.
+     * Takes a GpuSpec and stores it in the gpu field.
      */
-    public DeviceInfoBuilder setGpu(DeviceInfo value) {
+    public DeviceInfoBuilder setGpu(GpuSpec value) {
         copyOnWrite();
-        DeviceInfo4 message = this.instance;
+        DeviceInfo message = this.instance;
         value.getClass();
         message.gpu_ = value;
         return this;
@@ -133,7 +133,7 @@ public final class DeviceInfoBuilder extends
 
     public DeviceInfoBuilder setLocale(LocaleInfo value) {
         copyOnWrite();
-        DeviceInfo4 message = this.instance;
+        DeviceInfo message = this.instance;
         value.getClass();
         message.locale_ = value;
         return this;
@@ -141,7 +141,7 @@ public final class DeviceInfoBuilder extends
 
     public DeviceInfoBuilder setPermissions(PermissionsInfo value) {
         copyOnWrite();
-        DeviceInfo4 message = this.instance;
+        DeviceInfo message = this.instance;
         value.getClass();
         message.permissions_ = value;
         return this;

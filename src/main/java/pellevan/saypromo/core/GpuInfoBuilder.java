@@ -4,17 +4,17 @@ import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.MessageLiteOrBuilder;
 
 /**
- * Builder for DeviceInfo, the gpu message. oglv sets presence bit 4, as the message info gives it.
+ * Builder for GpuSpec, the gpu message. oglv sets presence bit 4, as the message info gives it.
  */
 public final class GpuInfoBuilder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
 
     public GpuInfoBuilder() {
-        super(DeviceInfo.DEFAULT_INSTANCE);
+        super(GpuSpec.DEFAULT_INSTANCE);
     }
 
     public final GpuInfoBuilder setOglv(String oglv) {
         copyOnWrite();
-        DeviceInfo message = (DeviceInfo) this.instance;
+        GpuSpec message = (GpuSpec) this.instance;
         oglv.getClass();
         message.bitField0_ |= 4;
         message.oglv_ = oglv;

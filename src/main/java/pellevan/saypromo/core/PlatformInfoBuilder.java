@@ -3,49 +3,27 @@ package pellevan.saypromo.core;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.MessageLiteOrBuilder;
 
-/**
- * Builds SuaInfo. Each setter calls copyOnWrite before writing, so built messages stay unchanged.
- */
 public final class PlatformInfoBuilder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
+
     public PlatformInfoBuilder() {
-        super(SuaInfo.DEFAULT_INSTANCE);
+        super(PlatformInfo.DEFAULT_INSTANCE);
     }
 
-    public final PlatformInfoBuilder setPlatform(PlatformInfo2 platformType) {
-        this.copyOnWrite();
-        SuaInfo info = (SuaInfo)this.instance;
-        // getClass() acts as a null check: a null platform, or a null model below, throws
-        // NullPointerException before the field is written.
-        platformType.getClass();
-        info.platform_ = platformType;
+    /**
+     * The brand is always written as "Android"; no other value can be set here.
+     */
+    public final PlatformInfoBuilder setAndroidBrand() {
+        copyOnWrite();
+        ((PlatformInfo) this.instance).brand_ = "Android";
         return this;
     }
 
-    public final PlatformInfoBuilder setBitness(String bitness) {
-        this.copyOnWrite();
-        ((SuaInfo)this.instance).bitness_ = bitness;
-        return this;
-    }
-
-    public final PlatformInfoBuilder setModel(String model) {
-        this.copyOnWrite();
-        SuaInfo info = (SuaInfo)this.instance;
-        model.getClass();
-        // model is the only field here that gets a presence bit.
-        info.bitField0_ |= 1;
-        info.model_ = model;
-        return this;
-    }
-
-    public final PlatformInfoBuilder setMobile(long mobile) {
-        this.copyOnWrite();
-        ((SuaInfo)this.instance).mobile_ = mobile;
-        return this;
-    }
-
-    public final PlatformInfoBuilder setArchitecture(String architecture) {
-        this.copyOnWrite();
-        ((SuaInfo)this.instance).architecture_ = architecture;
+    /**
+     * Applies copyOnWrite before appending, so earlier built messages keep their values.
+     */
+    public final PlatformInfoBuilder addAll(Iterable values) {
+        copyOnWrite();
+        ((PlatformInfo) this.instance).addAll(values);
         return this;
     }
 }

@@ -13,7 +13,7 @@ public final class SuaInfo extends GeneratedMessageLite implements MessageLiteOr
     private static volatile Parser PARSER = null;
     static final SuaInfo DEFAULT_INSTANCE;
     int bitField0_;
-    PlatformInfo2 platform_;
+    PlatformInfo platform_;
     String architecture_ = "";
     long mobile_;
     String bitness_ = "";
@@ -25,8 +25,8 @@ public final class SuaInfo extends GeneratedMessageLite implements MessageLiteOr
         GeneratedMessageLite.registerDefaultInstance(SuaInfo.class, instance);
     }
 
-    public static PlatformInfoBuilder newBuilder() {
-        return (PlatformInfoBuilder) DEFAULT_INSTANCE.createBuilder();
+    public static SuaInfoBuilder newBuilder() {
+        return (SuaInfoBuilder) DEFAULT_INSTANCE.createBuilder();
     }
 
     @Override
@@ -35,7 +35,7 @@ public final class SuaInfo extends GeneratedMessageLite implements MessageLiteOr
             case NEW_MUTABLE_INSTANCE:
                 return new SuaInfo();
             case NEW_BUILDER:
-                return new PlatformInfoBuilder();
+                return new SuaInfoBuilder();
             case BUILD_MESSAGE_INFO:
                 return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0005\u0000\u0001\u0001\u0005\u0005\u0000\u0000\u0000\u0001\t\u0002\u0208\u0003\u0010\u0004\u0208\u0005\u1208\u0000", new Object[]{"bitField0_", "platform_", "architecture_", "mobile_", "bitness_", "model_"});
             case GET_DEFAULT_INSTANCE:

@@ -31,7 +31,7 @@ public final class TelemetryEncoder {
                     .setSdkVersion(data.sdkVersion)
                     .setSdkVersionName(data.sdkVersionName);
             DeviceData adInfo = data.adInfo;
-            DeviceInfoBuilder device = DeviceInfo4.newBuilder();
+            DeviceInfoBuilder device = DeviceInfo.newBuilder();
             DeviceModelData model = adInfo.model;
             DeviceModelBuilder mdl = DeviceModel.newBuilder()
                     .setId(model.id)
@@ -57,7 +57,7 @@ public final class TelemetryEncoder {
             }
             device = device.setDevice((DeviceModel) mdl.build())
                     .setProcessor(ProtoMapper.toProcessorInfo(model.cpu))
-                    .setGpu((DeviceInfo) DeviceInfo.newBuilder().setOglv(model.gpu.getOpenGlVersion()).build());
+                    .setGpu((GpuSpec) GpuSpec.newBuilder().setOglv(model.gpu.getOpenGlVersion()).build());
             RamInfo memory = adInfo.memory;
             MemoryInfoBuilder mb = MemoryInfo.newBuilder()
                     .setTotal(memory.getTotal())
@@ -212,7 +212,7 @@ public final class TelemetryEncoder {
             PermissionsInfoBuilder permissionsBuilder = PermissionsInfo.newBuilder();
             // The granted list is cleared before adding, so it holds exactly permissions.granted.
             // After this, the device message is built and can no longer change.
-            DeviceInfo4 dev = device.setPermissions((PermissionsInfo) permissionsBuilder
+            DeviceInfo dev = device.setPermissions((PermissionsInfo) permissionsBuilder
                     .clearGranted()
                     .addAllGranted(permissions.granted)
                     .clearDenied()
@@ -224,10 +224,10 @@ public final class TelemetryEncoder {
                     .setLocale(data.locale)
                     .setUserAgent(data.userAgent);
             StructuredUserAgent userAgentStructured = data.userAgentStructured;
-            PlatformInfoBuilder suaBuilder = SuaInfo.newBuilder();
+            SuaInfoBuilder suaBuilder = SuaInfo.newBuilder();
             Platform platform = userAgentStructured.getPlatform();
             tmp = tmp.setSua((SuaInfo) suaBuilder
-                    .setPlatform((PlatformInfo2) PlatformInfo2.newBuilder()
+                    .setPlatform((PlatformInfo) PlatformInfo.newBuilder()
                             .setAndroidBrand()
                             .addAll(platform.value)
                             .build())

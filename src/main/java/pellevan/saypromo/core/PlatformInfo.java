@@ -6,22 +6,22 @@ import com.google.protobuf.Internal;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
-public final class PlatformInfo2 extends GeneratedMessageLite implements MessageLiteOrBuilder {
+public final class PlatformInfo extends GeneratedMessageLite implements MessageLiteOrBuilder {
     public static final int BRAND_FIELD_NUMBER = 1;
     public static final int VERSION_FIELD_NUMBER = 2;
     private static volatile Parser PARSER = null;
-    static final PlatformInfo2 DEFAULT_INSTANCE;
+    static final PlatformInfo DEFAULT_INSTANCE;
     String brand_ = "";
     Internal.ProtobufList<String> version_ = GeneratedMessageLite.emptyProtobufList();
 
     static {
-        PlatformInfo2 instance = new PlatformInfo2();
+        PlatformInfo instance = new PlatformInfo();
         DEFAULT_INSTANCE = instance;
-        GeneratedMessageLite.registerDefaultInstance(PlatformInfo2.class, instance);
+        GeneratedMessageLite.registerDefaultInstance(PlatformInfo.class, instance);
     }
 
-    public static PlatformInfoBuilder2 newBuilder() {
-        return (PlatformInfoBuilder2) DEFAULT_INSTANCE.createBuilder();
+    public static PlatformInfoBuilder newBuilder() {
+        return (PlatformInfoBuilder) DEFAULT_INSTANCE.createBuilder();
     }
 
     /**
@@ -42,9 +42,9 @@ public final class PlatformInfo2 extends GeneratedMessageLite implements Message
     public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
         switch (methodToInvoke) {
             case NEW_MUTABLE_INSTANCE:
-                return new PlatformInfo2();
+                return new PlatformInfo();
             case NEW_BUILDER:
-                return new PlatformInfoBuilder2();
+                return new PlatformInfoBuilder();
             case BUILD_MESSAGE_INFO:
                 return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0002\u0000\u0000\u0001\u0002\u0002\u0000\u0001\u0000\u0001\u0208\u0002\u021a", new Object[]{"brand_", "version_"});
             case GET_DEFAULT_INSTANCE:
@@ -52,7 +52,7 @@ public final class PlatformInfo2 extends GeneratedMessageLite implements Message
             case GET_PARSER:
                 Parser parser = PARSER;
                 if (parser == null) {
-                    synchronized (PlatformInfo2.class) {
+                    synchronized (PlatformInfo.class) {
                         parser = PARSER;
                         if (parser == null) {
                             parser = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
