@@ -12,7 +12,7 @@ import okhttp3.HttpUrl;
 public final class AdUrlBuilder implements ComponentProvider {
     public final ComponentProvider delegate;
 
-    public AdUrlBuilder(AppComponents3 services) {
+    public AdUrlBuilder(SdkHub services) {
         this.delegate = services;
     }
 

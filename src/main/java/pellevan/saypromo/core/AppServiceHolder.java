@@ -3,24 +3,24 @@ package pellevan.saypromo.core;
 import android.content.Context;
 
 public abstract class AppServiceHolder {
-    public static AppComponents3 instance;
+    public static SdkHub instance;
 
     /**
-     * Creates the shared AppComponents3 only once. It keeps the application context, so the static
+     * Creates the shared SdkHub only once. It keeps the application context, so the static
      * field never holds on to an Activity.
      */
-    public static final synchronized AppComponents3 getInstance(Context ctx) {
-        AppComponents3 façade;
-        AppComponents3 appComponents3;
+    public static final synchronized SdkHub getInstance(Context ctx) {
+        SdkHub existing;
+        SdkHub hub;
         synchronized (AppServiceHolder.class) {
-            façade = instance;
-            if (façade == null) {
-                appComponents3 = new AppComponents3(ctx.getApplicationContext());
-                instance = appComponents3;
+            existing = instance;
+            if (existing == null) {
+                hub = new SdkHub(ctx.getApplicationContext());
+                instance = hub;
             } else {
-                appComponents3 = façade;
+                hub = existing;
             }
         }
-        return appComponents3;
+        return hub;
     }
 }

@@ -21,7 +21,7 @@ public class BaseAdActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppComponents3 hub = AppServiceHolder.getInstance(this);
+        SdkHub hub = AppServiceHolder.getInstance(this);
         SessionState session = hub.getSessionGate().session;
         if (session == null) {
             finish();

@@ -16,8 +16,8 @@ public final class DebugEventReporter implements ClientGraph {
      */
     public final AtomicLong sequence = new AtomicLong(0);
 
-    public DebugEventReporter(AppComponents3 appComponents3) {
-        this.graph = appComponents3.getClientGraph();
+    public DebugEventReporter(SdkHub hub) {
+        this.graph = hub.getClientGraph();
     }
 
     @Override

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  * The session report's sources on the hub: the device collectors, the session timer, the install
  * id, the consent preferences and the speed tracker.
  */
-class DefaultSessionInfoSource(private val hub: AppComponents3) : SessionInfoSource {
+class DefaultSessionInfoSource(private val hub: SdkHub) : SessionInfoSource {
     private val cacheStore: CacheStore get() = hub.locator.cacheStore.value as CacheStore
 
     override val backgroundScope: CoroutineScope get() = hub.locator.getBackgroundScope()

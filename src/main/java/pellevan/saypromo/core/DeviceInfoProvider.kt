@@ -7,7 +7,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
-internal class DeviceInfoProvider(val hub: AppComponents3) : DeviceAbiSource by hub {
+internal class DeviceInfoProvider(val hub: SdkHub) : DeviceAbiSource by hub {
     private val mutex = Mutex()
     private var cachedAbi: String? = null
 

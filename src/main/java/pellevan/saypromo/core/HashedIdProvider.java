@@ -2,9 +2,9 @@ package pellevan.saypromo.core;
 
 import okio.ByteString;
 
-public final class HashedIdProvider implements Trackable {
+public final class HashedIdProvider implements HashedIdSource {
 
-    public final Trackable delegate;
+    public final HashedIdSource delegate;
 
     public HashedIdProvider(ServiceLocator serviceContainer) {
         this.delegate = serviceContainer;

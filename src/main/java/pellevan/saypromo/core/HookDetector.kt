@@ -5,7 +5,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
-class HookDetector(private val source: ServiceLocator) : TimeSource, Marker3 {
+class HookDetector(private val source: ServiceLocator) : DispatchersSource, Marker3 {
     private val secondaryMutex = Mutex()
     private val mutex = Mutex()
     private var cached: LiteStatus? = null

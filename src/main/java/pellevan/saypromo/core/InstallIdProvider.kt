@@ -5,7 +5,7 @@ import kotlinx.coroutines.sync.withLock
 import java.util.Locale
 import java.util.UUID
 
-class InstallIdProvider(private val delegate: AppComponents3) : InstallIdSource {
+class InstallIdProvider(private val delegate: SdkHub) : InstallIdSource {
     /**
      * Guards the first load so concurrent callers get one id; the cached value is checked again
      * under the lock before storage is read or a new id made.

@@ -17,7 +17,7 @@ import pellevan.saypromo.SayPromoOfflineAdMode
 import pellevan.saypromo.SayPromoThrowable
 
 internal class OfflineAdCache(
-    private val delegate: AppComponents3,
+    private val delegate: SdkHub,
 ) : OfflineAdsStore, AppComponents2 by delegate {
     val sync: SyncApi get() = syncDataSource
     val pendingIds = linkedSetOf<String>()

@@ -17,7 +17,7 @@ import pellevan.saypromo.SayPromoThrowable
  * and the tracking URLs of its stored answer are queued for the event sender, as the online ad's are.
  */
 internal class OfflineAdImpl(
-    private val component: AppComponents3,
+    private val component: SdkHub,
     private val params: SayPromoOfflineAdParams,
 ) : OfflineAdApi {
     /** The stored answer of the creative on screen and the callback that hears it. */

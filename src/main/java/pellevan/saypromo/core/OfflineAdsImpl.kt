@@ -7,7 +7,7 @@ import pellevan.saypromo.SayPromoOfflineAdMode
 import pellevan.saypromo.SayPromoOfflineAdParams
 import pellevan.saypromo.SayPromoOfflineSyncResult
 
-internal class OfflineAdsImpl(private val component: AppComponents3) : SayPromoOffline {
+internal class OfflineAdsImpl(private val component: SdkHub) : SayPromoOffline {
     override fun createOfflineAd(params: SayPromoOfflineAdParams): SayPromoOfflineAd {
         return OfflineAdImpl(component, params)
     }

@@ -13,7 +13,7 @@ public final class PreferencesStore implements PreferencesOwner, ContextProvider
     public final ContextProvider3 contextSource;
     public final Lazy<SharedPreferences> prefs;
 
-    public PreferencesStore(AppComponents3 contextSource) {
+    public PreferencesStore(SdkHub contextSource) {
         this.contextSource = contextSource::getContext;
         // Lazy, so the file is not opened until the first save or load.
         this.prefs = LazyKt.lazy(() -> createPreferences(this));

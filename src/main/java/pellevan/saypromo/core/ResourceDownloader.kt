@@ -9,7 +9,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
-internal class ResourceDownloader(val services: AppComponents3): CreativeFetcher, AppServices by services {
+internal class ResourceDownloader(val services: SdkHub): CreativeFetcher, AppServices by services {
 
     fun reportEvent(
         adRecord: AdRecord,

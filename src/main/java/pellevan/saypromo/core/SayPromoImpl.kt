@@ -7,7 +7,7 @@ import pellevan.saypromo.SayPromo
 import pellevan.saypromo.SayPromoAd
 import pellevan.saypromo.SayPromoTokenCallback
 
-internal class SayPromoImpl(component: AppComponents3) : SayPromo, ServiceLocator3 by component {
+internal class SayPromoImpl(component: SdkHub) : SayPromo, ServiceLocator3 by component {
 
     init {
         // Each observer gets its own coroutine, so one that suspends indefinitely does not hold up
@@ -50,13 +50,13 @@ internal class SayPromoImpl(component: AppComponents3) : SayPromo, ServiceLocato
             builder.append("0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ"[Random.nextInt(62)])
         }
         // With no bid response the third field is null.
-        val request = ReadyState(
+        val state = ReadyState(
             id,
             builder.toString(),
             null
         )
         val presenter = AdPresenter(
-            request,
+            state,
             getAdContext()
         )
         return SayPromoAdWrapper(presenter)
@@ -73,14 +73,14 @@ internal class SayPromoImpl(component: AppComponents3) : SayPromo, ServiceLocato
             builder.append("0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ"[Random.nextInt(62)])
         }
 
-        val request = ReadyState(
+        val state = ReadyState(
             id,
             builder.toString(),
             bid
         )
 
         val presenter = AdPresenter(
-            request,
+            state,
             getAdContext()
         )
         return SayPromoAdWrapper(presenter)

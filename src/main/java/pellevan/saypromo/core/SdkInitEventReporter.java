@@ -18,8 +18,8 @@ public final class SdkInitEventReporter implements SdkInitComponents {
 
     public final SdkInitComponents delegate;
 
-    public SdkInitEventReporter(AppComponents3 appComponents3) {
-        this.delegate = appComponents3.getSdkInitComponents();
+    public SdkInitEventReporter(SdkHub hub) {
+        this.delegate = hub.getSdkInitComponents();
     }
 
     @Override

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScopeKt;
  * Central holder of the SDK services. Each service is created on first request and then reused for
  * the rest of the locator's life.
  */
-public final class ServiceLocator implements Initializable, CoreServices, ContextProvider5, ScopedContextProvider2, Shutdownable, ContextProvider, ContextSource, Observable, AppGraph, ScopedServices, TimeSource, ServiceLocator2, Loggable, Trackable, ContextAware, ServiceContext, Notifiable, ConfigHolder, ContextProvider2, StateProvider {
+public final class ServiceLocator implements Initializable, CoreServices, ContextProvider5, ScopedContextProvider2, Shutdownable, ContextProvider, ContextSource, Observable, AppGraph, ScopedServices, DispatchersSource, ServiceLocator2, Loggable, HashedIdSource, ContextAware, ServiceContext, Notifiable, ConfigHolder, ContextProvider2, StateProvider {
     public final Context context;
 
     public final Lazy dispatchers;

@@ -12,7 +12,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
-class SessionTimer(private val app: AppComponents3) : DefaultLifecycleObserver, SessionHost by app.sessionHost {
+class SessionTimer(private val app: SdkHub) : DefaultLifecycleObserver, SessionHost by app.sessionHost {
 
     /**
      * Every mutable field below is read and written only while holding this lock.

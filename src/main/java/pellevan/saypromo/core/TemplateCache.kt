@@ -13,7 +13,7 @@ import okio.buffer
 import okio.source
 
 internal class TemplateCache(
-    private val services: AppComponents3
+    private val services: SdkHub
 ) : Providers by services, Services by services {
 
     suspend fun ensureTemplate(

@@ -33,7 +33,7 @@ internal suspend fun SessionInfoCollector.generateToken(placeId: String?, callba
 }
 
 /** Reads every collector once and puts their values into a TelemetryData. */
-internal class TokenSnapshot(private val source: SessionInfoSource, private val hub: AppComponents3) {
+internal class TokenSnapshot(private val source: SessionInfoSource, private val hub: SdkHub) {
     private val locator get() = hub.locator
     private val context get() = hub.context
 

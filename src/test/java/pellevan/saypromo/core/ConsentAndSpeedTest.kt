@@ -41,7 +41,7 @@ class ConsentAndSpeedTest {
 
     @Test
     fun timingsPairWithTheirTransferWhicheverComesFirst() {
-        val tracker = AppComponents3(RuntimeEnvironment.getApplication()).speedTracker
+        val tracker = SdkHub(RuntimeEnvironment.getApplication()).speedTracker
         val a = "https://cdn.example/a.png".toHttpUrl()
         val b = "https://cdn.example/b.png".toHttpUrl()
         val early = CallTimings(4, 3, false, 5, 40)

@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment
 /** The rules of the debug events: sequence numbers, blocked records, elapsed time, empty slots. */
 @RunWith(RobolectricTestRunner::class)
 class DebugEventReporterTest {
-    private val hub = AppComponents3(RuntimeEnvironment.getApplication())
+    private val hub = SdkHub(RuntimeEnvironment.getApplication())
     private val reporter = hub.getDebugEventReporter()
 
     private fun queued(): List<HttpUrl> = synchronized(hub.clientState) { hub.clientState.requests.toList() }

@@ -102,7 +102,7 @@ class DeviceCollectorsTest {
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "abc")
         synchronized(StaticCache.lock) { StaticCache.cachedMd5 = null }
 
-        val url = AppComponents3(app).urlBuilder.buildAdUrl("p1").build()
+        val url = SdkHub(app).urlBuilder.buildAdUrl("p1").build()
         assertEquals(app.packageName, url.queryParameter("bundle"))
         // No advertising id is known yet, so the all-zero id is sent.
         assertEquals("00000000-0000-0000-0000-000000000000", url.queryParameter("idfa"))

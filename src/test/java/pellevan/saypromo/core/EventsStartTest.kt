@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class EventsStartTest {
     private lateinit var server: MockWebServer
-    private val hub = AppComponents3(RuntimeEnvironment.getApplication())
+    private val hub = SdkHub(RuntimeEnvironment.getApplication())
 
     @Before
     fun start() {

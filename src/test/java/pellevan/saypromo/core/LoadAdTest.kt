@@ -29,7 +29,7 @@ import pellevan.saypromo.SayPromoAdLoadResult
 class LoadAdTest {
     private val server = MockWebServer()
     private val context = RuntimeEnvironment.getApplication()
-    private val hub by lazy { AppComponents3(context) }
+    private val hub by lazy { SdkHub(context) }
 
     private fun gzip(text: String) = Buffer().also { out -> GzipSink(out).buffer().use { it.writeUtf8(text) } }
 

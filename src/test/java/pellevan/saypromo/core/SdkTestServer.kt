@@ -25,7 +25,7 @@ internal fun startSdkServer(): MockWebServer {
 }
 
 /** Ends the work that a started SDK keeps running, so that none of it reaches a later test's server. */
-internal fun AppComponents3.stop() {
+internal fun SdkHub.stop() {
     scope.value.cancel()
     locator.getBackgroundScope().cancel()
 }

@@ -24,7 +24,7 @@ class SessionTimerTest {
     @Test
     fun theProcessStartingAndStoppingStoresTheSession() {
         val server = startSdkServer()
-        val hub = AppComponents3(app)
+        val hub = SdkHub(app)
         hub.sdk
         val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
         // The SDK's start adds the timer to the process lifecycle on the main thread.
@@ -43,7 +43,7 @@ class SessionTimerTest {
 
     @Test
     fun sessionIsStoredAndTheNextProcessReadsItBack() = runBlocking {
-        val first = AppComponents3(app)
+        val first = SdkHub(app)
         val timer = first.sessionTimer
         val prefs = first.preferencesStore
         // A stop before any start writes nothing.
@@ -67,7 +67,7 @@ class SessionTimerTest {
         assertEquals(1, prefs.prefs.value.getInt("app_session_count", 0))
 
         // The next process: a new session that carries the stored ones.
-        val next = AppComponents3(app).sessionTimer
+        val next = SdkHub(app).sessionTimer
         next.startSession(5.seconds, 3_000.seconds)
         val again = next.readReport()
         assertEquals(TimerState.KIND_REPEAT, again.kind)
@@ -80,7 +80,7 @@ class SessionTimerTest {
 
     @Test
     fun storedCheckpointsWithoutStartOrEndReadBackAsWritten() {
-        val prefs = AppComponents3(app).preferencesStore
+        val prefs = SdkHub(app).preferencesStore
         prefs.saveSession("a", Checkpoint("s1", 100, null, 7))
         // An open session keeps no duration.
         assertEquals(Checkpoint("s1", 100, null, null), prefs.loadSession("a"))
@@ -91,8 +91,8 @@ class SessionTimerTest {
 
     @Test
     fun installIdIsMadeOnceAndReadBackByTheNextProcess() = runBlocking {
-        val id = AppComponents3(app).installIdProvider.getInstallId()
-        assertEquals(id, AppComponents3(app).installIdProvider.getInstallId())
+        val id = SdkHub(app).installIdProvider.getInstallId()
+        assertEquals(id, SdkHub(app).installIdProvider.getInstallId())
         assertTrue(id.matches(Regex("[0-9A-F]{8}(-[0-9A-F]{4}){3}-[0-9A-F]{12}")))
     }
 }

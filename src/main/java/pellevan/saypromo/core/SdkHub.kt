@@ -10,7 +10,7 @@ import pellevan.saypromo.SayPromoOffline
  * The SDK's one object graph, built once per process by AppServiceHolder.getInstance. Each part
  * is created on first use. The device collectors live in the ServiceLocator it holds.
  */
-class AppComponents3(val context: Context) : ServiceLocator3, AppComponents2, ComponentProvider, AppServices, Providers, Services, DeviceAbiSource {
+class SdkHub(val context: Context) : ServiceLocator3, AppComponents2, ComponentProvider, AppServices, Providers, Services, DeviceAbiSource {
     val locator = ServiceLocator(context)
 
     val dispatchers: Lazy<CoroutineDispatchers> = lazy { locator.getStorage() }
@@ -42,9 +42,9 @@ class AppComponents3(val context: Context) : ServiceLocator3, AppComponents2, Co
 
         override fun getTimer(): DeadlineTracker = timer
 
-        override fun getUrlBuilder(): AdUrlBuilder = this@AppComponents3.urlBuilder
+        override fun getUrlBuilder(): AdUrlBuilder = this@SdkHub.urlBuilder
 
-        override fun getClientState(): ClientState = this@AppComponents3.clientState
+        override fun getClientState(): ClientState = this@SdkHub.clientState
     }
 
     private val adServices = object : AdServices {
@@ -124,9 +124,9 @@ class AppComponents3(val context: Context) : ServiceLocator3, AppComponents2, Co
 
     /** What the session timer runs on and stores into. */
     val sessionHost: SessionHost = object : SessionHost {
-        override val scope: CoroutineScope get() = this@AppComponents3.scope.value
+        override val scope: CoroutineScope get() = this@SdkHub.scope.value
 
-        override val dispatchers: CoroutineDispatchers get() = this@AppComponents3.dispatchers.value
+        override val dispatchers: CoroutineDispatchers get() = this@SdkHub.dispatchers.value
 
         override val preferences: PreferencesStore get() = preferencesStore
 
@@ -143,17 +143,17 @@ class AppComponents3(val context: Context) : ServiceLocator3, AppComponents2, Co
 
         override fun getPackageContext(): PackageContext = locator.packageContext.value as PackageContext
 
-        override fun getScope(): CoroutineScope = this@AppComponents3.scope.value
+        override fun getScope(): CoroutineScope = this@SdkHub.scope.value
 
         override fun getPlaceholder(): Placeholder = getSdkInfo()
 
         override fun getHashedIdProvider(): HashedIdProvider = locator.hashedIdProvider.value as HashedIdProvider
 
-        override fun getHttpClient(): HttpClient = this@AppComponents3.httpClient
+        override fun getHttpClient(): HttpClient = this@SdkHub.httpClient
 
-        override fun getSessionTimer(): SessionTimer = this@AppComponents3.sessionTimer
+        override fun getSessionTimer(): SessionTimer = this@SdkHub.sessionTimer
 
-        override fun getInstallIdProvider(): InstallIdProvider = this@AppComponents3.installIdProvider
+        override fun getInstallIdProvider(): InstallIdProvider = this@SdkHub.installIdProvider
     }
 
     /** The network side: the clock, the speed tracker that CallTimingListener reports to, the client. */
@@ -162,7 +162,7 @@ class AppComponents3(val context: Context) : ServiceLocator3, AppComponents2, Co
 
         override fun getMarker(): SdkMarker = speedTracker
 
-        override fun getHttpClient(): HttpClient = this@AppComponents3.httpClient
+        override fun getHttpClient(): HttpClient = this@SdkHub.httpClient
     }
 
     override fun getEventTracker(): SessionInfoCollector = eventSenderHolder.value

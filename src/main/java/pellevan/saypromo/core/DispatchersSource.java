@@ -3,6 +3,6 @@ package pellevan.saypromo.core;
 /**
  * Supplies the CoroutineDispatchers that implementations run work on.
  */
-public interface TimeSource {
+public interface DispatchersSource {
     CoroutineDispatchers getDispatchers();
 }
