@@ -20,8 +20,8 @@ import pellevan.saypromo.SayPromoThrowable
  */
 internal class AdPresenter(
     state: ReadyState,
-    private val components: AppComponents2,
-) : WebEventSink, AppComponents2 by components {
+    private val components: AdContext,
+) : WebEventSink, AdContext by components {
     val scope = CoroutineScopeHolder(EmptyCoroutineContext)
     var state: AdState = state
 

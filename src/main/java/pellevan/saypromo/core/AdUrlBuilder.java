@@ -64,7 +64,7 @@ public final class AdUrlBuilder implements ComponentProvider {
     }
 
     @Override
-    public final DeviceInfo2 getDeviceInfo() {
+    public final DeviceInfoSource getDeviceInfo() {
         return this.delegate.getDeviceInfo();
     }
 

@@ -20,7 +20,7 @@ import kotlin.math.min
 
 internal class AndroidDeviceInfo (
     contextProvider: ContextProvider2
-) : DeviceInfo2 {
+) : DeviceInfoSource {
 
     private val contextProvider: ContextProvider2 = contextProvider
 

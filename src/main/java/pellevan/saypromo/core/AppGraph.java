@@ -30,7 +30,7 @@ public interface AppGraph {
 
     AudioInfoSource getAudioInfoSource();
 
-    DeviceInfo2 getDeviceInfo();
+    DeviceInfoSource getDeviceInfo();
 
     NetworkInfoProvider getNetworkInfoProvider();
 

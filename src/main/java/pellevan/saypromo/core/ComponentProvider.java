@@ -11,7 +11,7 @@ public interface ComponentProvider {
 
     TimeFormatter getTimeFormatter();
 
-    DeviceInfo2 getDeviceInfo();
+    DeviceInfoSource getDeviceInfo();
 
     PackageContext getBundleInfo();
 

@@ -44,7 +44,7 @@ class DefaultSessionInfoSource(private val hub: SdkHub) : SessionInfoSource {
     override fun readInstallerStore(): String? =
         runCatching { hub.context.packageManager.getInstallerPackageName(hub.context.packageName) }.getOrNull()
 
-    override val deviceInfo: DeviceInfo2 get() = hub.getDeviceInfo()
+    override val deviceInfo: DeviceInfoSource get() = hub.getDeviceInfo()
 
     override val hashedIdProvider: HashedIdProvider get() = hub.getHashedIdProvider()
 

@@ -294,7 +294,6 @@ public final class DisplayInfoProvider
 		} 
 		catch (Throwable e) 
 		{
-			ResultKt.createFailure(e);
 		}
 	}
 

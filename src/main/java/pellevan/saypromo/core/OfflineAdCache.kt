@@ -18,7 +18,7 @@ import pellevan.saypromo.SayPromoThrowable
 
 internal class OfflineAdCache(
     private val delegate: SdkHub,
-) : OfflineAdsStore, AppComponents2 by delegate {
+) : OfflineAdsStore, AdContext by delegate {
     val sync: SyncApi get() = syncDataSource
     val pendingIds = linkedSetOf<String>()
 

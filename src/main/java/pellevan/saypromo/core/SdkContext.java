@@ -7,7 +7,7 @@ import android.content.Context;
  */
 public interface SdkContext {
 
-    DeviceInfo2 getDeviceInfo();
+    DeviceInfoSource getDeviceInfo();
 
     Context getContext();
 

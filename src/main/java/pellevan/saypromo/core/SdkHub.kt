@@ -10,7 +10,7 @@ import pellevan.saypromo.SayPromoOffline
  * The SDK's one object graph, built once per process by AppServiceHolder.getInstance. Each part
  * is created on first use. The device collectors live in the ServiceLocator it holds.
  */
-class SdkHub(val context: Context) : ServiceLocator3, AppComponents2, ComponentProvider, AppServices, Providers, Services, DeviceAbiSource {
+class SdkHub(val context: Context) : ServiceLocator3, AdContext, ComponentProvider, AppServices, Providers, Services, DeviceAbiSource {
     val locator = ServiceLocator(context)
 
     val dispatchers: Lazy<CoroutineDispatchers> = lazy { locator.getStorage() }
@@ -60,9 +60,9 @@ class SdkHub(val context: Context) : ServiceLocator3, AppComponents2, ComponentP
     }
 
     // ServiceLocator3: what SayPromoImpl reads.
-    override fun getAdContext(): AppComponents2 = this
+    override fun getAdContext(): AdContext = this
 
-    // AppComponents2: an ad's presenter context.
+    // AdContext: an ad's presenter context.
     override fun getCreativeRepository(): CreativeRepository = repository
 
     override fun getSessionGate(): SessionGate = gate
@@ -86,7 +86,7 @@ class SdkHub(val context: Context) : ServiceLocator3, AppComponents2, ComponentP
 
     override fun getHashedIdProvider(): HashedIdProvider = locator.hashedIdProvider.value as HashedIdProvider
 
-    override fun getDeviceInfo(): DeviceInfo2 = locator.getDeviceInfo()
+    override fun getDeviceInfo(): DeviceInfoSource = locator.getDeviceInfo()
 
     override fun getSdkInfo(): Placeholder = Placeholder()
 

@@ -88,9 +88,8 @@ public final class SensorHub implements Sensors, ScopedServices {
                 // The rate is 250000 µs, or 250 ms, about four events per second. A failure is
                 // swallowed per sensor, so one failing sensor does not stop the other from
                 // registering.
-                Boolean.valueOf(sm.registerListener(this.sensorListener, sensor, 250000));
+                sm.registerListener(this.sensorListener, sensor, 250000);
             } catch (Throwable th) {
-                ResultKt.createFailure(th);
             }
         }
     }
@@ -105,7 +104,6 @@ public final class SensorHub implements Sensors, ScopedServices {
                 sm.unregisterListener(this.sensorListener);
             }
         } catch (Throwable th) {
-            ResultKt.createFailure(th);
         }
     }
 }

@@ -349,13 +349,13 @@ public final class ServiceLocator implements Initializable, CoreServices, Contex
         return (CpuInfoSource) cpuInfoSource.getValue();
     }
 
-    public static final DeviceInfo2 createDeviceInfo(ServiceLocator locator) {
+    public static final DeviceInfoSource createDeviceInfo(ServiceLocator locator) {
         return new AndroidDeviceInfo(locator);
     }
 
     @Override
-    public final DeviceInfo2 getDeviceInfo() {
-        return (DeviceInfo2) deviceInfoSource.getValue();
+    public final DeviceInfoSource getDeviceInfo() {
+        return (DeviceInfoSource) deviceInfoSource.getValue();
     }
 
     @Override

@@ -8,7 +8,7 @@ public interface ServiceLocator3
 	SessionStore getSessionStore();
 	Gateway getNetworkInfo();
 	SessionInfoCollector getEventTracker();
-	AppComponents2 getAdContext();
+	AdContext getAdContext();
 	SpeedTracker getLogger();
 	CacheStore getAdvertisingInfo();
 	CoroutineDispatchers getStorage();

@@ -30,7 +30,7 @@ interface SessionInfoSource {
     fun readInstallerStore(): String?
 
     /** The device collector (a AndroidDeviceInfo). */
-    val deviceInfo: DeviceInfo2
+    val deviceInfo: DeviceInfoSource
 
     val hashedIdProvider: HashedIdProvider
 

@@ -92,7 +92,7 @@ public final class TelemetryEncoder {
                     .setSafeRight(settings.safeRight)
                     .setPixelScale(settings.pixelScale);
             CornerRadii corners = settings.cornerRadii;
-            sb = sb.setCorners((CornersPx) CornersPx.newBuilder()
+            sb = sb.setCorners(CornersPx.newBuilder()
                     .setTopLeftPx(corners.topLeftPx)
                     .setTopRightPx(corners.topRightPx)
                     .setBottomLeftPx(corners.bottomLeftPx)
@@ -114,7 +114,7 @@ public final class TelemetryEncoder {
             }
             device = device.setScreen((ScreenSpec) sb.build());
             BatteryStatus battery = adInfo.battery;
-            device = device.setBattery((BatteryInfo) BatteryInfo.newBuilder()
+            device = device.setBattery(BatteryInfo.newBuilder()
                     .setLevel(battery.getLevel())
                     .setStatus(battery.getStatus())
                     .setLowPowerMode(battery.isLowPowerMode())
@@ -190,7 +190,7 @@ public final class TelemetryEncoder {
             if (vpnActive != null) {
                 integrityBuilder.setVpn(vpnActive);
             }
-            device = device.setIntegrity((IntegrityInfo) integrityBuilder.build());
+            device = device.setIntegrity(integrityBuilder.build());
             TimeData time = adInfo.time;
             device = device.setClock((DeviceTimeInfo) DeviceTimeInfo.newBuilder()
                     .setUptime(time.uptime)
@@ -345,7 +345,7 @@ public final class TelemetryEncoder {
             if (testCreative != null) {
                 tmp.setTestCreative(testCreative);
             }
-            ((AppInfo3) tmp.build()).writeTo(buffer.outputStream());
+            tmp.build().writeTo(buffer.outputStream());
             return buffer;
         } catch (Throwable thrown) {
             // sneakyThrow never returns normally. The throw keyword here only satisfies the

@@ -3,7 +3,7 @@ package pellevan.saypromo.core;
 /**
  * Accessors for the shared services that a component depends on.
  */
-public interface AppComponents2 {
+public interface AdContext {
     CreativeRepository getCreativeRepository();
 
     SessionGate getSessionGate();

@@ -6,7 +6,7 @@ import android.content.Context
  * What the device collector (AndroidDeviceInfo) reports: the Build values, the OS version, the screen
  * class, the locale, the store and web view packages and a few system settings.
  */
-interface DeviceInfo2 {
+interface DeviceInfoSource {
     val sdkInt: Int
     val board: String
     val brand: String
