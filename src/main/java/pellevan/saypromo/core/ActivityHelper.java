@@ -16,7 +16,7 @@ public final class ActivityHelper implements SessionOwner {
      * The flag is set before update so that update sees it. A null view is skipped, and a detached
      * view only keeps the flag.
      */
-    public static final void resumeTracking(BaseAdActivity baseAdActivity) {
+    public static final void resumePlayer(BaseAdActivity baseAdActivity) {
         BaseWebPlayerView baseWebPlayerView = baseAdActivity.webPlayerView;
         if (baseWebPlayerView != null) {
             baseWebPlayerView.paused = false;
@@ -27,9 +27,9 @@ public final class ActivityHelper implements SessionOwner {
     }
 
     /**
-     * Mirror of resumeTracking that sets paused to true.
+     * Mirror of resumePlayer that sets paused to true.
      */
-    public static final void pauseTracking(BaseAdActivity baseAdActivity) {
+    public static final void pausePlayer(BaseAdActivity baseAdActivity) {
         BaseWebPlayerView baseWebPlayerView = baseAdActivity.webPlayerView;
         if (baseWebPlayerView != null) {
             baseWebPlayerView.paused = true;
@@ -59,7 +59,7 @@ public final class ActivityHelper implements SessionOwner {
         baseAdActivity.runOnUiThread(new Runnable() {
             @Override
             public final void run() {
-                ActivityHelper.resumeTracking(baseAdActivity);
+                ActivityHelper.resumePlayer(baseAdActivity);
             }
         });
     }
@@ -69,7 +69,7 @@ public final class ActivityHelper implements SessionOwner {
         baseAdActivity.runOnUiThread(new Runnable() {
             @Override
             public final void run() {
-                ActivityHelper.pauseTracking(baseAdActivity);
+                ActivityHelper.pausePlayer(baseAdActivity);
             }
         });
     }

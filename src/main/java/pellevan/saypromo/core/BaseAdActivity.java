@@ -44,12 +44,12 @@ public class BaseAdActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        ActivityHelper.resumeTracking(this);
+        ActivityHelper.resumePlayer(this);
     }
 
     @Override
     protected void onPause() {
-        ActivityHelper.pauseTracking(this);
+        ActivityHelper.pausePlayer(this);
         super.onPause();
     }
 
